@@ -1,0 +1,883 @@
+package com.inet.csv;
+
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.sql.Types;
+
+/**
+ * An object that represents a precompiled SQL statement. <P>A 
+ * SQL statement is pre-compiled and stored in a
+ * PreparedStatement object. This object can then be used to
+ * efficiently execute this statement multiple times.
+ *
+*/
+
+public class CsvPreparedStatement extends i implements PreparedStatement {
+  private String sql; 
+  private byte kind;
+  private int paramCount;
+  private int[] paramIndexes;
+  private boolean[] paramSet;
+  private h valueSetter;
+  private p table;
+  private m updater;
+  private j query;
+  private a multi;
+  private int firstCount; // only for statement kind 2
+  private int[][] mapping; // only for statement kind 2
+  
+  /**
+   * Constructor.
+   * @param conn  the connection instance
+   * @param sql   the sql to parse and check
+   */
+  CsvPreparedStatement(c conn, String sql) throws SQLException {
+    super(conn);
+    this.sql = sql;
+    kind=for_(sql);
+    switch (kind)
+    {
+      case 1:
+        table=for__2(sql,true);
+        this.paramIndexes=table.do_;
+        if (this.paramIndexes!=null) {
+          this.paramCount=this.paramIndexes.length;
+        }
+        break;
+      case 3:
+        updater=do_(sql,true);
+        this.paramIndexes=updater.do_;
+        valueSetter=updater.new_;
+        if (this.paramIndexes!=null) {
+          this.paramCount=this.paramIndexes.length;
+        }
+        break;
+      case 6:
+        query=a(sql,true);
+        this.paramIndexes=query.new_;
+        valueSetter=query.byte_;
+        if (this.paramIndexes!=null) {
+          this.paramCount=this.paramIndexes.length;
+        }
+        break;
+      case 2:
+        // Kind 2 builds mapping so parameter k (0-based, k<firstCount) can find its holder.
+        // mapping[0][k] is the slot inside group i = mapping[1][k]. Groups with a null slot array
+        // contribute nothing. Example: byte_ = {{0,1},null,{0}} gives mapping[0]={0,1,0} and
+        // mapping[1]={0,0,2}. This assumes the slot arrays together hold exactly firstCount
+        // entries; more would overflow mapping.
+        multi=if_(sql,true);
+        firstCount=multi.if_;
+        mapping=new int[2][firstCount];
+        int pos=0;
+        for(int i=0;i<multi.byte_.length;i++) {
+          if (multi.byte_[i]!=null) {
+            for (int j=0;j<multi.byte_[i].length;j++) {
+              mapping[0][pos]=multi.byte_[i][j];
+              mapping[1][pos]=i;
+              pos++;
+            }
+          }
+        }
+        // Parameters for kind 2 are the firstCount mapped ones first, followed by those in
+        // multi.do_.
+        this.paramCount=firstCount;
+        valueSetter=multi.char_;
+        this.paramIndexes=multi.do_;
+        if (this.paramIndexes!=null) {
+          this.paramCount+=this.paramIndexes.length;
+        }
+        break;
+    }
+    // Kinds without a case (4, 5 and any other) keep paramCount 0. Every setter then fails
+    // checkIndex, and executeUpdate does not check parameters for those kinds.
+    paramSet=new boolean[paramCount];
+  }
+
+  /**
+   * Sets the designated parameter to the given input stream, 
+   * which will have the specified number of bytes.
+   * @param parameterIndex   the first parameter is 1, 
+   *                         the second is 2, ...
+   * @param x                the Java input stream that contains 
+   *                         the Unicode parameter value
+   * @param length           the number of bytes in the stream
+   * @exception SQLException if a database access error occurs
+   */
+  public void setUnicodeStream(int parameterIndex, InputStream x, int length)
+                      throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    // length is a byte count and each readChar consumes 2 bytes, so length 7 reads at most 3
+    // chars. If the stream ends early, only the characters already read are kept.
+    int len=length/2;
+    char[] buff=new char[len];
+    DataInputStream dis=new DataInputStream(x);
+    
+    int i=0;
+    try {
+      for(;i<len;i++){
+        buff[i]=dis.readChar();
+      }
+    } catch (EOFException e) {
+      // we reached the end of the stream
+      // finish here.
+    } catch (Exception e) {
+      throw new SQLException("[CsvDriver] "+e,"S1000");
+    }
+    String s=new String(buff,0,i);
+    if (kind==1){
+        setTextValue(parameterIndex,s);
+    } else {
+        setValue(parameterIndex,s,(byte)11);
+    }
+  }
+
+  /**
+   * Sets the designated parameter to the text read from the given
+   * ASCII input stream. At most length characters are read.
+   * @param parameterIndex   the first parameter is 1, 
+   *                         the second is 2, ...
+   * @param x                the java input stream which contains
+   *                         the ASCII parameter value
+   * @param length           the number of bytes in the stream
+   * @exception SQLException if a database access error occurs
+   */
+  public void setAsciiStream(int parameterIndex, 
+                             InputStream x, int length)
+                      throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    char[] buffer=new char[length];
+    int i=0;
+    try {
+      int rd;
+      // i<length is tested after read(), so when the buffer is full one extra byte is consumed
+      // from the stream and dropped. Each byte becomes one char unchanged.
+      while (((rd=x.read())!=-1)&&(i<length)) {
+        buffer[i++]=(char)rd;
+      }
+    } catch (Exception e) {
+      throw new SQLException("[CsvDriver] "+e,"S1000");
+    }
+    String s=new String(buffer,0,i);
+    if (kind==1){
+      setTextValue(parameterIndex,s);
+    } else {
+      setValue(parameterIndex,s,(byte)11);
+    }
+  }
+
+  /**
+   * Sets the designated parameter to the given 
+   * java.sql.BigDecimal value.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setBigDecimal(int parameterIndex, BigDecimal x)
+                      throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    if (kind==1){
+      this.setTextValue(parameterIndex,x.toString());
+      return;
+    }
+    this.setValue(parameterIndex,x,(byte)12);
+  }
+
+  /**
+   * Sets the designated parameter to the given input stream, 
+   * which will have the specified number of bytes.<br/>
+   * The this method is treated like the setAsciiStream method 
+   * in CsvDriver 
+   * because CSV stores the values as text.
+   * @param parameterIndex   the first parameter is 1, the 
+   *                         second is 2, ...
+   * @param x                the java input stream which contains 
+   *                         the binary parameter value
+   * @param length           the number of bytes in the stream
+   * @exception SQLException if a database access error occurs
+   * @see setAsciiStream
+   */
+  public void setBinaryStream(int parameterIndex, 
+                              InputStream x, int length)
+                         throws SQLException {
+    setAsciiStream(parameterIndex,x,length);
+  }
+
+  /**
+   * Sets the designated parameter to a Java boolean value. 
+   * The driver converts this
+   * to an integer before it sends it to the DB.
+   * @param parameterIndex   the first parameter is 1, the 
+   *                         second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setBoolean(int parameterIndex, boolean x)
+                   throws SQLException {
+    // Kind 1 writes booleans as "1" or "0". Other kinds store an Integer 1 or 0 with the numeric
+    // code 12.
+    if (kind==1){
+      this.setTextValue(parameterIndex,x?"1":"0");
+      return;
+    }
+    int i=x?1:0;
+    this.setValue(parameterIndex,new Integer(i),(byte)12);
+  }
+
+  /**
+   * Sets the designated parameter to a Java byte value. 
+   * The driver converts this
+   * to an integer before it sends it to the DB.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setByte(int parameterIndex, byte x)
+                   throws SQLException {
+    if (kind==1){
+      this.setTextValue(parameterIndex,String.valueOf(x));
+      return;
+    }
+    this.setValue(parameterIndex,new Byte(x),(byte)12);
+  }
+
+  /**
+   * Sets the designated parameter to the given Java array of bytes.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setBytes(int parameterIndex, byte x[])
+                       throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    // The bytes are decoded with the platform default charset.
+    String s=new String(x);
+    if (kind==1){
+      setTextValue(parameterIndex,s);
+    } else {
+      setValue(parameterIndex,s,(byte)11);
+    }
+  }
+
+  /**
+   * Sets the designated parameter to the given java.sql.Date value.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setDate(int parameterIndex, java.sql.Date x)
+                   throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    if (kind==1){
+      setFormattedValue(parameterIndex,x);
+      return;
+    }
+    setValue(parameterIndex,x,(byte)13);
+  }
+
+  /**
+   * Sets the designated parameter to a Java double value. 
+   * The driver converts this
+   * to a numeric value before it sends it to the DB.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setDouble(int parameterIndex, double x)
+                      throws SQLException {
+    if (kind==1){
+      this.setTextValue(parameterIndex,String.valueOf(x));
+      return;
+    }
+    this.setValue(parameterIndex,new Double(x),(byte)12);
+  }
+
+  /**
+   * Sets the designated parameter to a Java float value. The driver 
+   * converts this
+   * to a numeric value before it sends it to the DB.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setFloat(int parameterIndex, float x)
+                   throws SQLException {
+    if (kind==1){
+      this.setTextValue(parameterIndex,String.valueOf(x));
+      return;
+    }
+    this.setValue(parameterIndex,new Float(x),(byte)12);
+  }
+
+  /**
+   * Sets the designated parameter to a Java int value. The driver 
+   * converts this
+   * to an integer before it sends it to the DB.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setInt(int parameterIndex, int x)
+                 throws SQLException {
+    if (kind==1){
+      this.setTextValue(parameterIndex,String.valueOf(x));
+      return;
+    }
+    this.setValue(parameterIndex,new Integer(x),(byte)12);
+  }
+
+  /**
+   * Sets the designated parameter to a Java long value. The driver 
+   * converts this
+   * to an integer before it sends it to the DB.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+  */
+  public void setLong(int parameterIndex, long x)
+                  throws SQLException {
+    if (kind==1){
+      this.setTextValue(parameterIndex,String.valueOf(x));
+      return;
+    }
+    this.setValue(parameterIndex,new Long(x),(byte)12);
+  }
+
+  /**
+   * Sets the designated parameter to null.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param sqlType          the SQL type code defined in java.sql.Types (ignored)
+   * @exception SQLException if a database access error occurs
+  */
+  public void setNull(int parameterIndex, int sqlType) 
+                      throws SQLException {
+    // sqlType is ignored. For kind 1, a column that does not allow nulls rejects the null.
+    if (kind==1){
+      this.setTextValue(parameterIndex,null);
+      return;
+    }
+    this.setValue(parameterIndex,null,(byte)0);
+  }
+
+  /**
+   * Sets the designated parameter to an Object.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the object containing the input parameter value
+   * @exception SQLException if a database access error occurs
+  */
+  public void setObject(int parameterIndex, Object x) 
+                       throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    // For kind 1, java.util.Date and its java.sql subclasses go through column-aware formatting,
+    // and everything else goes through toString.
+    if (kind==1){
+      if (x instanceof java.util.Date) {
+        setFormattedValue(parameterIndex,x);
+        return;
+      }
+      this.setTextValue(parameterIndex,x.toString());
+      return;
+    }
+    if (x instanceof Number) {
+      this.setValue(parameterIndex,x,(byte)12);
+      return;
+    }
+    if (x instanceof java.util.Date) {
+      this.setValue(parameterIndex,x,(byte)13);
+      return;
+    }
+    this.setValue(parameterIndex,x.toString(),(byte)11);
+  }
+
+  /**
+   * Sets the designated parameter to an Object. 
+   * This method must support all the Java data types
+   * and use clear rules to convert the Object to 
+   * the internal JDBC data format.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the object containing the input parameter value
+   * @param targetSqlType    the SQL type to be send to the database.
+   * @exception SQLException if a database access error occurs
+  */
+  public void setObject(int parameterIndex, Object x, 
+                        int targetSqlType) 
+                 throws SQLException {
+    this.setObject(parameterIndex,x,targetSqlType,0);
+  }
+
+  /**
+   * Sets the designated parameter to an Object. 
+   * This method must support all the Java data types 
+   * and use clear rules to convert the Object to 
+   * the internal JDBC data format.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the object containing
+   *                         the input parameter value
+   * @param targetSqlType    the SQL type to be send to the database.
+   * @param scale            for java.sql.Types.DECIMAL or 
+   *                              java.sql.Types.NUMERIC types
+   *                         this is the number of digits 
+   *                         after the decimal point
+   * @exception SQLException if a database access error occurs
+  */
+  public void setObject(int parameterIndex,Object x,
+       int targetSqlType,int scale) 
+                 throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    // BigDecimal is rescaled before the type switch whatever targetSqlType is. HALF_DOWN rounds
+    // 2.345 at scale 2 to 2.34. A negative scale that forces rounding is turned into state S1009.
+    if (x instanceof java.math.BigDecimal) {
+      try {
+        x=((java.math.BigDecimal)x).setScale(scale,
+            java.math.BigDecimal.ROUND_HALF_DOWN);
+      } catch (Exception e) {
+        throw new SQLException("[CsvDriver] Invalid scale value",
+                               "S1009");
+      }
+    }
+
+    switch (targetSqlType){
+    // For text targets any object is stored through its string form.
+    case Types.LONGVARCHAR:
+    case Types.CHAR:    
+    case Types.VARCHAR:
+          if (kind==1){
+      this.setTextValue(parameterIndex,x.toString());
+      return;
+    }
+    this.setValue(parameterIndex,String.valueOf(x),
+           (byte)11);
+    return;
+    case Types.BIT:
+    case Types.BIGINT:
+    case Types.INTEGER:
+    case Types.DOUBLE:
+    case Types.FLOAT:
+    case Types.DECIMAL:
+    case Types.NUMERIC:
+    case Types.SMALLINT:
+    case Types.REAL:
+    case Types.TINYINT:
+      // Numeric targets accept only Number instances; strings are not parsed.
+      if (x instanceof Number) {
+        if (kind==1){
+          this.setTextValue(parameterIndex,x.toString());
+        } else {
+          this.setValue(parameterIndex,x,(byte)12);
+        }
+      } else {
+        throw new SQLException(
+          "[CsvDriver] Can't convert the parameter to target Sql type",
+          "S1009");
+      }
+      return;
+    case Types.DATE:
+    case Types.TIME:
+    case Types.TIMESTAMP:
+      if (x instanceof java.util.Date) {
+        if (kind==1){
+          setFormattedValue(parameterIndex,x);
+        } else {
+          setValue(parameterIndex,x,(byte)13);
+        }
+      } else {
+        throw new SQLException("[CsvDriver] Can't convert the parameter to target Sql type","S1009");
+      }
+      return;
+    default:
+      throw new SQLException("[CsvDriver] Invalid target sql type.",
+                             "S1009");
+    }
+  }
+
+  /**
+   * Sets the designated parameter to a Java short value. The driver 
+   * converts this
+   * to an integer before it sends it to the DB.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setShort(int parameterIndex, short x) 
+                throws SQLException {
+    if (kind==1){
+      this.setTextValue(parameterIndex,String.valueOf(x));
+      return;
+    }
+    this.setValue(parameterIndex,new Short(x),(byte)12);
+  }
+
+  /**
+  * Sets the designated parameter to a Java String value. The driver 
+  * converts this
+  * to a proper SQL type before it sends it to the DB.
+  * @param parameterIndex   the first parameter is 1, the second is 2, ...
+  * @param x                the parameter value
+  * @exception SQLException if a database access error occurs
+  */
+  public void setString(int parameterIndex, String x) 
+                 throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    if (kind==1){
+      this.setTextValue(parameterIndex,x);
+      return;
+    }
+    this.setValue(parameterIndex,x,(byte)11);
+  }
+
+  /**
+   * Sets the designated parameter to a java.sql.Timestamp value.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setTimestamp(int parameterIndex, Timestamp x)
+                       throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    if (kind==1){
+      setFormattedValue(parameterIndex,x);
+      return;
+    }
+    setValue(parameterIndex,x,(byte)13);
+  }
+
+  /**
+   * Sets the designated parameter to a java.sql.Time value.
+   * @param parameterIndex   the first parameter is 1, the second is 2, ...
+   * @param x                the parameter value
+   * @exception SQLException if a database access error occurs
+   */
+  public void setTime(int parameterIndex, Time x) 
+                 throws SQLException {
+    if (x==null) {
+      setNull(parameterIndex,Types.NULL);
+      return;
+    }
+    if (kind==1){
+      setFormattedValue(parameterIndex,x);
+      return;
+    }
+    setValue(parameterIndex,x,(byte)13);
+  }
+
+  /**
+   * A prepared SQL query is executed and its ResultSet 
+   * is returned. Statements that are not queries are executed
+   * as update and null is returned.
+   * @return a ResultSet that contains the data 
+   *         produced by the query, or null
+   * @exception SQLException if a database access error occurs
+   */
+  public ResultSet executeQuery() throws SQLException {
+    // Tracing happens only when CsvDriver.a() returns true.
+    if (CsvDriver.a()) {
+      char_.goto_.a("PreparedStatement.executeQuery("+sql+")");
+    }
+    // Anything other than kind 6 runs as an update, and its count is thrown away.
+    if (kind!=6) {
+      this.executeUpdate();
+      return null;
+    }
+    return a(query);
+  }
+
+  /**
+   * A prepared SQL statement that modifies data is executed.
+   * @return the update count, or 0 if nothing was executed
+   * @exception SQLException if a database access error occurs
+   */
+  public int executeUpdate() throws SQLException {
+    if (CsvDriver.a()) {
+      char_.goto_.a("PreparedStatement.executeUpdate("+
+                                sql+")");
+    }
+    // Read-only connections refuse every kind, including those with no parameters.
+    if (char_.l){
+      throw new SQLException(
+           "[CsvDriver] Connection in read only mode.",
+           "S1008");
+    }
+    switch (kind)
+    {
+      case 1:
+        // Every parameter must be set before running. Values stay set across executions until
+        // clearParameters is called.
+        checkAllSet();
+        return(a(table));
+      case 2:
+        checkAllSet();
+        return(a(multi));
+      case 3:
+        checkAllSet();
+        return(a(updater));
+      // Kinds 4 and 5 run from the raw SQL text and ignore any parameters.
+      case 4:
+        return(char_(sql));
+      case 5:
+        return(int_(sql));
+    }
+    return 0;
+  } 
+
+  /**
+   * A prepared SQL statement is executed. Depends on the 
+   * select or update operation
+   * the result is true or false.
+   * @return true if the statement was executed as query, 
+   *         false in all other cases
+   * @exception SQLException if a database access error occurs
+   */
+  public boolean execute() throws SQLException {
+    // Only kind 6 is treated as a query. Any other kind, including unknown ones, runs as an update
+    // and returns false.
+    if (kind==6) {
+      this.executeQuery();
+      return true;
+    }
+    this.executeUpdate();
+    return false;
+  }
+
+  /**
+   * Clear the current parameter values.
+   * @exception SQLException if a database access error occurs
+   */
+  public void clearParameters() throws SQLException {
+    // Only the set flags are reset. Stored values stay in place but must be set again before
+    // checkAllSet passes.
+    for (int i=0;i<paramCount;i++) {
+      paramSet[i]=false;
+    }
+  }
+
+  // local functions
+  private void checkIndex(int parameterIndex) throws SQLException {
+    if ((parameterIndex>=1)&&(parameterIndex<=paramCount)) {
+      return;
+    } else {
+      throw new SQLException("[CsvDriver] Parameter index '"+parameterIndex
+          +"' out of range.",
+                             "S1009");
+    }
+  }
+
+  /**
+   * Index mapping for non-text kinds: parameterIndex is 1-based and is shifted to 0-based before
+   * lookup. For kind 2 the first firstCount positions go to the container
+   * multi.goto_[mapping[1][k]] at slot mapping[0][k], and the rest go through valueSetter at
+   * paramIndexes[k-firstCount]. Example: firstCount=3, parameter 5 becomes k=4 and uses
+   * paramIndexes[1].
+   */
+  private void setValue(int parameterIndex,Object x,byte types) 
+                 throws SQLException {
+    checkIndex(parameterIndex);
+    parameterIndex--;
+    try {
+      if (kind==2) {
+        if (parameterIndex<firstCount) {
+          e container=
+            multi.goto_[mapping[1][parameterIndex]];
+          container.a(types,mapping[0][parameterIndex]);
+          // The type code is passed before the value, for the same slot. The codes used in this
+          // class are 0 for null, 11 for text, 12 for numbers and 13 for date/time.
+          container.a(x,mapping[0][parameterIndex]);
+        } else {
+          valueSetter.a(types,paramIndexes[parameterIndex-firstCount]);
+          valueSetter.a(x,paramIndexes[parameterIndex-firstCount]);
+        }
+      } else {
+        valueSetter.a(types,paramIndexes[parameterIndex]);
+        valueSetter.a(x,paramIndexes[parameterIndex]);
+      }
+    }catch(ArithmeticException e) {
+    	// An ArithmeticException from storing the value is reported as an SQLException with state
+    	// 37000. paramSet is then left unchanged, so the parameter still counts as unset.
+    	throw new SQLException("[CsvDriver] "+e.getMessage(),"37000");
+    }
+    paramSet[parameterIndex]=true;
+  }
+  
+  /**
+   * Only for kind 1, where each value is stored as text in table.for_. The parameter position is
+   * also used as the index into the column list table.a.if_, so parameter k is checked against
+   * column k. A null text leaves param null but still marks the parameter as set, and is rejected
+   * when the column does not allow nulls.
+   */
+  private void setTextValue(int parameterIndex,
+                            String text) 
+                     throws SQLException {
+    this.checkIndex(parameterIndex);
+    parameterIndex--;
+    n col=table.a.if_[parameterIndex];
+    String param=null;
+    if (text==null) {
+      if (!col.byte_) {
+        throw new SQLException("[CsvDriver] Column '"+col.a+
+                               "' can't contain null values.","S1009");
+      }
+    } else {
+      // A null result means the text does not fit the column's type or length. The message then
+      // shows the type as name(length,scale), leaving out the parts that are 0.
+      if ((param=a(text,col,table.a))
+            ==null) {
+        StringBuffer types=new StringBuffer(col.int_);
+        if (col.for_!=0) {
+          types.append('(');
+          types.append(col.for_);
+          if (col.try_!=0) {
+            types.append(',');
+            types.append(col.try_);
+          }
+          types.append(')');
+        }
+        throw new SQLException(
+                              "[CsvDriver] Parameter value '"+text+
+                              "' or parameter length does not match column '"+
+                              col.a+"' data type "+types,"S1009");
+      }
+    }
+    table.for_[paramIndexes[parameterIndex]]=param;
+    paramSet[parameterIndex]=true;
+  }
+
+  /**
+   * Kind 1 date/time values are formatted with the table's style (long_) and locale (goto_),
+   * chosen by the column's SQL type. For text columns the date-only and time-only results are
+   * discarded, so the date-time form is always what gets stored. Text columns are then wrapped in
+   * double quotes. A null value reaches formatting only when the column allows nulls.
+   */
+  private void setFormattedValue(int parameterIndex,
+                                 Object x) 
+                          throws SQLException
+  {
+    this.checkIndex(parameterIndex);
+    parameterIndex--;
+    n col=table.a.if_[parameterIndex];
+    String param=null;
+    if ((x==null)&&(!col.byte_)) {
+      throw new SQLException("[CsvDriver] Column '"+col.a+
+                                "' can't contain null values.",
+                                "S1009");
+    }
+    switch (col.do_) 
+    {
+      case Types.LONGVARCHAR:
+      case Types.CHAR:
+      case Types.VARCHAR:
+        if (x instanceof java.sql.Time) {
+          // the result of this first format call is discarded
+          java.text.DateFormat.getTimeInstance(table.a.long_,table.a.goto_).format(x);
+          param=java.text.DateFormat.getDateTimeInstance(
+             table.a.long_,table.a.long_,table.a.goto_).format(x);
+        } else if (x instanceof java.sql.Timestamp) {
+          java.text.DateFormat.getDateTimeInstance(
+             table.a.long_,table.a.long_,table.a.goto_).format(x);
+          param=java.text.DateFormat.getDateTimeInstance(table.a.long_,
+              table.a.long_,table.a.goto_).format(x);
+        } else {
+          java.text.DateFormat.getDateInstance(table.a.long_,table.a.goto_).format(x);
+          param=java.text.DateFormat.getDateTimeInstance(table.a.long_,
+                                         table.a.long_,
+                                         table.a.goto_).format(x);
+        }                   
+        break;
+       case Types.DATE:
+         param=java.text.DateFormat.getDateInstance(table.a.long_,
+        		 															table.a.goto_).format(x);
+         break;
+       case Types.TIME:
+         param=java.text.DateFormat.getTimeInstance(table.a.long_,
+                                                    table.a.goto_).format(x);
+         break;
+       case Types.TIMESTAMP:
+         param=java.text.DateFormat.getDateTimeInstance(table.a.long_,
+                                        table.a.long_,
+                                        table.a.goto_).format(x);
+         break;
+     }
+     switch (col.do_) {
+       case Types.LONGVARCHAR:
+       case Types.CHAR:
+       case Types.VARCHAR:
+       param="\""+param+"\"";
+       break;
+       case Types.NULL:
+       case Types.DATE:
+       case Types.TIME:
+       case Types.TIMESTAMP:
+        break;
+      default:
+         // Any column type other than text, date/time or NULL rejects a date/time value.
+         throw new SQLException("[CsvDriver] Can't insert into column '"+
+              col.a+"' with data type "+col.int_+" a date/time value.",
+              "S1009");
+    }
+    // The length check is made on the final text, quotes included, against col.for_. A limit of 0
+    // or less means no limit. Example: a VARCHAR(10) column rejects "Jan 5, 2001" with quotes,
+    // which is 13 characters long.
+    if ((col.for_>0)&&(param.length()>col.for_)) {
+        StringBuffer types=new StringBuffer(col.int_);
+        types.append('(');
+        types.append(col.for_);
+        if (col.try_>0) {
+          types.append(',');
+          types.append(col.try_);
+        }
+        types.append(')');
+        throw new SQLException(
+                              "[CsvDriver] Parameter value '"+param+
+                              "' or parameter length does not match column '"+
+                              col.a+"' data type "+types,"S1009");
+    }
+    table.for_[paramIndexes[parameterIndex]]=param;
+    paramSet[parameterIndex]=true;
+  }
+
+  /**
+   * The error message uses the 1-based number of the first unset parameter.
+   */
+  private void checkAllSet() throws SQLException {
+    for (int i=0;i<paramCount;i++) {
+      if (!paramSet[i]) {
+      throw new SQLException("[CsvDriver] Parameter "+(i+1)+" must be set.",
+                             "S1093");
+      }
+    }
+  }
+  
+  // END local functions
+}

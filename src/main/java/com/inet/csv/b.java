@@ -1,0 +1,1906 @@
+package com.inet.csv;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.sql.Types;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Vector;
+
+public class b implements ResultSet {
+
+	s[] j;
+	private k[] readers;
+	private char[][] rows;
+	private int rowCount;
+
+	i e; // owner: row limit and list of open result sets
+
+	int[][] k; // [0]: column index inside its table, [1]: table index
+
+	int goto_; //column count
+	boolean[] try_;
+	private int[] filterPositions;
+	private int[][] filterColumns;
+	private int[][] orderBy;
+
+	// sort keys used for null values
+	private static final String MIN_STRING = new String(new char[1]);
+	private static final String MAX_STRING = new String(new char[]{(char) -1});
+
+	private h filter;
+
+	private boolean hasRow = true;
+	private int tableCount;
+	private boolean lastWasNull;
+	private f metaData;
+	private Object[][] linkedValues;
+	private int[][] linkedHashes;
+	private int[] rowIndex;
+	private int[] linkTypes;
+	private int[] linkTables;
+	private int[][] linkColumns;
+	private boolean useLinks;
+	SQLWarning if_;
+	private boolean closed;
+
+	b( i connection, j rs ) throws SQLException {
+		e = connection;
+		j = rs.for_;
+		k = rs.do_;
+		goto_ = k[ 0 ].length;
+		filterColumns = rs.if_;
+		orderBy = rs.try_;
+		filter = rs.byte_;
+		filterPositions = rs.a;
+		tableCount = j.length;
+
+		rows = new char[ tableCount ][];
+		readers = new k[ tableCount ];
+
+		try {
+
+			if( filter != null && filterColumns == null && !filter.a() ) {
+				// the condition uses no column and is false
+				hasRow = false;
+				return;
+			}
+
+			if( tableCount > 1 && filterColumns != null ) {
+				optimize : {
+					e[] conditions = filter.int_;
+					int filterIndex = 0;
+					int positionOffset = 0;
+					// per condition: table index, -1 / -2 for a link between two tables, -5 / -6 for a constant true / false
+					int[] conditionTables = new int[ conditions.length / 2 ];
+					// per operand: table index, -1 for no column, -2 for columns of several tables
+					int[] operandTables = new int[ conditions.length ];
+					Vector[] localConditions = new Vector[ tableCount ];
+					Vector[] crossConditions = new Vector[ tableCount ];
+
+					for( int t = 0; t < tableCount; t++ ) {
+						localConditions[ t ] = new Vector( 10 );
+						crossConditions[ t ] = new Vector( 10 );
+					}
+
+					for( int cond = 0; cond < conditions.length; cond += 2 ) {
+						int leftTable = 0;
+						int rightTable = 0;
+						Vector leftColumns = new Vector( 10 );
+						Vector rightColumns = new Vector( 10 );
+
+						for( int side = 0; side < 2; side++ ) {
+							int table = -1;
+							boolean first = true;
+							boolean sameTable = true;
+							int[] positions = conditions[ cond + side ].a;
+
+							for( int p = 0; p < positions.length && ( filterIndex < filterColumns[ 0 ].length && ( filterPositions == null || filterPositions[ filterIndex ] < positionOffset + positions.length ) ); p++, filterIndex++ ) {
+								if( sameTable ) {
+									if( first ) {
+										table = filterColumns[ 1 ][ filterIndex ];
+										first = false;
+									} else {
+										sameTable = filterColumns[ 1 ][ filterIndex ] == table;
+									}
+								}
+
+								if( side == 0 ) {
+									leftColumns.addElement( new Integer( filterColumns[ 0 ][ filterIndex ] ) );
+									leftColumns.addElement( filterPositions == null ? new Integer( p ) : new Integer( filterPositions[ filterIndex ] - positionOffset ) );
+								} else {
+									rightColumns.addElement( new Integer( filterColumns[ 0 ][ filterIndex ] ) );
+									rightColumns.addElement( filterPositions == null ? new Integer( p ) : new Integer( filterPositions[ filterIndex ] - positionOffset ) );
+								}
+							}
+
+							positionOffset += positions.length;
+
+							if( side == 0 ) {
+								operandTables[ cond ] = leftTable = ( table == -1 ) ? -1 : ( sameTable ? table : -2 );
+							} else {
+								operandTables[ cond + 1 ] = rightTable = ( table == -1 ) ? -1 : ( sameTable ? table : -2 );
+							}
+						}
+
+						if( leftTable == -2 || rightTable == -2 ) {
+							break optimize;
+						}
+						if( leftTable == -1 && rightTable == -1 ) {
+							boolean result = filter.a( cond / 2 );
+							boolean hasOr = false;
+							boolean hasAnd = false;
+
+							for( int c = 0; c < conditionTables.length - 1; c++ ) {
+								if( !hasOr ) {
+									hasOr = filter.for_[ c ] == 1;
+								}
+
+								if( !hasAnd ) {
+									hasAnd = filter.for_[ c ] == 0;
+								}
+							}
+
+							if( hasOr && hasAnd ) {
+								break optimize;
+							}
+							if( hasOr && result ) {
+								filterColumns = null;
+								break optimize;
+							}
+							if( hasAnd && !result ) {
+								hasRow = false;
+								return;
+							}
+							conditionTables[ cond / 2 ] = result ? -5 : -6;
+						} else if( leftTable != -1 && rightTable != -1 && leftTable != rightTable ) {
+							if( filter.null_[ cond / 2 ] == 3 ) {
+								conditionTables[ cond / 2 ] = -1;
+							} else {
+								if( filter.null_[ cond / 2 ] != 4 ) {
+									break optimize;
+								}
+								conditionTables[ cond / 2 ] = -2;
+							}
+							crossConditions[ leftTable ].addElement( new Integer( cond ) );
+							crossConditions[ leftTable ].addElement( leftColumns );
+							crossConditions[ rightTable ].addElement( new Integer( cond + 1 ) );
+							crossConditions[ rightTable ].addElement( rightColumns );
+						} else {
+							int table = leftTable != -1 ? leftTable : rightTable;
+							localConditions[ table ].addElement( new Integer( cond ) );
+							localConditions[ table ].addElement( leftColumns );
+							localConditions[ table ].addElement( rightColumns );
+							conditionTables[ cond / 2 ] = table;
+						}
+					}
+
+					for( int c = 0; c < conditionTables.length - 1; c++ ) {
+						if( conditionTables[ c ] >= 0 ) {
+							if( filter.for_[ c ] == 1 && conditionTables[ c ] != conditionTables[ c + 1 ] && conditionTables[ c ] != -5 && conditionTables[ c ] != -6 ) {
+								break optimize;
+							}
+						} else if( conditionTables[ c ] == -1 || conditionTables[ c ] == -2 ) {
+							int level = filter.e[ c ];
+							for( int other = 0; other < conditionTables.length; other++ ) {
+								if( filter.e[ other ] <= level && ( other != 0 && filter.for_[ other - 1 ] == 1 && conditionTables[ other ] != -5 && conditionTables[ other ] != -6 || other + 1 < conditionTables.length && filter.for_[ other ] == 1 && conditionTables[ other + 1 ] != -5 && conditionTables[ other + 1 ] != -6 ) ) {
+									break optimize;
+								}
+							}
+						}
+					}
+
+					// Here we have some hope to optimize the source table
+					Vector linkTypeList = new Vector( 10 );
+					Vector linkKeys = new Vector( 10 );
+					Vector linkTableList = new Vector( 10 );
+					Vector linkColumnList = new Vector( 10 );
+					int[][][] crossIndex = new int[ 3 ][ tableCount ][];
+					int[] crossCount = new int[ tableCount ];
+					int[] hashCount = new int[ tableCount ];
+					int[][] slotCount = new int[ 2 ][ tableCount ];
+
+					for( int t = 0; t < tableCount; t++ ) {
+						int size = crossConditions[ t ].size() / 2;
+						crossIndex[ 0 ][ t ] = new int[ size ];
+						crossIndex[ 1 ][ t ] = new int[ size ];
+						crossIndex[ 2 ][ t ] = new int[ size ];
+					}
+
+					int dataIndex = 0;
+					int hashIndex = 0;
+
+					for( int cond = 0; cond < conditionTables.length; cond++ ) {
+						int leftTable = operandTables[ cond * 2 ];
+						int rightTable = operandTables[ cond * 2 + 1 ];
+
+						if( conditionTables[ cond ] == -1 ) {
+
+							// the Tables depends on same data rows
+							Integer key = new Integer( leftTable + rightTable );
+							int index = linkKeys.indexOf( key );
+
+							if( index == -1 ) {
+								linkKeys.addElement( key );
+								linkTypeList.addElement( new Integer( -1 ) );
+								linkTableList.addElement( new Integer( leftTable ) );
+								linkTableList.addElement( new Integer( rightTable ) );
+
+								Vector leftData = new Vector();
+								leftData.addElement( new Integer( dataIndex ) );
+								Vector rightData = new Vector();
+								rightData.addElement( new Integer( dataIndex + 1 ) );
+								linkColumnList.addElement( leftData );
+								linkColumnList.addElement( rightData );
+
+								crossIndex[ 0 ][ leftTable ][ crossCount[ leftTable ] ] = hashCount[ leftTable ]++; // table index
+								crossIndex[ 1 ][ leftTable ][ crossCount[ leftTable ] ] = hashIndex++; // index in linkedHashes
+								crossIndex[ 2 ][ leftTable ][ crossCount[ leftTable ]++ ] = dataIndex; // link to data row
+
+								crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = hashCount[ rightTable ]++; // table index
+								crossIndex[ 1 ][ rightTable ][ crossCount[ rightTable ] ] = hashIndex++; // index in linkedHashes
+								crossIndex[ 2 ][ rightTable ][ crossCount[ rightTable ]++ ] = dataIndex + 1; // link to data row
+
+								slotCount[ 0 ][ leftTable ]++;
+								slotCount[ 0 ][ rightTable ]++;
+								slotCount[ 1 ][ leftTable ]++;
+								slotCount[ 1 ][ rightTable ]++;
+
+							} else {
+								( ( Vector ) linkColumnList.elementAt( index * 2 ) ).addElement( new Integer( dataIndex ) );
+								( ( Vector ) linkColumnList.elementAt( index * 2 + 1 ) ).addElement( new Integer( dataIndex + 1 ) );
+
+								crossIndex[ 0 ][ leftTable ][ crossCount[ leftTable ] ] = index * 2; // table index
+								crossIndex[ 1 ][ leftTable ][ crossCount[ leftTable ] ] = -1; // index in linkedHashes
+								crossIndex[ 2 ][ leftTable ][ crossCount[ leftTable ]++ ] = dataIndex; // link to data row
+
+								crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = index * 2; // table index
+								crossIndex[ 1 ][ rightTable ][ crossCount[ rightTable ] ] = -1; // index in linkedHashes
+								crossIndex[ 2 ][ rightTable ][ crossCount[ rightTable ]++ ] = dataIndex + 1; // link to data row
+
+								slotCount[ 1 ][ leftTable ]++;
+								slotCount[ 1 ][ rightTable ]++;
+							}
+
+							dataIndex += 2;
+						} else if( conditionTables[ cond ] == -2 ) {
+							Integer key = new Integer( -( leftTable + rightTable ) );
+							int index = linkKeys.indexOf( key );
+
+							if( index == -1 ) {
+								linkKeys.addElement( key );
+								linkTypeList.addElement( new Integer( -2 ) );
+								linkTableList.addElement( new Integer( leftTable ) );
+								linkTableList.addElement( new Integer( rightTable ) );
+
+								linkColumnList.addElement( null );
+								linkColumnList.addElement( null );
+
+								crossIndex[ 0 ][ leftTable ][ crossCount[ leftTable ] ] = hashCount[ leftTable ]++;
+								crossIndex[ 1 ][ leftTable ][ crossCount[ leftTable ] ] = hashIndex++;
+								crossIndex[ 2 ][ leftTable ][ crossCount[ leftTable ]++ ] = -1;
+
+								crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = hashCount[ rightTable ]++;
+								crossIndex[ 1 ][ rightTable ][ crossCount[ rightTable ] ] = hashIndex++;
+								crossIndex[ 2 ][ rightTable ][ crossCount[ rightTable ]++ ] = -1;
+
+								slotCount[ 0 ][ leftTable ]++;
+								slotCount[ 0 ][ rightTable ]++;
+							} else {
+								crossIndex[ 0 ][ rightTable ][ crossCount[ leftTable ] ] = -1;
+								crossIndex[ 1 ][ leftTable ][ crossCount[ leftTable ] ] = index * 2;
+								crossIndex[ 2 ][ leftTable ][ crossCount[ leftTable ]++ ] = -1;
+
+								crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = -1;
+								crossIndex[ 1 ][ rightTable ][ crossCount[ rightTable ] ] = index * 2 + 1;
+								crossIndex[ 2 ][ rightTable ][ crossCount[ rightTable ]++ ] = -1;
+							}
+						}
+					}
+
+					if( useLinks = linkTypeList.size() > 0 ) {
+						linkTypes = new int[ linkTypeList.size() ];
+						linkTables = new int[ linkTypes.length * 2 ];
+						linkColumns = new int[ linkTypes.length * 2 ][];
+						int dataCount = 0;
+
+						for( int link = 0; link < linkTypes.length; link++ ) {
+							linkTypes[ link ] = ( ( Integer ) linkTypeList.elementAt( link ) ).intValue();
+							linkTables[ link * 2 ] = ( ( Integer ) linkTableList.elementAt( link * 2 ) ).intValue();
+							linkTables[ link * 2 + 1 ] = ( ( Integer ) linkTableList.elementAt( link * 2 + 1 ) ).intValue();
+
+							if( linkTypes[ link ] == -1 ) {
+								for( int side = 0; side < 2; side++ ) {
+									Vector columns = ( Vector ) linkColumnList.elementAt( link * 2 + side );
+									int[] columnArray = new int[ columns.size() ];
+									for( int c = 0; c < columns.size(); c++ ) {
+										columnArray[ c ] = ( ( Integer ) columns.elementAt( c ) ).intValue();
+										dataCount++;
+									}
+									linkColumns[ link * 2 + side ] = columnArray;
+								}
+							}
+						}
+
+						linkedHashes = new int[ linkTables.length ][];
+						linkedValues = new Object[ dataCount ][];
+					}
+
+					for( int t = 0; t < tableCount; t++ ) {
+						readers[ t ] = new k( this, j[ t ], false );
+					}
+
+					// read all matching rows of each table into memory
+					Vector sortValues = null;
+					int sortTable = -1;
+
+					if( orderBy != null ) {
+						sortTable = orderBy[ 1 ][ 0 ];
+						sortValues = new Vector();
+					}
+
+					for( int t = 0; t < tableCount; t++ ) {
+						Vector tableConditions = localConditions[ t ];
+						int localSize = tableConditions.size();
+						Vector linkConditions = crossConditions[ t ];
+						int linkSize = linkConditions.size();
+						Vector[] linkResults = new Vector[ linkSize / 2 ];
+
+						for( int c = 0; c < linkSize / 2; c++ ) {
+							linkResults[ c ] = new Vector();
+						}
+
+						Object[] conditionValues = new Object[ linkSize / 2 ];
+						int[][] hashes = null;
+						Object[][] values = null;
+						int count = 0;
+
+						rowLoop : while( readRow( t ) ) {
+							boolean matches = true;
+
+							for( int n = 0; n < localSize; n += 3 ) {
+								int condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
+
+								for( int side = 0; side < 2; side++ ) {
+									e operand = conditions[ condition + side ];
+									Vector columns = ( Vector ) tableConditions.elementAt( n + 1 + side );
+
+									for( int c = 0; c < columns.size(); c += 2 ) {
+										operand.a( getColumnValue( ( ( Integer ) columns.elementAt( c ) ).intValue(), t ), ( ( Integer ) columns.elementAt( c + 1 ) ).intValue() );
+									}
+								}
+
+								matches = filter.a( condition / 2 );
+
+								// skip conditions whose result can no longer change the outcome
+								while( n < localSize - 4 && ( matches && filter.for_[ condition / 2 ] == 1 || !matches && filter.for_[ condition / 2 ] == 0 ) ) {
+									int level = filter.e[ condition / 2 ];
+									n += 3;
+									condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
+									while( n < localSize - 4 && filter.e[ condition / 2 ] > level ) {
+										n += 3;
+										condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
+									}
+								}
+							}
+
+							if( matches ) {
+								for( int c = 0; c < linkSize; c += 2 ) {
+									e operand = conditions[ ( ( Integer ) linkConditions.elementAt( c ) ).intValue() ];
+									Vector columns = ( Vector ) linkConditions.elementAt( c + 1 );
+
+									for( int col = 0; col < columns.size(); col += 2 ) {
+										operand.a( getColumnValue( ( ( Integer ) columns.elementAt( col ) ).intValue(), t ), ( ( Integer ) columns.elementAt( col + 1 ) ).intValue() );
+									}
+
+									Object value = operand.do_();
+									if( value == null ) {
+										continue rowLoop;
+									}
+									conditionValues[ c / 2 ] = value;
+								}
+
+								for( int c = 0; c < linkSize / 2; c++ ) {
+									linkResults[ c ].addElement( conditionValues[ c ] );
+								}
+
+								readers[ t ].case_.addElement( rows[ t ] );
+
+								if( sortTable == t ) {
+									sortValues.addElement( getColumnValue( orderBy[ 0 ][ 0 ], t ) );
+								}
+
+								count++;
+							}
+						}
+
+						// no row of this table matches
+						if( useLinks && count == 0 ) {
+							hasRow = false;
+							return;
+						}
+
+						if( linkSize != 0 ) {
+							hashes = new int[ slotCount[ 0 ][ t ] ][ count ];
+							values = new Object[ slotCount[ 1 ][ t ] ][ count ];
+							linkSize /= 2;
+
+							for( int row = 0; row < count; row++ ) {
+								int valueIndex = 0;
+
+								for( int c = 0; c < linkSize; c++ ) {
+									hashes[ crossIndex[ 0 ][ t ][ c ] ][ row ] += linkResults[ c ].elementAt( row ).hashCode();
+
+									// values are only kept for equality links
+									if( crossIndex[ 2 ][ t ][ c ] != -1 ) {
+										values[ valueIndex++ ][ row ] = linkResults[ c ].elementAt( row );
+									}
+								}
+							}
+						}
+
+						if( sortTable == t ) {
+							boolean descending = rs.int_[ 0 ];
+
+							switch( j[ t ].if_[ orderBy[ 0 ][ 0 ] - 1 ].do_ ) {
+								case Types.BIT :
+								case Types.TINYINT :
+								case Types.BIGINT :
+								case Types.INTEGER :
+								case Types.SMALLINT :
+								case Types.FLOAT :
+								case Types.REAL :
+								case Types.DOUBLE :
+								case Types.DATE :
+								case Types.TIME :
+								case Types.TIMESTAMP : {
+									double[] keys = new double[ count ];
+
+									for( int row = 0; row < count; row++ ) {
+										Double value = ( Double ) sortValues.elementAt( row );
+										keys[ row ] = ( value == null ) ? ( descending ? -Double.MAX_VALUE : Double.MAX_VALUE ) : value.doubleValue();
+									}
+
+									if( descending ) {
+										sortDescending( keys, 0, count, readers[ t ].case_, hashes, values );
+									} else {
+										sortAscending( keys, 0, count, readers[ t ].case_, hashes, values );
+									}
+									break;
+								}
+								case Types.LONGVARCHAR :
+								case Types.CHAR :
+								case Types.VARCHAR : {
+									String[] keys = new String[ count ];
+
+									for( int row = 0; row < count; row++ ) {
+										String value = ( String ) sortValues.elementAt( row );
+										keys[ row ] = ( value == null ) ? ( descending ? MIN_STRING : MAX_STRING ) : value;
+									}
+									if( descending ) {
+										sortDescending( keys, 0, count, readers[ t ].case_, hashes, values );
+									} else {
+										sortAscending( keys, 0, count, readers[ t ].case_, hashes, values );
+									}
+									break;
+								}
+								default :
+									break;
+							}
+						}
+
+						// store the per-table arrays in their reordered form
+						int hashSlot = 0;
+						int valueSlot = 0;
+						for( int c = 0; c < linkSize; c++ ) {
+							if( crossIndex[ 1 ][ t ][ c ] != -1 ) {
+								linkedHashes[ crossIndex[ 1 ][ t ][ c ] ] = hashes[ hashSlot++ ];
+							}
+
+							if( crossIndex[ 2 ][ t ][ c ] != -1 ) {
+								linkedValues[ crossIndex[ 2 ][ t ][ c ] ] = values[ valueSlot++ ];
+							}
+						}
+					}
+
+					if( useLinks ) {
+						rowIndex = new int[ tableCount ];
+						rowIndex[ tableCount - 1 ] = -1;
+
+						for( int t = 0; t < tableCount - 1; t++ ) {
+							if( readers[ t ].case_.size() == 0 ) {
+								hasRow = false;
+								return;
+							}
+							rows[ t ] = readers[ t ].a( 0 );
+						}
+						return;
+					}
+
+					for( int t = 0; t < tableCount - 1; t++ ) {
+						readers[ t ].if_();
+						rows[ t ] = readers[ t ].for_();
+					}
+					readers[ tableCount - 1 ].if_();
+
+					return;
+				}
+			}
+
+			// ORDER BY: read the sort column of all rows and sort them
+			if( orderBy != null ) {
+				int sortTable = orderBy[ 1 ][ 0 ];
+
+				for( int t = 0; t < tableCount; t++ ) {
+					readers[ t ] = new k( this, j[ t ], t != 0 || sortTable == 0 );
+				}
+
+				for( int t = 0; t < tableCount; t++ ) {
+					if( t == tableCount - 1 && sortTable != t ) {
+						continue;
+					} else {
+						rows[ t ] = readers[ t ].for_();
+
+						if( rows[ t ] == null ) {
+							hasRow = false;
+							return;
+						}
+					}
+				}
+
+				int sortColumn = orderBy[ 0 ][ 0 ];
+				Vector sortValues = new Vector();
+
+				do {
+					sortValues.addElement( getColumnValue( sortColumn, sortTable ) );
+				} while( readRow( sortTable ) );
+
+				int size = sortValues.size();
+				int type = j[ sortTable ].if_[ orderBy[ 0 ][ 0 ] - 1 ].do_;
+				boolean descending = rs.int_[ 0 ];
+
+				switch( type ) {
+					case Types.BIT :
+					case Types.TINYINT :
+					case Types.BIGINT :
+					case Types.INTEGER :
+					case Types.SMALLINT :
+					case Types.FLOAT :
+					case Types.REAL :
+					case Types.DOUBLE : {
+						double[] keys = new double[ size ];
+						//convert Double into double
+						for( int row = 0; row < size; row++ ) {
+							Double value = ( Double ) sortValues.elementAt( row );
+							keys[ row ] = ( value == null ) ? ( descending ? -Double.MAX_VALUE : Double.MAX_VALUE ) : value.doubleValue();
+						}
+						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].case_;
+
+						if( descending ) {
+							sortDescending( keys, 0, size, sortRows, null, null );
+						} else {
+							sortAscending( keys, 0, size, sortRows, null, null );
+						}
+						break;
+					}
+					case Types.DATE :
+					case Types.TIME :
+					case Types.TIMESTAMP : {
+						double[] keys = new double[ size ];
+						// dates are already converted to their time in milliseconds
+						for( int row = 0; row < size; row++ ) {
+							Double value = ( Double ) sortValues.elementAt( row );
+							keys[ row ] = ( value == null ) ? ( descending ? -Double.MAX_VALUE : Double.MAX_VALUE ) : value.doubleValue();
+						}
+						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].case_;
+						if( descending ) {
+							sortDescending( keys, 0, size, sortRows, null, null );
+						} else {
+							sortAscending( keys, 0, size, sortRows, null, null );
+						}
+						break;
+					}
+					case Types.LONGVARCHAR :
+					case Types.CHAR :
+					case Types.VARCHAR : {
+						String[] keys = new String[ size ];
+						for( int row = 0; row < size; row++ ) {
+							String value = ( String ) sortValues.elementAt( row );
+							keys[ row ] = ( value == null ) ? ( descending ? MIN_STRING : MAX_STRING ) : value;
+						}
+						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].case_;
+
+						if( descending ) {
+							sortDescending( keys, 0, size, sortRows, null, null );
+						} else {
+							sortAscending( keys, 0, size, sortRows, null, null );
+						}
+						break;
+					}
+					default :
+						break;
+				}
+
+				readers[ sortTable ].if_();
+				if( sortTable != tableCount - 1 ) {
+					rows[ sortTable ] = readers[ sortTable ].for_();
+				}
+				return;
+			}
+
+			// position all but the last table on their first row
+			for( int t = 0; t < tableCount; t++ ) {
+				readers[ t ] = new k( this, j[ t ], t != 0 );
+			}
+
+			for( int t = 0; t < tableCount - 1; t++ ) {
+				rows[ t ] = readers[ t ].for_();
+
+				if( rows[ t ] == null ) {
+					hasRow = false;
+					return;
+				}
+			}
+		} catch( Exception exception1 ) {
+			throw new SQLException( "[CsvDriver] An error occurred while query executing: " + exception1, "S1000" );
+		}
+	}
+
+	/** Reports whether the last column read had a value of SQL NULL. */
+	public boolean wasNull() throws SQLException {
+		return lastWasNull;
+	}
+
+	/**
+	 * Moves the cursor down one row from its current position. A ResultSet cursor is initially positioned before the first row; the first call to the method next makes the first row the current row; the second call makes the second row the current row, and so on.
+	 * 
+	 * @return true if the new current row is valid; false if there are no more rows or the row limit is reached
+	 */
+	public boolean next() throws SQLException {
+		if( closed ) {
+			throw new SQLException( "[CsvDriver] ResultSet is closed.", "24000" );
+		}
+		if( !hasRow ) {
+			return false;
+		} else if( e.n != 0 && rowCount >= e.n ) {
+			return false;
+		} else {
+			rowCount++;
+		}
+
+		return hasRow = ( tableCount == 1 ) ? readNextSingle() : readNextJoined();
+	}
+
+	private boolean readNextSingle() throws SQLException {
+		boolean skip = false;
+		try {
+			do {
+				rows[ 0 ] = readers[ 0 ].for_();
+				if( rows[ 0 ] == null ) {
+					return false;
+				}
+				if( filterColumns != null ) {
+					for( int n = 0; n < filterColumns[ 0 ].length; n++ ) {
+						Object value = getColumnValue( filterColumns[ 0 ][ n ], 0 );
+						if( filterPositions != null ) {
+							filter.a( value, filterPositions[ n ] );
+						} else {
+							filter.a( value, n );
+						}
+					}
+					skip = !filter.a();
+				}
+			} while( skip );
+			return true;
+		} catch( IOException ioexception1 ) {
+			throw new SQLException( "[CsvDriver] An error occurred while SQL statement executing. " + ioexception1, "S1000" );
+		}
+	}
+
+	private boolean readNextJoined() throws SQLException {
+		int table = tableCount - 1;
+		try {
+			if( useLinks ) {
+				boolean[] changed = new boolean[ tableCount ];
+				boolean matches;
+
+				do {
+					matches = false;
+					changed[ table ] = true;
+
+					if( ++rowIndex[ table ] < readers[ table ].case_.size() ) {
+						// Here we use the knowlegde about same data rows
+						links : for( int link = 0; link < linkTypes.length; link++ ) {
+							switch( linkTypes[ link ] ) {
+								case -2 :
+									if( linkedHashes[ link * 2 ][ rowIndex[ linkTables[ link * 2 ] ] ] != linkedHashes[ link * 2 + 1 ][ rowIndex[ linkTables[ link * 2 + 1 ] ] ] ) {
+										matches = true;
+										break;
+									}
+									matches = false;
+									break links;
+								case -1 :
+									if( linkedHashes[ link * 2 ][ rowIndex[ linkTables[ link * 2 ] ] ] == linkedHashes[ link * 2 + 1 ][ rowIndex[ linkTables[ link * 2 + 1 ] ] ] ) {
+										for( int c = 0; c < linkColumns[ link * 2 ].length; c++ ) {
+											if( !linkedValues[ linkColumns[ link * 2 ][ c ] ][ rowIndex[ linkTables[ link * 2 ] ] ].equals( linkedValues[ linkColumns[ link * 2 + 1 ][ c ] ][ rowIndex[ linkTables[ link * 2 + 1 ] ] ] ) ) {
+												matches = false;
+												break links;
+											}
+										}
+										matches = true;
+										break;
+									}
+									matches = false;
+									break links;
+								default :
+									break;
+							}
+						}
+						table = tableCount - 1;
+					} else {
+						if( table == 0 ) {
+							return false;
+						}
+						rowIndex[ table ] = 0;
+						table--;
+					}
+				} while( !matches );
+
+				for( int t = 0; t < tableCount; t++ ) {
+					if( changed[ t ] ) {
+						rows[ t ] = readers[ t ].a( rowIndex[ t ] );
+					}
+				}
+				return true;
+			}
+			do {
+				for( int t = tableCount - 1; ( rows[ t ] = readers[ t ].for_() ) == null; t-- ) {
+					if( t == 0 ) {
+						return false;
+					}
+					readers[ t ].if_();
+					rows[ t ] = readers[ t ].for_();
+					if( rows[ t ] == null ) {
+						return false;
+					}
+				}
+
+				if( filterColumns == null ) {
+					return true;
+				}
+				for( int n = 0; n < filterColumns[ 0 ].length; n++ ) {
+					Object value = getColumnValue( filterColumns[ 0 ][ n ], filterColumns[ 1 ][ n ] );
+					if( filterPositions != null ) {
+						filter.a( value, filterPositions[ n ] );
+					} else {
+						filter.a( value, n );
+					}
+				}
+			} while( !filter.a() );
+			return true;
+		} catch( Exception exception1 ) {
+			throw new SQLException( "[CsvDriver] An error occurred while query executing. " + exception1, "S1000" );
+		}
+	}
+
+	private boolean readRow( int table ) throws IOException {
+		return ( rows[ table ] = readers[ table ].for_() ) != null;
+	}
+
+	/** The first warning reported by calls on this object becomes the reference obtained by this method. Subsequent warnings reported on this object are chained to the previous warning. */
+	public SQLWarning getWarnings() throws SQLException {
+		return if_;
+	}
+
+	/**
+	 * <p>
+	 * Returns the value of the column as a stream of two bytes (high byte first) per character.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value. If the value is SQL NULL, the result is null.
+	 */
+
+	public InputStream getUnicodeStream( String s ) throws SQLException {
+		return getUnicodeStream( findColumn( s ) );
+	}
+
+	/**
+	 * <p>
+	 * Returns the value of the column as a stream of two bytes (high byte first) per character.
+	 * 
+	 * @param i is the index (1-based) of the column to retrieve
+	 * @return the column is returned as a stream of Unicode characters. if a null value is returned, the result is null.
+	 */
+	public InputStream getUnicodeStream( int i ) throws SQLException {
+		String str = getString( i );
+		if( str == null ) {
+			return null;
+		}
+		int n = str.length();
+		byte[] buff = new byte[ n * 2 ];
+		for( int pos = 0; pos < n; pos++ ) {
+			char c = str.charAt( pos );
+			buff[ 2 * pos ] = ( byte ) ( c >> 8 );
+			buff[ 2 * pos + 1 ] = ( byte ) c;
+		}
+		return new ByteArrayInputStream( buff );
+	}
+
+	/**
+	 * <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a java.sql.Timestamp object.
+	 * 
+	 * @param i is the column to retrieve
+	 * @return the column value a Timestamp object; if the value is SQL NULL, the value returned is null.
+	 */
+	public Timestamp getTimestamp( int i ) throws SQLException {
+		String str = getString( i );
+		if( str == null ) {
+			return null;
+		}
+		Date date = e.a( str, j[ k[ 1 ][ i - 1 ] ].goto_, j[ k[ 1 ][ i - 1 ] ].long_ );
+		if( date == null ) {
+			int table = k[ 1 ][ i - 1 ];
+			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ table ].d + " line: " + readers[ table ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + j[ table ].goto_ + "', style '" + styleName( j[ table ].long_ ) + "'.", "S1004" ) );
+			return null;
+		} else if( date instanceof Timestamp ) {
+			return ( Timestamp ) date;
+		} else {
+			return new Timestamp( date.getTime() );
+		}
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a java.sql.Timestamp object.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value a Timestamp object; if the value is SQL NULL, the value returned is null.
+	 */
+	public Timestamp getTimestamp( String s ) throws SQLException {
+		return getTimestamp( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a java.sql.Time object.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value a Time object; if the value is SQL NULL, the value returned is null.
+	 */
+	public Time getTime( String s ) throws SQLException {
+		return getTime( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a java.sql.Time object.
+	 * 
+	 * @param i is the column to retrieve
+	 * @return the column value a Time object; if the value is SQL NULL, the value returned is null.
+	 */
+	public Time getTime( int i ) throws SQLException {
+		String str = getString( i );
+		if( str == null ) {
+			return null;
+		}
+		Date date = e.a( str, j[ k[ 1 ][ i - 1 ] ].goto_, j[ k[ 1 ][ i - 1 ] ].long_ );
+		if( date == null ) {
+			int table = k[ 1 ][ i - 1 ];
+			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ table ].d + " line: " + readers[ table ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + j[ table ].goto_ + "', style '" + styleName( j[ table ].long_ ) + "'.", "S1004" ) );
+			return null;
+		} else if( date instanceof Time ) {
+			return ( Time ) date;
+		} else {
+			return new Time( date.getTime() );
+		}
+	}
+
+	/**
+	 * <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a String in the Java programming language.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is null.
+	 */
+	public String getString( String s ) throws SQLException {
+		return getString( findColumn( s ) );
+	}
+
+	/** Return value of column. Leading and trailing quotes are removed and doubled quotes inside are reduced to one. Leading and trailing blanks (spaces not enclosed in quotes) are removed.
+	 * 
+	 * @param c_i_pos position (1-based) of the column inside its table
+	 * @param table index of the table
+	 */
+	private String getColumnString( int c_i_pos, int table ) throws SQLException {
+		try {
+			lastWasNull = false;
+			c_i_pos--;
+			if( !hasRow ) {
+				throw new SQLException( "[CsvDriver] There is no current row.", "S1109" );
+			}
+			char[] row = rows[ table ];
+			if( row == null ) {
+				throw new SQLException( "[CsvDriver] There is no current row.", "S1109" );
+			}
+
+			s s2 = j[ table ];
+			char[] buff;
+			int startPos;
+			int endPos;
+
+			if( s2.c == '\u0001' ) { // fixed width: columns end at the given positions
+				buff = readers[ table ].a( row );
+				int bufLen = buff.length;
+
+				int[] pos_events = s2.else_;
+				startPos = ( c_i_pos == 0 ) ? 0 : pos_events[ c_i_pos - 1 ];
+				if( startPos > bufLen ) {
+					lastWasNull = true;
+					return null;
+				}
+				endPos = pos_events[ c_i_pos ];
+				if( endPos > bufLen ) {
+					// line is shorter than the column
+					endPos = bufLen;
+				}
+			} else { // delimited values
+				if( c_i_pos >= ( row.length - 2 ) ) {
+					lastWasNull = true;
+					return null;
+				}
+
+				buff = readers[ table ].a( row, c_i_pos );
+				startPos = 0;
+				endPos = buff.length;
+			}
+
+			// trim leading whitespace
+			while( ( startPos < endPos ) && isWhitespace( buff[ startPos ] ) ) {
+				startPos++;
+			}
+
+			if( startPos >= endPos ) {
+				lastWasNull = true;
+				return null;
+			}
+
+			// trim trailing whitespace
+			while( isWhitespace( buff[ --endPos ] ) )
+				;
+
+			// check for string handling
+			if( ( ( buff[ startPos ] == '\"' ) && ( buff[ endPos ] == '\"' ) ) || ( ( buff[ startPos ] == '\'' ) && ( buff[ endPos ] == '\'' ) ) ) {
+				StringBuffer targetBufCr = new StringBuffer();
+				int currentPos = startPos + 1;
+				int quoteDelimCr = currentPos;
+				char quoteChar = '\"';
+				if( buff[ startPos ] == '\'' ) {
+					quoteChar = '\'';
+				}
+
+				while( currentPos < endPos ) {
+					if( buff[ currentPos ] == quoteChar ) {
+						// append the string as found
+						targetBufCr.append( buff, quoteDelimCr, currentPos - quoteDelimCr + 1 );
+						if( ( currentPos + 1 < endPos ) && ( buff[ currentPos + 1 ] == quoteChar ) ) {
+
+							// pointing to the second delimiter, so advance once,
+							// ++ in for
+							currentPos++;
+						}
+						quoteDelimCr = currentPos + 1;
+					}
+					currentPos++;
+				}
+				targetBufCr.append( buff, quoteDelimCr, currentPos - quoteDelimCr );
+				return targetBufCr.toString();
+			}
+			return new String( buff, startPos, endPos - startPos + 1 );
+		} catch( Exception e1 ) {
+			throw CsvDriver.a( e1 );
+		}
+	}
+
+	/**
+	 * <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a String in the Java programming language.
+	 * 
+	 * @param i is the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is null.
+	 */
+	public String getString( int i ) throws SQLException {
+		if( i <= goto_ && i >= 1 ) {
+			return getColumnString( k[ 0 ][ i - 1 ], k[ 1 ][ i - 1 ] );
+		}
+		throw new SQLException( "[CsvDriver] Column index: " + i + " out of range.", "S1002" );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a short in the Java programming language.
+	 * 
+	 * @param i the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public short getShort( int i ) throws SQLException {
+		return ( short ) getDouble( i );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a short in the Java programming language.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public short getShort( String s ) throws SQLException {
+		return getShort( findColumn( s ) );
+	}
+
+	/**
+	 * <p>
+	 * Gets the value in the designated column in the current row of this ResultSet object as a java.sql.Object in the Java programming language. This method will return the java equivalent to the SQL type returned, as defined by JDBC spec. If the value is an SQL NULL, return null.
+	 * 
+	 * @param i is the column to retrieve
+	 * @return a Object holding the column value.
+	 */
+	public Object getObject( int i ) throws SQLException {
+		if( i <= goto_ && i >= 1 ) {
+			try {
+				n fixcol = this.j[ k[ 1 ][ i - 1 ] ].if_[ k[ 0 ][ i - 1 ] - 1 ];
+				switch( fixcol.do_ ) {
+					case Types.BIT : {
+						boolean res = getBoolean( i );
+						if( lastWasNull ) {
+							return null;
+						}
+						return new Boolean( res );
+					}
+
+					case Types.BIGINT : {
+						long long_value2 = getLong( i );
+						if( lastWasNull ) {
+							return null;
+						}
+						return new Long( long_value2 );
+					}
+					case Types.DECIMAL :
+					case Types.NUMERIC :
+						return getBigDecimal( i, fixcol.try_ );
+					case Types.REAL : {
+						double double_value = getFloat( i );
+						if( lastWasNull ) {
+							return null;
+						}
+						return new Float( ( float ) double_value );
+					}
+					case Types.FLOAT :
+					case Types.DOUBLE : {
+						double double_value = getDouble( i );
+						if( lastWasNull ) {
+							return null;
+						}
+						return new Double( double_value );
+					}
+					case Types.INTEGER : {
+						long long_value = getInt( i );
+						if( lastWasNull ) {
+							return null;
+						}
+						return new Integer( ( int ) long_value );
+					}
+					case Types.SMALLINT : {
+						long long_value = getShort( i );
+						if( lastWasNull ) {
+							return null;
+						}
+						return new Short( ( short ) long_value );
+					}
+					case Types.TINYINT : {
+						long long_value = getByte( i );
+						if( lastWasNull ) {
+							return null;
+						}
+						return new Byte( ( byte ) long_value );
+					}
+					case Types.DATE :
+						return getDate( i );
+
+					case Types.TIME :
+						return getTime( i );
+
+					case Types.TIMESTAMP :
+						return getTimestamp( i );
+
+					default :
+						break;
+				}
+			} catch( SQLException sqle1 ) {
+				return null;
+			}
+			return getString( i );
+		}
+		throw new SQLException( "[CsvDriver] Column index: " + i + " out of range.", "S1002" );
+	}
+
+	/** <p>
+	 * Gets the value of a column in the current row as a Java object.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is a SQL NULL, the result is null
+	 */
+	public Object getObject( String s ) throws SQLException {
+		return getObject( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves a ResultSetMetaData object that contains information about the columns of this ResultSet object.
+	 * 
+	 * @return a ResultSetMetaData object that describes this ResultSet object's columns
+	 */
+	public ResultSetMetaData getMetaData() throws SQLException {
+		if( metaData == null ) {
+			metaData = new f( this );
+		}
+		return metaData;
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a long in the Java programming language.
+	 * 
+	 * @param i the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public long getLong( int i ) throws SQLException {
+		return ( long ) getDouble( i );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a long in the Java programming language.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public long getLong( String s ) throws SQLException {
+		return getLong( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a int in the Java programming language.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public int getInt( String s ) throws SQLException {
+		return getInt( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a int in the Java programming language.
+	 * 
+	 * @param i the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public int getInt( int i ) throws SQLException {
+		return ( int ) getDouble( i );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a float in the Java programming language.
+	 * 
+	 * @param i the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public float getFloat( int i ) throws SQLException {
+		return ( float ) getDouble( i );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a float in the Java programming language.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public float getFloat( String s ) throws SQLException {
+		return getFloat( findColumn( s ) );
+	}
+
+	/**
+	 * <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a double in the Java programming language.
+	 * 
+	 * @param i the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public double getDouble( int i ) throws SQLException {
+		String str = getString( i );
+		if( str == null ) {
+			return 0;
+		}
+		try {
+			return Double.valueOf( str ).doubleValue();
+		} catch( NumberFormatException nfe ) {
+			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ k[ 1 ][ i - 1 ] ].d + " line: " + readers[ k[ 1 ][ i - 1 ] ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a number.", "S1004" ) );
+			return 0;
+		}
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a double in the Java programming language.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public double getDouble( String s ) throws SQLException {
+		return getDouble( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a java.sql.Date object.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is null.
+	 */
+	public java.sql.Date getDate( String s ) throws SQLException {
+		return getDate( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a java.sql.Date object.
+	 * 
+	 * @param i is the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is null.
+	 */
+	public java.sql.Date getDate( int i ) throws SQLException {
+		String str = getString( i );
+		if( str == null ) {
+			return null;
+		}
+		Date date = e.a( str, j[ k[ 1 ][ i - 1 ] ].goto_, j[ k[ 1 ][ i - 1 ] ].long_ );
+		if( date == null ) {
+			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ k[ 1 ][ i - 1 ] ].d + " line: " + readers[ k[ 1 ][ i - 1 ] ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. " + "Check locale or formatting style. Current locale '" + j[ k[ 1 ][ i - 1 ] ].goto_ + "', style '" + styleName( j[ k[ 1 ][ i - 1 ] ].long_ ) + "'.", "S1004" ) );
+			return null;
+		} else if( date instanceof java.sql.Date ) {
+			return ( java.sql.Date ) date;
+		} else {
+			return new java.sql.Date( date.getYear(), date.getMonth(), date.getDate() );
+		}
+	}
+
+	/**
+	 * <p>
+	 * Get the name of the SQL cursor used by this ResultSet. Cursor names are not supported.
+	 * 
+	 * @return always null
+	 */
+	public String getCursorName() throws SQLException {
+		return null;
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a byte array, encoded with the platform charset.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is null
+	 */
+	public byte[] getBytes( String s ) throws SQLException {
+		return getBytes( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a byte array, encoded with the platform charset.
+	 * 
+	 * @param i the first column is 1, the second is 2, ...
+	 * @return the column value; if the value is SQL NULL, the value returned is null
+	 */
+	public byte[] getBytes( int i ) throws SQLException {
+		String str = getString( i );
+		return ( str == null ) ? null : str.getBytes();
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a byte in the Java programming language.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public byte getByte( String s ) throws SQLException {
+		return getByte( findColumn( s ) );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a byte in the Java programming language.
+	 * 
+	 * @param i the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is 0
+	 */
+	public byte getByte( int i ) throws SQLException {
+		return ( byte ) getDouble( i );
+	}
+
+	/** <p>
+	 * The value of the column as a boolean; true for "true" (any case), "1", "1." and "1.0".
+	 * 
+	 * @param s the SQL name of the column
+	 * @return the column value; if the value is SQL NULL, the value returned is false
+	 */
+	public boolean getBoolean( String s ) throws SQLException {
+		return getBoolean( findColumn( s ) );
+	}
+
+	/** <p>
+	 * The value of the column as a boolean; true for "true" (any case), "1", "1." and "1.0".
+	 * 
+	 * @param i the column to retrieve
+	 * @return the column value; if the value is SQL NULL, the value returned is false
+	 */
+	public boolean getBoolean( int i ) throws SQLException {
+		String str = getString( i );
+		if( str == null ) {
+			return false;
+		}
+		return ( str.equalsIgnoreCase( "true" ) || str.equals( "1" ) || str.equals( "1." ) || str.equals( "1.0" ) ) ? true : false;
+	}
+
+	/**
+	 * <p>
+	 * Retrieves the value of a column in the current row as a stream of bytes. All the returned data is read immediately.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return a Java input stream that delivers the database column value as a stream of uninterpreted bytes; if the value is SQL NULL, the result is null
+	 */
+	public InputStream getBinaryStream( String s ) throws SQLException {
+		return getBinaryStream( findColumn( s ) );
+	}
+
+	/**
+	 * <p>
+	 * Retrieves the value of a column in the current row as a stream of bytes. All the returned data is read immediately.
+	 * 
+	 * @param i is the column to retrieve
+	 * @return a Java input stream that delivers the database column value as a stream of uninterpreted bytes; if the value is SQL NULL, the value returned is null
+	 */
+
+	public InputStream getBinaryStream( int i ) throws SQLException {
+		byte[] bytes = getBytes( i );
+		return ( bytes == null ) ? null : new ByteArrayInputStream( bytes );
+	}
+
+	/** <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a BigDecimal in the Java programming language.
+	 * 
+	 * @param s the SQL name of the column
+	 * @param i the number of digits to the right of the decimal point
+	 * @return the column value; if the value is SQL NULL, the value returned is null
+	 */
+	public BigDecimal getBigDecimal( String s, int i ) throws SQLException {
+		return getBigDecimal( findColumn( s ), i );
+	}
+
+	/**
+	 * <p>
+	 * Retrieves the value of the designated column in the current row of this ResultSet object as a BigDecimal in the Java programming language.
+	 * 
+	 * @param i the column to retrieve
+	 * @param scale the number of digits to the right of the decimal point; a negative value keeps the scale of the value
+	 * @return the column value; if the value is SQL NULL or cannot be parsed, the value returned is null
+	 */
+
+	public BigDecimal getBigDecimal( int i, int scale ) throws SQLException {
+		BigDecimal result = null;
+		String str = getString( i );
+		if( str == null ) {
+			return null;
+		}
+		try {
+			result = new BigDecimal( str );
+		} catch( NumberFormatException nfe ) {
+			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ k[ 1 ][ i - 1 ] ].d + " line: " + readers[ k[ 1 ][ i - 1 ] ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a BigDecimal.", "S1004" ) );
+			return null;
+		}
+		try {
+			if( scale >= 0 ) {
+				result = result.setScale( scale, BigDecimal.ROUND_HALF_DOWN );
+			}
+		} catch( Exception ex ) {
+			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] Invalid scale value '" + scale + "'.", "S1094" ) );
+		}
+		return result;
+	}
+
+	/** <p>
+	 * Retrieves the value of a column in the current row as a stream of the bytes of the string in the platform charset. All the returned data is read immediately.
+	 * 
+	 * @param s the SQL name of the column
+	 * @return a Java input stream that delivers the database column value; if the value is SQL NULL, the result is null
+	 */
+	public InputStream getAsciiStream( String s ) throws SQLException {
+		return getAsciiStream( findColumn( s ) );
+	}
+
+	/**
+	 * <p>
+	 * Retrieves the value of a column in the current row as a stream of the bytes of the string in the platform charset. All the returned data is read immediately.
+	 * 
+	 * @param i is the column to retrieve
+	 * @return a Java input stream that delivers the database column value; if the value is SQL NULL, the result is null
+	 */
+	public InputStream getAsciiStream( int i ) throws SQLException {
+		return getBinaryStream( i );
+	}
+
+	/** <p>
+	 * Maps the given ResultSet column name to its ResultSet column index.
+	 * 
+	 * @param s the name of the column
+	 * @return the column index of the given column name
+	 */
+	public int findColumn( String s ) throws SQLException {
+		for( int i = 0; i < goto_; i++ ) {
+			n column = j[ k[ 1 ][ i ] ].if_[ k[ 0 ][ i ] - 1 ];
+			String name = ( column.if_ != null ) ? column.if_ : column.a;
+			if( ( !e.char_.case_ && name.equalsIgnoreCase( s ) ) || ( e.char_.case_ && name.equals( s ) ) ) {
+				return i + 1;
+			}
+		}
+		throw new SQLException( "[CsvDriver] Column '" + s + "' not found.", "S0022" );
+	}
+
+	/** <p>
+	 * Closes the resources for this ResultSet.
+	 */
+	public void close() throws SQLException {
+		if( closed ) {
+			return;
+		} // already closed
+		if( CsvDriver.a() ) {
+			e.char_.goto_.a( "ResultSet.close()" );
+		}
+		try {
+			for( int t = 0; t < readers.length; t++ ) {
+				if( readers[ t ] != null ) {
+					readers[ t ].close();
+				}
+			}
+			// Remove this ResultSet from the list of open ResultSets
+			e.int_.removeElement( this );
+		} catch( Exception exception1 ) {
+			throw new SQLException( "[CsvDriver] " + exception1, "S1000" );
+		}
+		closed = true;
+	}
+
+	public void clearWarnings() throws SQLException {
+		
+	}
+
+	private boolean isWhitespace( char c ) {
+		return c == ' ' || c == '\t' || c == '\f' || c == '\r';
+	}
+
+	private boolean isWhitespace( byte b ) {
+		return isWhitespace( ( char ) b );
+	}
+
+	private Date getColumnDate( int c_i_pos, int table ) throws SQLException {
+		String str = getColumnString( c_i_pos, table );
+		if( str == null ) {
+			return null;
+		}
+		return e.a( str, j[ table ].goto_, j[ table ].long_ );
+	}
+
+	private String styleName( int style ) {
+		String name;
+		switch( style ) {
+			case DateFormat.FULL :
+				name = "FULL";
+				break;
+			case DateFormat.LONG :
+				name = "LONG";
+				break;
+			case DateFormat.MEDIUM :
+				name = "MEDIUM";
+				break;
+			case DateFormat.SHORT :
+				name = "SHORT";
+				break;
+			default :
+				name = "UNKNOWN";
+		}
+		return name;
+	}
+
+	/** Quicksort in ascending order. The rows, hashes and values are reordered together with the keys.
+	 * 
+	 * @param a the array to sort (double).
+	 * @param from_index the index of the first element (inclusive) to be sorted.
+	 * @param length the number of elements to sort.
+	 * @param c1 the rows to be reordered together with a.
+	 * @param c_mi the hashes to be reordered together with a, may be null.
+	 * @param a_md the values to be reordered together with a.
+	 */
+	private void sortAscending( double a[], int from_index, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+		if( length < 7 ) {
+			for( int i = from_index; i < ( from_index + length ); i++ ) {
+				for( int j = i; j > from_index && ( a[ j - 1 ] > a[ j ] ); j-- ) {
+					swap( a, j, j - 1, c1, c_mi, a_md );
+				}
+			}
+			return;
+		}
+		// Choose a partition element, v
+		int m = from_index + ( length / 2 ); // Small arrays, middle element
+		if( length > 7 ) {
+			int l = from_index;
+			int n = from_index + length - 1;
+			if( length > 40 ) { // Big arrays, pseudomedian of 9
+				int s = length / 8;
+				l = med3Ascending( a, l, l + s, l + 2 * s );
+				m = med3Ascending( a, m - s, m, m + s );
+				n = med3Ascending( a, n - 2 * s, n - s, n );
+			}
+			m = med3Ascending( a, l, m, n ); // Mid-size, med of 3
+		}
+		double v = a[ m ];
+
+		// Establish Invariant: v* (<v)* (>v)* v*
+		int a1 = from_index, b = a1, c = from_index + length - 1, d = c;
+		while( true ) {
+			while( ( b <= c ) && ( a[ b ] <= v ) ) {
+				if( a[ b ] == v ) { // Move a[b] fields into position
+					swap( a, a1++, b, c1, c_mi, a_md );
+				}
+				b++;
+			}
+			while( ( c >= b ) && ( a[ c ] >= v ) ) {
+				if( a[ c ] == v ) { // Move a[c] fields into position
+					swap( a, c, d--, c1, c_mi, a_md );
+				}
+				c--;
+			}
+			if( b > c ) {
+				break;
+			}
+			swap( a, b++, c--, c1, c_mi, a_md );
+		}
+
+		// Swap partition elements back to middle
+		int s, n = from_index + length;
+		s = Math.min( a1 - from_index, b - a1 );
+		vecswap( a, from_index, b - s, s, c1, c_mi, a_md );
+		s = Math.min( d - c, n - d - 1 );
+		vecswap( a, b, n - s, s, c1, c_mi, a_md );
+
+		// Recursively sort non-partition-elements
+		if( ( s = b - a1 ) > 1 ) {
+			sortAscending( a, from_index, s, c1, c_mi, a_md );
+		}
+		if( ( s = d - c ) > 1 ) {
+			sortAscending( a, n - s, s, c1, c_mi, a_md );
+		}
+	}
+
+	/** Quicksort in descending order. The rows, hashes and values are reordered together with the keys. */
+	private void sortDescending( double a[], int from_index, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+		if( length < 7 ) {
+			for( int i = from_index; i < ( from_index + length ); i++ ) {
+				for( int j = i; j > from_index && ( a[ j - 1 ] < a[ j ] ); j-- ) {
+					swap( a, j, j - 1, c1, c_mi, a_md );
+				}
+			}
+			return;
+		}
+		// Choose a partition element, v
+		int m = from_index + ( length / 2 ); // Small arrays, middle element
+		if( length > 7 ) {
+			int l = from_index;
+			int n = from_index + length - 1;
+			if( length > 40 ) { // Big arrays, pseudomedian of 9
+				int s = length / 8;
+				l = med3Descending( a, l, l + s, l + 2 * s );
+				m = med3Descending( a, m - s, m, m + s );
+				n = med3Descending( a, n - 2 * s, n - s, n );
+			}
+			m = med3Descending( a, l, m, n ); // Mid-size, med of 3
+		}
+		double v = a[ m ];
+
+		// Establish Invariant: v* (>v)* (<v)* v*
+		int a1 = from_index, b = a1, c = from_index + length - 1, d = c;
+		while( true ) {
+			while( ( b <= c ) && ( a[ b ] >= v ) ) {
+				if( a[ b ] == v ) { // Move a[b] fields into position
+					swap( a, a1++, b, c1, c_mi, a_md );
+				}
+				b++;
+			}
+			while( ( c >= b ) && ( a[ c ] <= v ) ) {
+				if( a[ c ] == v ) { // Move a[c] fields into position
+					swap( a, c, d--, c1, c_mi, a_md );
+				}
+				c--;
+			}
+			if( b > c ) {
+				break;
+			}
+			swap( a, b++, c--, c1, c_mi, a_md );
+		}
+
+		// Swap partition elements back to middle
+		int s, n = from_index + length;
+		s = Math.min( a1 - from_index, b - a1 );
+		vecswap( a, from_index, b - s, s, c1, c_mi, a_md );
+		s = Math.min( d - c, n - d - 1 );
+		vecswap( a, b, n - s, s, c1, c_mi, a_md );
+
+		// Recursively sort non-partition-elements
+		if( ( s = b - a1 ) > 1 ) {
+			sortDescending( a, from_index, s, c1, c_mi, a_md );
+		}
+		if( ( s = d - c ) > 1 ) {
+			sortDescending( a, n - s, s, c1, c_mi, a_md );
+		}
+	}
+
+	/** Swap fields to element a and b */
+	private void swap( double a[], int a1, int b, Vector c1, int[][] c_mi, Object[][] a_md ) {
+		// swap objects in a
+		double t = a[ a1 ];
+		a[ a1 ] = a[ b ];
+		a[ b ] = t;
+		// swap objects in c1
+		Object to = c1.elementAt( a1 );
+		c1.setElementAt( c1.elementAt( b ), a1 );
+		c1.setElementAt( to, b );
+		// swap objects in c_mi
+		if( c_mi != null ) {
+			for( int i = 0; i < c_mi.length; i++ ) {
+				int hash = c_mi[ i ][ a1 ];
+				c_mi[ i ][ a1 ] = c_mi[ i ][ b ];
+				c_mi[ i ][ b ] = hash;
+			}
+			// swap objects in a_md
+			for( int i = 0; i < a_md.length; i++ ) {
+				to = a_md[ i ][ a1 ];
+				a_md[ i ][ a1 ] = a_md[ i ][ b ];
+				a_md[ i ][ b ] = to;
+			}
+		}
+	}
+
+	/** Swaps the ranges starting at a1 and b, length elements each */
+	private void vecswap( double a[], int a1, int b, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+		for( int i = 0; i < length; i++, a1++, b++ ) {
+			swap( a, a1, b, c1, c_mi, a_md );
+		}
+	}
+
+	/** Compares three numbers and returns the index of the median. */
+	private int med3Ascending( double a[], int a1, int b, int c ) {
+		return ( a[ a1 ] < a[ b ] ) ? ( a[ b ] < a[ c ] ? b : a[ a1 ] < a[ c ] ? c : a1 ) : ( a[ b ] > a[ c ] ? b : a[ a1 ] > a[ c ] ? c : a1 );
+	}
+
+	/** Compares three numbers and returns the index of the median. */
+	private int med3Descending( double a[], int a1, int b, int c ) {
+		return ( a[ a1 ] > a[ b ] ) ? ( a[ b ] > a[ c ] ? b : a[ a1 ] > a[ c ] ? c : a1 ) : ( a[ b ] < a[ c ] ? b : a[ a1 ] < a[ c ] ? c : a1 );
+	}
+
+	/** Quicksort of strings in ascending order. Only the rows are reordered together with the keys.
+	 * 
+	 * @param a the array to sort (String).
+	 * @param from_index the index of the first element (inclusive) to be sorted.
+	 * @param length the number of elements to sort.
+	 */
+	private void sortAscending( String a[], int from_index, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+		if( length < 7 ) {
+			for( int i = from_index; i < ( from_index + length ); i++ ) {
+				for( int j = i; j > from_index && ( a[ j - 1 ].compareTo( a[ j ] ) > 0 ); j-- ) {
+					swap( a, j, j - 1, c1 );
+				}
+			}
+			return;
+		}
+
+		// Choose a partition element, v
+		int m = from_index + ( length / 2 ); // Small arrays, middle element
+		if( length > 7 ) {
+			int l = from_index;
+			int n = from_index + length - 1;
+			if( length > 40 ) { // Big arrays, pseudomedian of 9
+				int s = length / 8;
+				l = med3Ascending( a, l, l + s, l + 2 * s );
+				m = med3Ascending( a, m - s, m, m + s );
+				n = med3Ascending( a, n - 2 * s, n - s, n );
+			}
+			m = med3Ascending( a, l, m, n ); // Mid-size, med of 3
+		}
+		String v = a[ m ];
+
+		// Establish Invariant: v* (<v)* (>v)* v*
+		int a1 = from_index, b = a1, c = from_index + length - 1, d = c;
+		while( true ) {
+			while( ( b <= c ) && ( a[ b ].compareTo( v ) <= 0 ) ) {
+				if( a[ b ].compareTo( v ) == 0 ) { // Move a[b] fields into position
+					swap( a, a1++, b, c1 );
+				}
+				b++;
+			}
+			while( ( c >= b ) && ( a[ c ].compareTo( v ) >= 0 ) ) {
+				if( a[ c ].compareTo( v ) == 0 ) { // Move a[c] fields into position
+					swap( a, c, d--, c1 );
+				}
+				c--;
+			}
+			if( b > c ) {
+				break;
+			}
+			swap( a, b++, c--, c1 );
+		}
+
+		// Swap partition elements back to middle
+		int s, n = from_index + length;
+		s = Math.min( a1 - from_index, b - a1 );
+		vecswap( a, from_index, b - s, s, c1 );
+		s = Math.min( d - c, n - d - 1 );
+		vecswap( a, b, n - s, s, c1 );
+
+		// Recursively sort non-partition-elements
+		if( ( s = b - a1 ) > 1 ) {
+			sortAscending( a, from_index, s, c1, c_mi, a_md );
+		}
+		if( ( s = d - c ) > 1 ) {
+			sortAscending( a, n - s, s, c1, c_mi, a_md );
+		}
+	}
+
+	/** Compares three strings and returns the index of the median. */
+	private int med3Ascending( String a[], int a1, int b, int c ) {
+		return ( a[ a1 ].compareTo( a[ b ] ) < 0 ) ? ( a[ b ].compareTo( a[ c ] ) < 0 ? b : a[ a1 ].compareTo( a[ c ] ) < 0 ? c : a1 ) : ( a[ b ].compareTo( a[ c ] ) > 0 ? b : a[ a1 ].compareTo( a[ c ] ) > 0 ? c : a1 );
+	}
+
+	/** Swaps the ranges starting at a1 and b, length elements each */
+	private void vecswap( String a[], int a1, int b, int length, Vector c1 ) {
+		for( int i = 0; i < length; i++, a1++, b++ ) {
+			swap( a, a1, b, c1 );
+		}
+	}
+
+	/** Swap fields to element a and b */
+	private void swap( String a[], int a1, int b, Vector c1 ) {
+		// swap objects in a
+		String t = a[ a1 ];
+		a[ a1 ] = a[ b ];
+		a[ b ] = t;
+		// swap objects in c1
+		Object to = c1.elementAt( a1 );
+		c1.setElementAt( c1.elementAt( b ), a1 );
+		c1.setElementAt( to, b );
+	}
+
+	/**
+	 * Quicksort of strings in descending order. Only the rows are reordered together with the keys.
+	 * 
+	 * @param a the array to sort (String).
+	 * @param from_index the index of the first element (inclusive) to be sorted.
+	 * @param length the number of elements to sort.
+	 */
+	private void sortDescending( String a[], int from_index, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+		if( length < 7 ) {
+			for( int i = from_index; i < ( from_index + length ); i++ ) {
+				for( int j = i; j > from_index && ( a[ j - 1 ].compareTo( a[ j ] ) < 0 ); j-- ) {
+					swap( a, j, j - 1, c1 );
+				}
+			}
+			return;
+		}
+
+		// Choose a partition element, v
+		int m = from_index + ( length / 2 ); // Small arrays, middle element
+		if( length > 7 ) {
+			int l = from_index;
+			int n = from_index + length - 1;
+			if( length > 40 ) { // Big arrays, pseudomedian of 9
+				int s = length / 8;
+				l = med3Descending( a, l, l + s, l + 2 * s );
+				m = med3Descending( a, m - s, m, m + s );
+				n = med3Descending( a, n - 2 * s, n - s, n );
+			}
+			m = med3Descending( a, l, m, n ); // Mid-size, med of 3
+		}
+		String v = a[ m ];
+
+		// Establish Invariant: v* (>v)* (<v)* v*
+		int a1 = from_index, b = a1, c = from_index + length - 1, d = c;
+		while( true ) {
+			while( ( b <= c ) && ( a[ b ].compareTo( v ) >= 0 ) ) {
+				if( a[ b ].compareTo( v ) == 0 ) { // Move a[b] fields into position
+					swap( a, a1++, b, c1 );
+				}
+				b++;
+			}
+			while( ( c >= b ) && ( a[ c ].compareTo( v ) <= 0 ) ) {
+				if( a[ c ].compareTo( v ) == 0 ) { // Move a[c] fields into position
+					swap( a, c, d--, c1 );
+				}
+				c--;
+			}
+			if( b > c ) {
+				break;
+			}
+			swap( a, b++, c--, c1 );
+		}
+
+		// Swap partition elements back to middle
+		int s, n = from_index + length;
+		s = Math.min( a1 - from_index, b - a1 );
+		vecswap( a, from_index, b - s, s, c1 );
+		s = Math.min( d - c, n - d - 1 );
+		vecswap( a, b, n - s, s, c1 );
+
+		// Recursively sort non-partition-elements
+		if( ( s = b - a1 ) > 1 ) {
+			sortDescending( a, from_index, s, c1, c_mi, a_md );
+		}
+		if( ( s = d - c ) > 1 ) {
+			sortDescending( a, n - s, s, c1, c_mi, a_md );
+		}
+	}
+
+	/** Compares three strings and returns the index of the median. */
+	private int med3Descending( String a[], int a1, int b, int c ) {
+		return ( a[ a1 ].compareTo( a[ b ] ) > 0 ) ? ( a[ b ].compareTo( a[ c ] ) > 0 ? b : a[ a1 ].compareTo( a[ c ] ) > 0 ? c : a1 ) : ( a[ b ].compareTo( a[ c ] ) < 0 ? b : a[ a1 ].compareTo( a[ c ] ) < 0 ? c : a1 );
+	}
+
+	/** Extract a value of the current row of a table
+	 * 
+	 * @param column index (1-based) of the column inside its table
+	 * @param table id of table
+	 * @return a Double for numbers and dates (time in milliseconds), otherwise the string; null for SQL NULL or unparsable values
+	 */
+	private Object getColumnValue( int column, int table ) throws SQLException {
+		try {
+			switch( this.j[ table ].if_[ column - 1 ].do_ ) {
+				case Types.BIT :
+				case Types.TINYINT :
+				case Types.BIGINT :
+				case Types.NUMERIC :
+				case Types.DECIMAL :
+				case Types.INTEGER :
+				case Types.SMALLINT :
+				case Types.FLOAT :
+				case Types.REAL :
+				case Types.DOUBLE : {
+					String value = getColumnString( column, table );
+					if( value == null ) {
+						return null;
+					}
+					try {
+						return Double.valueOf( value );
+					} catch( NumberFormatException nfe ) {
+						return null;
+					}
+				}
+				case Types.DATE :
+				case Types.TIME :
+				case Types.TIMESTAMP : {
+					Date timeval = getColumnDate( column, table );
+					if( timeval == null ) {
+						return null;
+					}
+					return new Double( timeval.getTime() );
+				}
+				default :
+					break;
+			}
+		} catch( SQLException ex ) {
+			return null;
+		}
+		return getColumnString( column, table );
+	}
+
+}
