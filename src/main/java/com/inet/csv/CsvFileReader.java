@@ -121,7 +121,7 @@ class CsvFileReader extends RandomAccessFile{
     rowCache = new Vector();
 
     // Es geht immer mit der Tabelle los:
-    fileOffset = currentOffset = settings.dataOffset;
+    fileOffset = currentOffset = settings.headerRow;
 
     // Records consumed here are not cached while allBlank is true.
     if(settings.alwaysQuote){
@@ -167,7 +167,7 @@ class CsvFileReader extends RandomAccessFile{
 
     // Wenn keine Position mehr übrig ist, lesen wir neu
     if(bufferPos == 0){
-      // Also taken on the first call: bytesRead is 0 then, so this seeks to dataOffset.
+      // Also taken on the first call: bytesRead is 0 then, so this seeks to headerRow.
       seek(fileOffset += bytesRead);
       bytesRead = read(buffer);
       if(bytesRead == -1){

@@ -19,17 +19,17 @@ import java.sql.Types;
  *
 */
 
-public class CsvPreparedStatement extends i implements PreparedStatement {
+public class CsvPreparedStatement extends CsvStatement implements PreparedStatement {
   private String sql; 
   private byte kind;
   private int paramCount;
   private int[] paramIndexes;
   private boolean[] paramSet;
-  private h valueSetter;
-  private p table;
-  private m updater;
-  private j query;
-  private a multi;
+  private WhereClause valueSetter;
+  private TableDescriptor table;
+  private ColumnInfo updater;
+  private JoinPlan query;
+  private TableDefinition multi;
   private int firstCount; // only for statement kind 2
   private int[][] mapping; // only for statement kind 2
   
@@ -38,31 +38,31 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
    * @param conn  the connection instance
    * @param sql   the sql to parse and check
    */
-  CsvPreparedStatement(c conn, String sql) throws SQLException {
+  CsvPreparedStatement(CsvConnection conn, String sql) throws SQLException {
     super(conn);
     this.sql = sql;
-    kind=for_(sql);
+    kind=parseStatementType(sql);
     switch (kind)
     {
       case 1:
-        table=for__2(sql,true);
-        this.paramIndexes=table.do_;
+        table=parseInsert(sql,true);
+        this.paramIndexes=table.types;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
         }
         break;
       case 3:
-        updater=do_(sql,true);
-        this.paramIndexes=updater.do_;
-        valueSetter=updater.new_;
+        updater=parseDelete(sql,true);
+        this.paramIndexes=updater.offsets;
+        valueSetter=updater.type;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
         }
         break;
       case 6:
-        query=a(sql,true);
-        this.paramIndexes=query.new_;
-        valueSetter=query.byte_;
+        query=parseSelect(sql,true);
+        this.paramIndexes=query.sortColumns;
+        valueSetter=query.whereClause;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
         }
@@ -70,27 +70,27 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
       case 2:
         // Kind 2 builds mapping so parameter k (0-based, k<firstCount) can find its holder.
         // mapping[0][k] is the slot inside group i = mapping[1][k]. Groups with a null slot array
-        // contribute nothing. Example: byte_ = {{0,1},null,{0}} gives mapping[0]={0,1,0} and
+        // contribute nothing. Example: groups = {{0,1},null,{0}} gives mapping[0]={0,1,0} and
         // mapping[1]={0,0,2}. This assumes the slot arrays together hold exactly firstCount
         // entries; more would overflow mapping.
-        multi=if_(sql,true);
-        firstCount=multi.if_;
+        multi=parseUpdate(sql,true);
+        firstCount=multi.recordCount;
         mapping=new int[2][firstCount];
         int pos=0;
-        for(int i=0;i<multi.byte_.length;i++) {
-          if (multi.byte_[i]!=null) {
-            for (int j=0;j<multi.byte_[i].length;j++) {
-              mapping[0][pos]=multi.byte_[i][j];
+        for(int i=0;i<multi.groups.length;i++) {
+          if (multi.groups[i]!=null) {
+            for (int j=0;j<multi.groups[i].length;j++) {
+              mapping[0][pos]=multi.groups[i][j];
               mapping[1][pos]=i;
               pos++;
             }
           }
         }
         // Parameters for kind 2 are the firstCount mapped ones first, followed by those in
-        // multi.do_.
+        // multi.columnFlags.
         this.paramCount=firstCount;
-        valueSetter=multi.char_;
-        this.paramIndexes=multi.do_;
+        valueSetter=multi.header;
+        this.paramIndexes=multi.columnFlags;
         if (this.paramIndexes!=null) {
           this.paramCount+=this.paramIndexes.length;
         }
@@ -603,16 +603,16 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
    * @exception SQLException if a database access error occurs
    */
   public ResultSet executeQuery() throws SQLException {
-    // Tracing happens only when CsvDriver.a() returns true.
-    if (CsvDriver.a()) {
-      char_.goto_.a("PreparedStatement.executeQuery("+sql+")");
+    // Tracing happens only when CsvDriver.isLoggingEnabled() returns true.
+    if (CsvDriver.isLoggingEnabled()) {
+      connection.driver.log("PreparedStatement.executeQuery("+sql+")");
     }
     // Anything other than kind 6 runs as an update, and its count is thrown away.
     if (kind!=6) {
       this.executeUpdate();
       return null;
     }
-    return a(query);
+    return openResultSet(query);
   }
 
   /**
@@ -621,12 +621,12 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
    * @exception SQLException if a database access error occurs
    */
   public int executeUpdate() throws SQLException {
-    if (CsvDriver.a()) {
-      char_.goto_.a("PreparedStatement.executeUpdate("+
+    if (CsvDriver.isLoggingEnabled()) {
+      connection.driver.log("PreparedStatement.executeUpdate("+
                                 sql+")");
     }
     // Read-only connections refuse every kind, including those with no parameters.
-    if (char_.l){
+    if (connection.readOnly){
       throw new SQLException(
            "[CsvDriver] Connection in read only mode.",
            "S1008");
@@ -637,18 +637,18 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
         // Every parameter must be set before running. Values stay set across executions until
         // clearParameters is called.
         checkAllSet();
-        return(a(table));
+        return(executeInsert(table));
       case 2:
         checkAllSet();
-        return(a(multi));
+        return(runUpdate(multi));
       case 3:
         checkAllSet();
-        return(a(updater));
+        return(executeDelete(updater));
       // Kinds 4 and 5 run from the raw SQL text and ignore any parameters.
       case 4:
-        return(char_(sql));
+        return(executeDrop(sql));
       case 5:
-        return(int_(sql));
+        return(executeCreate(sql));
     }
     return 0;
   } 
@@ -698,7 +698,7 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
   /**
    * Index mapping for non-text kinds: parameterIndex is 1-based and is shifted to 0-based before
    * lookup. For kind 2 the first firstCount positions go to the container
-   * multi.goto_[mapping[1][k]] at slot mapping[0][k], and the rest go through valueSetter at
+   * multi.columns[mapping[1][k]] at slot mapping[0][k], and the rest go through valueSetter at
    * paramIndexes[k-firstCount]. Example: firstCount=3, parameter 5 becomes k=4 and uses
    * paramIndexes[1].
    */
@@ -709,19 +709,19 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
     try {
       if (kind==2) {
         if (parameterIndex<firstCount) {
-          e container=
-            multi.goto_[mapping[1][parameterIndex]];
-          container.a(types,mapping[0][parameterIndex]);
+          ExpressionEvaluator container=
+            multi.columns[mapping[1][parameterIndex]];
+          container.checkOperation(types,mapping[0][parameterIndex]);
           // The type code is passed before the value, for the same slot. The codes used in this
           // class are 0 for null, 11 for text, 12 for numbers and 13 for date/time.
-          container.a(x,mapping[0][parameterIndex]);
+          container.setValue(x,mapping[0][parameterIndex]);
         } else {
-          valueSetter.a(types,paramIndexes[parameterIndex-firstCount]);
-          valueSetter.a(x,paramIndexes[parameterIndex-firstCount]);
+          valueSetter.setByteValue(types,paramIndexes[parameterIndex-firstCount]);
+          valueSetter.setValue(x,paramIndexes[parameterIndex-firstCount]);
         }
       } else {
-        valueSetter.a(types,paramIndexes[parameterIndex]);
-        valueSetter.a(x,paramIndexes[parameterIndex]);
+        valueSetter.setByteValue(types,paramIndexes[parameterIndex]);
+        valueSetter.setValue(x,paramIndexes[parameterIndex]);
       }
     }catch(ArithmeticException e) {
     	// An ArithmeticException from storing the value is reported as an SQLException with state
@@ -732,8 +732,8 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
   }
   
   /**
-   * Only for kind 1, where each value is stored as text in table.for_. The parameter position is
-   * also used as the index into the column list table.a.if_, so parameter k is checked against
+   * Only for kind 1, where each value is stored as text in table.names. The parameter position is
+   * also used as the index into the column list table.schema.columnFormats, so parameter k is checked against
    * column k. A null text leaves param null but still marks the parameter as set, and is rejected
    * when the column does not allow nulls.
    */
@@ -742,40 +742,40 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
                      throws SQLException {
     this.checkIndex(parameterIndex);
     parameterIndex--;
-    n col=table.a.if_[parameterIndex];
+    ColumnDef col=table.schema.columnFormats[parameterIndex];
     String param=null;
     if (text==null) {
-      if (!col.byte_) {
-        throw new SQLException("[CsvDriver] Column '"+col.a+
+      if (!col.nullable) {
+        throw new SQLException("[CsvDriver] Column '"+col.name+
                                "' can't contain null values.","S1009");
       }
     } else {
       // A null result means the text does not fit the column's type or length. The message then
       // shows the type as name(length,scale), leaving out the parts that are 0.
-      if ((param=a(text,col,table.a))
+      if ((param=formatValue(text,col,table.schema))
             ==null) {
-        StringBuffer types=new StringBuffer(col.int_);
-        if (col.for_!=0) {
+        StringBuffer types=new StringBuffer(col.typeName);
+        if (col.precision!=0) {
           types.append('(');
-          types.append(col.for_);
-          if (col.try_!=0) {
+          types.append(col.precision);
+          if (col.position!=0) {
             types.append(',');
-            types.append(col.try_);
+            types.append(col.position);
           }
           types.append(')');
         }
         throw new SQLException(
                               "[CsvDriver] Parameter value '"+text+
                               "' or parameter length does not match column '"+
-                              col.a+"' data type "+types,"S1009");
+                              col.name+"' data type "+types,"S1009");
       }
     }
-    table.for_[paramIndexes[parameterIndex]]=param;
+    table.names[paramIndexes[parameterIndex]]=param;
     paramSet[parameterIndex]=true;
   }
 
   /**
-   * Kind 1 date/time values are formatted with the table's style (long_) and locale (goto_),
+   * Kind 1 date/time values are formatted with the table's style (bufferSize) and locale (locale),
    * chosen by the column's SQL type. For text columns the date-only and time-only results are
    * discarded, so the date-time form is always what gets stored. Text columns are then wrapped in
    * double quotes. A null value reaches formatting only when the column allows nulls.
@@ -786,50 +786,50 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
   {
     this.checkIndex(parameterIndex);
     parameterIndex--;
-    n col=table.a.if_[parameterIndex];
+    ColumnDef col=table.schema.columnFormats[parameterIndex];
     String param=null;
-    if ((x==null)&&(!col.byte_)) {
-      throw new SQLException("[CsvDriver] Column '"+col.a+
+    if ((x==null)&&(!col.nullable)) {
+      throw new SQLException("[CsvDriver] Column '"+col.name+
                                 "' can't contain null values.",
                                 "S1009");
     }
-    switch (col.do_) 
+    switch (col.size) 
     {
       case Types.LONGVARCHAR:
       case Types.CHAR:
       case Types.VARCHAR:
         if (x instanceof java.sql.Time) {
           // the result of this first format call is discarded
-          java.text.DateFormat.getTimeInstance(table.a.long_,table.a.goto_).format(x);
+          java.text.DateFormat.getTimeInstance(table.schema.bufferSize,table.schema.locale).format(x);
           param=java.text.DateFormat.getDateTimeInstance(
-             table.a.long_,table.a.long_,table.a.goto_).format(x);
+             table.schema.bufferSize,table.schema.bufferSize,table.schema.locale).format(x);
         } else if (x instanceof java.sql.Timestamp) {
           java.text.DateFormat.getDateTimeInstance(
-             table.a.long_,table.a.long_,table.a.goto_).format(x);
-          param=java.text.DateFormat.getDateTimeInstance(table.a.long_,
-              table.a.long_,table.a.goto_).format(x);
+             table.schema.bufferSize,table.schema.bufferSize,table.schema.locale).format(x);
+          param=java.text.DateFormat.getDateTimeInstance(table.schema.bufferSize,
+              table.schema.bufferSize,table.schema.locale).format(x);
         } else {
-          java.text.DateFormat.getDateInstance(table.a.long_,table.a.goto_).format(x);
-          param=java.text.DateFormat.getDateTimeInstance(table.a.long_,
-                                         table.a.long_,
-                                         table.a.goto_).format(x);
+          java.text.DateFormat.getDateInstance(table.schema.bufferSize,table.schema.locale).format(x);
+          param=java.text.DateFormat.getDateTimeInstance(table.schema.bufferSize,
+                                         table.schema.bufferSize,
+                                         table.schema.locale).format(x);
         }                   
         break;
        case Types.DATE:
-         param=java.text.DateFormat.getDateInstance(table.a.long_,
-        		 															table.a.goto_).format(x);
+         param=java.text.DateFormat.getDateInstance(table.schema.bufferSize,
+        		 															table.schema.locale).format(x);
          break;
        case Types.TIME:
-         param=java.text.DateFormat.getTimeInstance(table.a.long_,
-                                                    table.a.goto_).format(x);
+         param=java.text.DateFormat.getTimeInstance(table.schema.bufferSize,
+                                                    table.schema.locale).format(x);
          break;
        case Types.TIMESTAMP:
-         param=java.text.DateFormat.getDateTimeInstance(table.a.long_,
-                                        table.a.long_,
-                                        table.a.goto_).format(x);
+         param=java.text.DateFormat.getDateTimeInstance(table.schema.bufferSize,
+                                        table.schema.bufferSize,
+                                        table.schema.locale).format(x);
          break;
      }
-     switch (col.do_) {
+     switch (col.size) {
        case Types.LONGVARCHAR:
        case Types.CHAR:
        case Types.VARCHAR:
@@ -843,27 +843,27 @@ public class CsvPreparedStatement extends i implements PreparedStatement {
       default:
          // Any column type other than text, date/time or NULL rejects a date/time value.
          throw new SQLException("[CsvDriver] Can't insert into column '"+
-              col.a+"' with data type "+col.int_+" a date/time value.",
+              col.name+"' with data type "+col.typeName+" a date/time value.",
               "S1009");
     }
-    // The length check is made on the final text, quotes included, against col.for_. A limit of 0
+    // The length check is made on the final text, quotes included, against col.precision. A limit of 0
     // or less means no limit. Example: a VARCHAR(10) column rejects "Jan 5, 2001" with quotes,
     // which is 13 characters long.
-    if ((col.for_>0)&&(param.length()>col.for_)) {
-        StringBuffer types=new StringBuffer(col.int_);
+    if ((col.precision>0)&&(param.length()>col.precision)) {
+        StringBuffer types=new StringBuffer(col.typeName);
         types.append('(');
-        types.append(col.for_);
-        if (col.try_>0) {
+        types.append(col.precision);
+        if (col.position>0) {
           types.append(',');
-          types.append(col.try_);
+          types.append(col.position);
         }
         types.append(')');
         throw new SQLException(
                               "[CsvDriver] Parameter value '"+param+
                               "' or parameter length does not match column '"+
-                              col.a+"' data type "+types,"S1009");
+                              col.name+"' data type "+types,"S1009");
     }
-    table.for_[paramIndexes[parameterIndex]]=param;
+    table.names[paramIndexes[parameterIndex]]=param;
     paramSet[parameterIndex]=true;
   }
 

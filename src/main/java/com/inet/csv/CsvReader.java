@@ -45,18 +45,18 @@ public class CsvReader {
       if(in.read( bom ) == 4 ) {
         if(bom[0] == ( byte )0xEF && bom[1] == ( byte )0xBB && bom[2] == ( byte )0xBF ) {
           settings.encodingName = "UTF8";
-          settings.bomLength = 3;
+          settings.headerRow = 3;
         } else if(bom[0] == ( byte )0xFF && bom[1] == ( byte )0xFE ) {
           settings.encodingName = "UnicodeLittleUnmarked";
-          settings.bomLength = 2;
+          settings.headerRow = 2;
         }
       }
       //if reading 4 characters for the BOM fails then the file has less
       //than 4 bytes, so try to read with normal line reading.
       in.reset();
-      // After rewinding, bomLength bytes are skipped; when no mark matched, the value the settings
+      // After rewinding, headerRow bytes are skipped; when no mark matched, the value the settings
       // already held is used.
-      in.skip( settings.bomLength );
+      in.skip( settings.headerRow );
     }
 
     String encoding = settings.getEncoding();

@@ -76,7 +76,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (column < 1 || column > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].columns[table.columnMap[0][column - 1] - 1].nullable
+        return table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1].nullable
             ? columnNullable : columnNoNulls;
     }
 
@@ -142,7 +142,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (column < 1 || column > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].tableName;
+        return table.tables[table.columnMap[1][column - 1]].nullText;
     }
 
     /**
@@ -169,7 +169,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
             throw new SQLException("[CsvDriver] A column index: " + i + " out of range.", "S1002");
         }
         // position is used as the scale; negative values are reported as 0.
-        return Math.max(0, table.tables[table.columnMap[1][i - 1]].columns[table.columnMap[0][i - 1] - 1].position);
+        return Math.max(0, table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].position);
     }
 
     /**
@@ -184,7 +184,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
             throw new SQLException("[CsvDriver] A column index: " + i + " out of range.", "S1002");
         }
         // size holds the java.sql.Types code of the column, not a length.
-        switch (table.tables[table.columnMap[1][i - 1]].columns[table.columnMap[0][i - 1] - 1].size) {
+        switch (table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].size) {
             case Types.CHAR:
             case Types.VARCHAR:
             case Types.LONGVARCHAR:
@@ -194,7 +194,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
             case Types.BIT:
                 return 0;
             default:
-                return table.tables[table.columnMap[1][i - 1]].columns[table.columnMap[0][i - 1] - 1].precision;
+                return table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].precision;
         }
     }
 
@@ -209,7 +209,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (column < 1 || column > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].columns[table.columnMap[0][column - 1] - 1].typeName;
+        return table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1].typeName;
     }
 
     /**
@@ -223,7 +223,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (column < 1 || column > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].columns[table.columnMap[0][column - 1] - 1].size;
+        return table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1].size;
     }
 
     /**
@@ -237,7 +237,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (column < 1 || column > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        ColumnDef columnDef = table.tables[table.columnMap[1][column - 1]].columns[table.columnMap[0][column - 1] - 1];
+        ColumnDef columnDef = table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1];
         // remarks, when set, replaces the column name; getColumnLabel returns the same value.
         if (columnDef.remarks != null) {
             return columnDef.remarks;
@@ -267,7 +267,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (i < 1 || i > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + i + " out of range.", "S1002");
         }
-        ColumnDef columnDef = table.tables[table.columnMap[1][i - 1]].columns[table.columnMap[0][i - 1] - 1];
+        ColumnDef columnDef = table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1];
         // A non-zero precision takes priority over the per-type defaults below.
         if (columnDef.precision != 0) {
             return columnDef.precision;

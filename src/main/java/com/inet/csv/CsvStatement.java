@@ -913,12 +913,12 @@ public class CsvStatement implements Statement {
 						case Types.LONGVARCHAR:
 						case Types.CHAR:
 						case Types.VARCHAR:
-							updateValues[i].setByteValue((byte) 11, colNr);
+							updateValues[i].checkOperation((byte) 11, colNr);
 							break;
 						case Types.DATE:
 						case Types.TIME:
 						case Types.TIMESTAMP:
-							updateValues[i].setByteValue((byte) 13, colNr);
+							updateValues[i].checkOperation((byte) 13, colNr);
 							break;
 						default:
 							break;
@@ -957,9 +957,9 @@ public class CsvStatement implements Statement {
 		WhereClause whereClause = updateInfos.header;
 		ColumnDef[] colFormats = tableInfo.columnFormats;
 		int[] columnTypes = updateInfos.fieldTypes;
-		int[][] valueTypes = updateInfos.valueTypes;
-		int[][] columnOffsets = updateInfos.columnOffsets;
-		int[] columnIndexes = updateInfos.columnIndexes;
+		int[][] valueTypes = updateInfos.keyIndexes;
+		int[][] columnOffsets = updateInfos.rowIndexes;
+		int[] columnIndexes = updateInfos.columnOffsets;
 		ExpressionEvaluator[] columns = updateInfos.columns;
 		int length = columnIndexes.length;
 		int[] columnWidths = updateInfos.columnWidths;
@@ -2410,7 +2410,7 @@ public class CsvStatement implements Statement {
 						column[0][i] = z + 1;
 						column[1][i] = curtab;
 						if (visible && alias != null) {
-							fields[z].alias = alias;
+							fields[z].remarks = alias;
 						}
 						i++;
 						continue columns;
@@ -3472,7 +3472,7 @@ public class CsvStatement implements Statement {
 				// get the table file
 				if (autdir != null) {
 					if (autdir.indexOf('\\') == -1 && autdir.indexOf('/') == -1) {
-						tmpfile = new File(new StringBuffer(String.valueOf(connection.directoryPath)).append(autdir).toString());
+						tmpfile = new File(new StringBuffer(String.valueOf(connection.catalogPath)).append(autdir).toString());
 					} else {
 						tmpfile = new File(autdir);
 					}

@@ -15,18 +15,18 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Vector;
 
-public class b implements ResultSet {
+public class CsvResultSet implements ResultSet {
 
-	s[] j;
-	private k[] readers;
+	CsvSettings[] tables;
+	private CsvFileReader[] readers;
 	private char[][] rows;
 	private int rowCount;
 
-	i e; // owner: row limit and list of open result sets
+	CsvStatement statement; // owner: row limit and list of open result sets
 
-	int[][] k; // [0]: column index inside its table, [1]: table index
+	int[][] columnMap; // [0]: column index inside its table, [1]: table index
 
-	int goto_; //column count
+	int columnCount; //column count
 	boolean[] try_;
 	private int[] filterPositions;
 	private int[][] filterColumns;
@@ -36,12 +36,12 @@ public class b implements ResultSet {
 	private static final String MIN_STRING = new String(new char[1]);
 	private static final String MAX_STRING = new String(new char[]{(char) -1});
 
-	private h filter;
+	private WhereClause filter;
 
 	private boolean hasRow = true;
 	private int tableCount;
 	private boolean lastWasNull;
-	private f metaData;
+	private CsvResultSetMetaData metaData;
 	private Object[][] linkedValues;
 	private int[][] linkedHashes;
 	private int[] rowIndex;
@@ -49,26 +49,26 @@ public class b implements ResultSet {
 	private int[] linkTables;
 	private int[][] linkColumns;
 	private boolean useLinks;
-	SQLWarning if_;
+	SQLWarning warnings;
 	private boolean closed;
 
-	b( i connection, j rs ) throws SQLException {
-		e = connection;
-		j = rs.for_;
-		k = rs.do_;
-		goto_ = k[ 0 ].length;
-		filterColumns = rs.if_;
-		orderBy = rs.try_;
-		filter = rs.byte_;
-		filterPositions = rs.a;
-		tableCount = j.length;
+	CsvResultSet( CsvStatement connection, JoinPlan rs ) throws SQLException {
+		statement = connection;
+		tables = rs.tables;
+		columnMap = rs.columnIndexes;
+		columnCount = columnMap[ 0 ].length;
+		filterColumns = rs.joinIndexes;
+		orderBy = rs.filterIndexes;
+		filter = rs.whereClause;
+		filterPositions = rs.sortIndexes;
+		tableCount = tables.length;
 
 		rows = new char[ tableCount ][];
-		readers = new k[ tableCount ];
+		readers = new CsvFileReader[ tableCount ];
 
 		try {
 
-			if( filter != null && filterColumns == null && !filter.a() ) {
+			if( filter != null && filterColumns == null && !filter.evaluate() ) {
 				// the condition uses no column and is false
 				hasRow = false;
 				return;
@@ -76,7 +76,7 @@ public class b implements ResultSet {
 
 			if( tableCount > 1 && filterColumns != null ) {
 				optimize : {
-					e[] conditions = filter.int_;
+					ExpressionEvaluator[] conditions = filter.terms;
 					int filterIndex = 0;
 					int positionOffset = 0;
 					// per condition: table index, -1 / -2 for a link between two tables, -5 / -6 for a constant true / false
@@ -101,7 +101,7 @@ public class b implements ResultSet {
 							int table = -1;
 							boolean first = true;
 							boolean sameTable = true;
-							int[] positions = conditions[ cond + side ].a;
+							int[] positions = conditions[ cond + side ].variableIndexes;
 
 							for( int p = 0; p < positions.length && ( filterIndex < filterColumns[ 0 ].length && ( filterPositions == null || filterPositions[ filterIndex ] < positionOffset + positions.length ) ); p++, filterIndex++ ) {
 								if( sameTable ) {
@@ -135,17 +135,17 @@ public class b implements ResultSet {
 							break optimize;
 						}
 						if( leftTable == -1 && rightTable == -1 ) {
-							boolean result = filter.a( cond / 2 );
+							boolean result = filter.evaluateGroup( cond / 2 );
 							boolean hasOr = false;
 							boolean hasAnd = false;
 
 							for( int c = 0; c < conditionTables.length - 1; c++ ) {
 								if( !hasOr ) {
-									hasOr = filter.for_[ c ] == 1;
+									hasOr = filter.joins[ c ] == 1;
 								}
 
 								if( !hasAnd ) {
-									hasAnd = filter.for_[ c ] == 0;
+									hasAnd = filter.joins[ c ] == 0;
 								}
 							}
 
@@ -162,10 +162,10 @@ public class b implements ResultSet {
 							}
 							conditionTables[ cond / 2 ] = result ? -5 : -6;
 						} else if( leftTable != -1 && rightTable != -1 && leftTable != rightTable ) {
-							if( filter.null_[ cond / 2 ] == 3 ) {
+							if( filter.operators[ cond / 2 ] == 3 ) {
 								conditionTables[ cond / 2 ] = -1;
 							} else {
-								if( filter.null_[ cond / 2 ] != 4 ) {
+								if( filter.operators[ cond / 2 ] != 4 ) {
 									break optimize;
 								}
 								conditionTables[ cond / 2 ] = -2;
@@ -185,13 +185,13 @@ public class b implements ResultSet {
 
 					for( int c = 0; c < conditionTables.length - 1; c++ ) {
 						if( conditionTables[ c ] >= 0 ) {
-							if( filter.for_[ c ] == 1 && conditionTables[ c ] != conditionTables[ c + 1 ] && conditionTables[ c ] != -5 && conditionTables[ c ] != -6 ) {
+							if( filter.joins[ c ] == 1 && conditionTables[ c ] != conditionTables[ c + 1 ] && conditionTables[ c ] != -5 && conditionTables[ c ] != -6 ) {
 								break optimize;
 							}
 						} else if( conditionTables[ c ] == -1 || conditionTables[ c ] == -2 ) {
-							int level = filter.e[ c ];
+							int level = filter.depths[ c ];
 							for( int other = 0; other < conditionTables.length; other++ ) {
-								if( filter.e[ other ] <= level && ( other != 0 && filter.for_[ other - 1 ] == 1 && conditionTables[ other ] != -5 && conditionTables[ other ] != -6 || other + 1 < conditionTables.length && filter.for_[ other ] == 1 && conditionTables[ other + 1 ] != -5 && conditionTables[ other + 1 ] != -6 ) ) {
+								if( filter.depths[ other ] <= level && ( other != 0 && filter.joins[ other - 1 ] == 1 && conditionTables[ other ] != -5 && conditionTables[ other ] != -6 || other + 1 < conditionTables.length && filter.joins[ other ] == 1 && conditionTables[ other + 1 ] != -5 && conditionTables[ other + 1 ] != -6 ) ) {
 									break optimize;
 								}
 							}
@@ -335,7 +335,7 @@ public class b implements ResultSet {
 					}
 
 					for( int t = 0; t < tableCount; t++ ) {
-						readers[ t ] = new k( this, j[ t ], false );
+						readers[ t ] = new CsvFileReader( this, tables[ t ], false );
 					}
 
 					// read all matching rows of each table into memory
@@ -370,22 +370,22 @@ public class b implements ResultSet {
 								int condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
 
 								for( int side = 0; side < 2; side++ ) {
-									e operand = conditions[ condition + side ];
+									ExpressionEvaluator operand = conditions[ condition + side ];
 									Vector columns = ( Vector ) tableConditions.elementAt( n + 1 + side );
 
 									for( int c = 0; c < columns.size(); c += 2 ) {
-										operand.a( getColumnValue( ( ( Integer ) columns.elementAt( c ) ).intValue(), t ), ( ( Integer ) columns.elementAt( c + 1 ) ).intValue() );
+										operand.setValue( getColumnValue( ( ( Integer ) columns.elementAt( c ) ).intValue(), t ), ( ( Integer ) columns.elementAt( c + 1 ) ).intValue() );
 									}
 								}
 
-								matches = filter.a( condition / 2 );
+								matches = filter.evaluateGroup( condition / 2 );
 
 								// skip conditions whose result can no longer change the outcome
-								while( n < localSize - 4 && ( matches && filter.for_[ condition / 2 ] == 1 || !matches && filter.for_[ condition / 2 ] == 0 ) ) {
-									int level = filter.e[ condition / 2 ];
+								while( n < localSize - 4 && ( matches && filter.joins[ condition / 2 ] == 1 || !matches && filter.joins[ condition / 2 ] == 0 ) ) {
+									int level = filter.depths[ condition / 2 ];
 									n += 3;
 									condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
-									while( n < localSize - 4 && filter.e[ condition / 2 ] > level ) {
+									while( n < localSize - 4 && filter.depths[ condition / 2 ] > level ) {
 										n += 3;
 										condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
 									}
@@ -394,14 +394,14 @@ public class b implements ResultSet {
 
 							if( matches ) {
 								for( int c = 0; c < linkSize; c += 2 ) {
-									e operand = conditions[ ( ( Integer ) linkConditions.elementAt( c ) ).intValue() ];
+									ExpressionEvaluator operand = conditions[ ( ( Integer ) linkConditions.elementAt( c ) ).intValue() ];
 									Vector columns = ( Vector ) linkConditions.elementAt( c + 1 );
 
 									for( int col = 0; col < columns.size(); col += 2 ) {
-										operand.a( getColumnValue( ( ( Integer ) columns.elementAt( col ) ).intValue(), t ), ( ( Integer ) columns.elementAt( col + 1 ) ).intValue() );
+										operand.setValue( getColumnValue( ( ( Integer ) columns.elementAt( col ) ).intValue(), t ), ( ( Integer ) columns.elementAt( col + 1 ) ).intValue() );
 									}
 
-									Object value = operand.do_();
+									Object value = operand.evaluate();
 									if( value == null ) {
 										continue rowLoop;
 									}
@@ -412,7 +412,7 @@ public class b implements ResultSet {
 									linkResults[ c ].addElement( conditionValues[ c ] );
 								}
 
-								readers[ t ].case_.addElement( rows[ t ] );
+								readers[ t ].rowCache.addElement( rows[ t ] );
 
 								if( sortTable == t ) {
 									sortValues.addElement( getColumnValue( orderBy[ 0 ][ 0 ], t ) );
@@ -448,9 +448,9 @@ public class b implements ResultSet {
 						}
 
 						if( sortTable == t ) {
-							boolean descending = rs.int_[ 0 ];
+							boolean descending = rs.sortDescending[ 0 ];
 
-							switch( j[ t ].if_[ orderBy[ 0 ][ 0 ] - 1 ].do_ ) {
+							switch( tables[ t ].columnFormats[ orderBy[ 0 ][ 0 ] - 1 ].size ) {
 								case Types.BIT :
 								case Types.TINYINT :
 								case Types.BIGINT :
@@ -470,9 +470,9 @@ public class b implements ResultSet {
 									}
 
 									if( descending ) {
-										sortDescending( keys, 0, count, readers[ t ].case_, hashes, values );
+										sortDescending( keys, 0, count, readers[ t ].rowCache, hashes, values );
 									} else {
-										sortAscending( keys, 0, count, readers[ t ].case_, hashes, values );
+										sortAscending( keys, 0, count, readers[ t ].rowCache, hashes, values );
 									}
 									break;
 								}
@@ -486,9 +486,9 @@ public class b implements ResultSet {
 										keys[ row ] = ( value == null ) ? ( descending ? MIN_STRING : MAX_STRING ) : value;
 									}
 									if( descending ) {
-										sortDescending( keys, 0, count, readers[ t ].case_, hashes, values );
+										sortDescending( keys, 0, count, readers[ t ].rowCache, hashes, values );
 									} else {
-										sortAscending( keys, 0, count, readers[ t ].case_, hashes, values );
+										sortAscending( keys, 0, count, readers[ t ].rowCache, hashes, values );
 									}
 									break;
 								}
@@ -516,20 +516,20 @@ public class b implements ResultSet {
 						rowIndex[ tableCount - 1 ] = -1;
 
 						for( int t = 0; t < tableCount - 1; t++ ) {
-							if( readers[ t ].case_.size() == 0 ) {
+							if( readers[ t ].rowCache.size() == 0 ) {
 								hasRow = false;
 								return;
 							}
-							rows[ t ] = readers[ t ].a( 0 );
+							rows[ t ] = readers[ t ].getRow( 0 );
 						}
 						return;
 					}
 
 					for( int t = 0; t < tableCount - 1; t++ ) {
-						readers[ t ].if_();
-						rows[ t ] = readers[ t ].for_();
+						readers[ t ].rewind();
+						rows[ t ] = readers[ t ].nextRecord();
 					}
-					readers[ tableCount - 1 ].if_();
+					readers[ tableCount - 1 ].rewind();
 
 					return;
 				}
@@ -540,14 +540,14 @@ public class b implements ResultSet {
 				int sortTable = orderBy[ 1 ][ 0 ];
 
 				for( int t = 0; t < tableCount; t++ ) {
-					readers[ t ] = new k( this, j[ t ], t != 0 || sortTable == 0 );
+					readers[ t ] = new CsvFileReader( this, tables[ t ], t != 0 || sortTable == 0 );
 				}
 
 				for( int t = 0; t < tableCount; t++ ) {
 					if( t == tableCount - 1 && sortTable != t ) {
 						continue;
 					} else {
-						rows[ t ] = readers[ t ].for_();
+						rows[ t ] = readers[ t ].nextRecord();
 
 						if( rows[ t ] == null ) {
 							hasRow = false;
@@ -564,8 +564,8 @@ public class b implements ResultSet {
 				} while( readRow( sortTable ) );
 
 				int size = sortValues.size();
-				int type = j[ sortTable ].if_[ orderBy[ 0 ][ 0 ] - 1 ].do_;
-				boolean descending = rs.int_[ 0 ];
+				int type = tables[ sortTable ].columnFormats[ orderBy[ 0 ][ 0 ] - 1 ].size;
+				boolean descending = rs.sortDescending[ 0 ];
 
 				switch( type ) {
 					case Types.BIT :
@@ -582,7 +582,7 @@ public class b implements ResultSet {
 							Double value = ( Double ) sortValues.elementAt( row );
 							keys[ row ] = ( value == null ) ? ( descending ? -Double.MAX_VALUE : Double.MAX_VALUE ) : value.doubleValue();
 						}
-						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].case_;
+						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].rowCache;
 
 						if( descending ) {
 							sortDescending( keys, 0, size, sortRows, null, null );
@@ -600,7 +600,7 @@ public class b implements ResultSet {
 							Double value = ( Double ) sortValues.elementAt( row );
 							keys[ row ] = ( value == null ) ? ( descending ? -Double.MAX_VALUE : Double.MAX_VALUE ) : value.doubleValue();
 						}
-						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].case_;
+						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].rowCache;
 						if( descending ) {
 							sortDescending( keys, 0, size, sortRows, null, null );
 						} else {
@@ -616,7 +616,7 @@ public class b implements ResultSet {
 							String value = ( String ) sortValues.elementAt( row );
 							keys[ row ] = ( value == null ) ? ( descending ? MIN_STRING : MAX_STRING ) : value;
 						}
-						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].case_;
+						Vector sortRows = readers[ orderBy[ 1 ][ 0 ] ].rowCache;
 
 						if( descending ) {
 							sortDescending( keys, 0, size, sortRows, null, null );
@@ -629,20 +629,20 @@ public class b implements ResultSet {
 						break;
 				}
 
-				readers[ sortTable ].if_();
+				readers[ sortTable ].rewind();
 				if( sortTable != tableCount - 1 ) {
-					rows[ sortTable ] = readers[ sortTable ].for_();
+					rows[ sortTable ] = readers[ sortTable ].nextRecord();
 				}
 				return;
 			}
 
 			// position all but the last table on their first row
 			for( int t = 0; t < tableCount; t++ ) {
-				readers[ t ] = new k( this, j[ t ], t != 0 );
+				readers[ t ] = new CsvFileReader( this, tables[ t ], t != 0 );
 			}
 
 			for( int t = 0; t < tableCount - 1; t++ ) {
-				rows[ t ] = readers[ t ].for_();
+				rows[ t ] = readers[ t ].nextRecord();
 
 				if( rows[ t ] == null ) {
 					hasRow = false;
@@ -670,7 +670,7 @@ public class b implements ResultSet {
 		}
 		if( !hasRow ) {
 			return false;
-		} else if( e.n != 0 && rowCount >= e.n ) {
+		} else if( statement.maxRows != 0 && rowCount >= statement.maxRows ) {
 			return false;
 		} else {
 			rowCount++;
@@ -683,7 +683,7 @@ public class b implements ResultSet {
 		boolean skip = false;
 		try {
 			do {
-				rows[ 0 ] = readers[ 0 ].for_();
+				rows[ 0 ] = readers[ 0 ].nextRecord();
 				if( rows[ 0 ] == null ) {
 					return false;
 				}
@@ -691,12 +691,12 @@ public class b implements ResultSet {
 					for( int n = 0; n < filterColumns[ 0 ].length; n++ ) {
 						Object value = getColumnValue( filterColumns[ 0 ][ n ], 0 );
 						if( filterPositions != null ) {
-							filter.a( value, filterPositions[ n ] );
+							filter.setValue( value, filterPositions[ n ] );
 						} else {
-							filter.a( value, n );
+							filter.setValue( value, n );
 						}
 					}
-					skip = !filter.a();
+					skip = !filter.evaluate();
 				}
 			} while( skip );
 			return true;
@@ -716,7 +716,7 @@ public class b implements ResultSet {
 					matches = false;
 					changed[ table ] = true;
 
-					if( ++rowIndex[ table ] < readers[ table ].case_.size() ) {
+					if( ++rowIndex[ table ] < readers[ table ].rowCache.size() ) {
 						// Here we use the knowlegde about same data rows
 						links : for( int link = 0; link < linkTypes.length; link++ ) {
 							switch( linkTypes[ link ] ) {
@@ -756,18 +756,18 @@ public class b implements ResultSet {
 
 				for( int t = 0; t < tableCount; t++ ) {
 					if( changed[ t ] ) {
-						rows[ t ] = readers[ t ].a( rowIndex[ t ] );
+						rows[ t ] = readers[ t ].getRow( rowIndex[ t ] );
 					}
 				}
 				return true;
 			}
 			do {
-				for( int t = tableCount - 1; ( rows[ t ] = readers[ t ].for_() ) == null; t-- ) {
+				for( int t = tableCount - 1; ( rows[ t ] = readers[ t ].nextRecord() ) == null; t-- ) {
 					if( t == 0 ) {
 						return false;
 					}
-					readers[ t ].if_();
-					rows[ t ] = readers[ t ].for_();
+					readers[ t ].rewind();
+					rows[ t ] = readers[ t ].nextRecord();
 					if( rows[ t ] == null ) {
 						return false;
 					}
@@ -779,12 +779,12 @@ public class b implements ResultSet {
 				for( int n = 0; n < filterColumns[ 0 ].length; n++ ) {
 					Object value = getColumnValue( filterColumns[ 0 ][ n ], filterColumns[ 1 ][ n ] );
 					if( filterPositions != null ) {
-						filter.a( value, filterPositions[ n ] );
+						filter.setValue( value, filterPositions[ n ] );
 					} else {
-						filter.a( value, n );
+						filter.setValue( value, n );
 					}
 				}
-			} while( !filter.a() );
+			} while( !filter.evaluate() );
 			return true;
 		} catch( Exception exception1 ) {
 			throw new SQLException( "[CsvDriver] An error occurred while query executing. " + exception1, "S1000" );
@@ -792,12 +792,12 @@ public class b implements ResultSet {
 	}
 
 	private boolean readRow( int table ) throws IOException {
-		return ( rows[ table ] = readers[ table ].for_() ) != null;
+		return ( rows[ table ] = readers[ table ].nextRecord() ) != null;
 	}
 
 	/** The first warning reported by calls on this object becomes the reference obtained by this method. Subsequent warnings reported on this object are chained to the previous warning. */
 	public SQLWarning getWarnings() throws SQLException {
-		return if_;
+		return warnings;
 	}
 
 	/**
@@ -846,10 +846,10 @@ public class b implements ResultSet {
 		if( str == null ) {
 			return null;
 		}
-		Date date = e.a( str, j[ k[ 1 ][ i - 1 ] ].goto_, j[ k[ 1 ][ i - 1 ] ].long_ );
+		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].bufferSize );
 		if( date == null ) {
-			int table = k[ 1 ][ i - 1 ];
-			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ table ].d + " line: " + readers[ table ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + j[ table ].goto_ + "', style '" + styleName( j[ table ].long_ ) + "'.", "S1004" ) );
+			int table = columnMap[ 1 ][ i - 1 ];
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ table ].nullText + " line: " + readers[ table ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + tables[ table ].locale + "', style '" + styleName( tables[ table ].bufferSize ) + "'.", "S1004" ) );
 			return null;
 		} else if( date instanceof Timestamp ) {
 			return ( Timestamp ) date;
@@ -889,10 +889,10 @@ public class b implements ResultSet {
 		if( str == null ) {
 			return null;
 		}
-		Date date = e.a( str, j[ k[ 1 ][ i - 1 ] ].goto_, j[ k[ 1 ][ i - 1 ] ].long_ );
+		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].bufferSize );
 		if( date == null ) {
-			int table = k[ 1 ][ i - 1 ];
-			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ table ].d + " line: " + readers[ table ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + j[ table ].goto_ + "', style '" + styleName( j[ table ].long_ ) + "'.", "S1004" ) );
+			int table = columnMap[ 1 ][ i - 1 ];
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ table ].nullText + " line: " + readers[ table ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + tables[ table ].locale + "', style '" + styleName( tables[ table ].bufferSize ) + "'.", "S1004" ) );
 			return null;
 		} else if( date instanceof Time ) {
 			return ( Time ) date;
@@ -929,16 +929,16 @@ public class b implements ResultSet {
 				throw new SQLException( "[CsvDriver] There is no current row.", "S1109" );
 			}
 
-			s s2 = j[ table ];
+			CsvSettings s2 = tables[ table ];
 			char[] buff;
 			int startPos;
 			int endPos;
 
-			if( s2.c == '\u0001' ) { // fixed width: columns end at the given positions
-				buff = readers[ table ].a( row );
+			if( s2.separator == '\u0001' ) { // fixed width: columns end at the given positions
+				buff = readers[ table ].readValue( row );
 				int bufLen = buff.length;
 
-				int[] pos_events = s2.else_;
+				int[] pos_events = s2.columnTypes;
 				startPos = ( c_i_pos == 0 ) ? 0 : pos_events[ c_i_pos - 1 ];
 				if( startPos > bufLen ) {
 					lastWasNull = true;
@@ -955,7 +955,7 @@ public class b implements ResultSet {
 					return null;
 				}
 
-				buff = readers[ table ].a( row, c_i_pos );
+				buff = readers[ table ].readValueAt( row, c_i_pos );
 				startPos = 0;
 				endPos = buff.length;
 			}
@@ -1003,7 +1003,7 @@ public class b implements ResultSet {
 			}
 			return new String( buff, startPos, endPos - startPos + 1 );
 		} catch( Exception e1 ) {
-			throw CsvDriver.a( e1 );
+			throw CsvDriver.toSqlException( e1 );
 		}
 	}
 
@@ -1015,8 +1015,8 @@ public class b implements ResultSet {
 	 * @return the column value; if the value is SQL NULL, the value returned is null.
 	 */
 	public String getString( int i ) throws SQLException {
-		if( i <= goto_ && i >= 1 ) {
-			return getColumnString( k[ 0 ][ i - 1 ], k[ 1 ][ i - 1 ] );
+		if( i <= columnCount && i >= 1 ) {
+			return getColumnString( columnMap[ 0 ][ i - 1 ], columnMap[ 1 ][ i - 1 ] );
 		}
 		throw new SQLException( "[CsvDriver] Column index: " + i + " out of range.", "S1002" );
 	}
@@ -1049,10 +1049,10 @@ public class b implements ResultSet {
 	 * @return a Object holding the column value.
 	 */
 	public Object getObject( int i ) throws SQLException {
-		if( i <= goto_ && i >= 1 ) {
+		if( i <= columnCount && i >= 1 ) {
 			try {
-				n fixcol = this.j[ k[ 1 ][ i - 1 ] ].if_[ k[ 0 ][ i - 1 ] - 1 ];
-				switch( fixcol.do_ ) {
+				ColumnDef fixcol = this.tables[ columnMap[ 1 ][ i - 1 ] ].columnFormats[ columnMap[ 0 ][ i - 1 ] - 1 ];
+				switch( fixcol.size ) {
 					case Types.BIT : {
 						boolean res = getBoolean( i );
 						if( lastWasNull ) {
@@ -1070,7 +1070,7 @@ public class b implements ResultSet {
 					}
 					case Types.DECIMAL :
 					case Types.NUMERIC :
-						return getBigDecimal( i, fixcol.try_ );
+						return getBigDecimal( i, fixcol.position );
 					case Types.REAL : {
 						double double_value = getFloat( i );
 						if( lastWasNull ) {
@@ -1144,7 +1144,7 @@ public class b implements ResultSet {
 	 */
 	public ResultSetMetaData getMetaData() throws SQLException {
 		if( metaData == null ) {
-			metaData = new f( this );
+			metaData = new CsvResultSetMetaData( this );
 		}
 		return metaData;
 	}
@@ -1224,7 +1224,7 @@ public class b implements ResultSet {
 		try {
 			return Double.valueOf( str ).doubleValue();
 		} catch( NumberFormatException nfe ) {
-			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ k[ 1 ][ i - 1 ] ].d + " line: " + readers[ k[ 1 ][ i - 1 ] ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a number.", "S1004" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].nullText + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a number.", "S1004" ) );
 			return 0;
 		}
 	}
@@ -1260,9 +1260,9 @@ public class b implements ResultSet {
 		if( str == null ) {
 			return null;
 		}
-		Date date = e.a( str, j[ k[ 1 ][ i - 1 ] ].goto_, j[ k[ 1 ][ i - 1 ] ].long_ );
+		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].bufferSize );
 		if( date == null ) {
-			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ k[ 1 ][ i - 1 ] ].d + " line: " + readers[ k[ 1 ][ i - 1 ] ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. " + "Check locale or formatting style. Current locale '" + j[ k[ 1 ][ i - 1 ] ].goto_ + "', style '" + styleName( j[ k[ 1 ][ i - 1 ] ].long_ ) + "'.", "S1004" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].nullText + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. " + "Check locale or formatting style. Current locale '" + tables[ columnMap[ 1 ][ i - 1 ] ].locale + "', style '" + styleName( tables[ columnMap[ 1 ][ i - 1 ] ].bufferSize ) + "'.", "S1004" ) );
 			return null;
 		} else if( date instanceof java.sql.Date ) {
 			return ( java.sql.Date ) date;
@@ -1399,7 +1399,7 @@ public class b implements ResultSet {
 		try {
 			result = new BigDecimal( str );
 		} catch( NumberFormatException nfe ) {
-			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] table: " + j[ k[ 1 ][ i - 1 ] ].d + " line: " + readers[ k[ 1 ][ i - 1 ] ].b + " column: " + k[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a BigDecimal.", "S1004" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].nullText + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a BigDecimal.", "S1004" ) );
 			return null;
 		}
 		try {
@@ -1407,7 +1407,7 @@ public class b implements ResultSet {
 				result = result.setScale( scale, BigDecimal.ROUND_HALF_DOWN );
 			}
 		} catch( Exception ex ) {
-			if_ = CsvDriver.a( if_, new SQLWarning( "[CsvDriver] Invalid scale value '" + scale + "'.", "S1094" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] Invalid scale value '" + scale + "'.", "S1094" ) );
 		}
 		return result;
 	}
@@ -1440,10 +1440,10 @@ public class b implements ResultSet {
 	 * @return the column index of the given column name
 	 */
 	public int findColumn( String s ) throws SQLException {
-		for( int i = 0; i < goto_; i++ ) {
-			n column = j[ k[ 1 ][ i ] ].if_[ k[ 0 ][ i ] - 1 ];
-			String name = ( column.if_ != null ) ? column.if_ : column.a;
-			if( ( !e.char_.case_ && name.equalsIgnoreCase( s ) ) || ( e.char_.case_ && name.equals( s ) ) ) {
+		for( int i = 0; i < columnCount; i++ ) {
+			ColumnDef column = tables[ columnMap[ 1 ][ i ] ].columnFormats[ columnMap[ 0 ][ i ] - 1 ];
+			String name = ( column.remarks != null ) ? column.remarks : column.name;
+			if( ( !statement.connection.caseSensitive && name.equalsIgnoreCase( s ) ) || ( statement.connection.caseSensitive && name.equals( s ) ) ) {
 				return i + 1;
 			}
 		}
@@ -1457,8 +1457,8 @@ public class b implements ResultSet {
 		if( closed ) {
 			return;
 		} // already closed
-		if( CsvDriver.a() ) {
-			e.char_.goto_.a( "ResultSet.close()" );
+		if( CsvDriver.isLoggingEnabled() ) {
+			statement.connection.driver.log( "ResultSet.close()" );
 		}
 		try {
 			for( int t = 0; t < readers.length; t++ ) {
@@ -1467,7 +1467,7 @@ public class b implements ResultSet {
 				}
 			}
 			// Remove this ResultSet from the list of open ResultSets
-			e.int_.removeElement( this );
+			statement.openResultSets.removeElement( this );
 		} catch( Exception exception1 ) {
 			throw new SQLException( "[CsvDriver] " + exception1, "S1000" );
 		}
@@ -1491,7 +1491,7 @@ public class b implements ResultSet {
 		if( str == null ) {
 			return null;
 		}
-		return e.a( str, j[ table ].goto_, j[ table ].long_ );
+		return statement.parseDate( str, tables[ table ].locale, tables[ table ].bufferSize );
 	}
 
 	private String styleName( int style ) {
@@ -1864,7 +1864,7 @@ public class b implements ResultSet {
 	 */
 	private Object getColumnValue( int column, int table ) throws SQLException {
 		try {
-			switch( this.j[ table ].if_[ column - 1 ].do_ ) {
+			switch( this.tables[ table ].columnFormats[ column - 1 ].size ) {
 				case Types.BIT :
 				case Types.TINYINT :
 				case Types.BIGINT :
