@@ -7,9 +7,11 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.logging.Logger;
 
 /**
  * The driver implementation for the CSV database.
@@ -276,5 +278,11 @@ public class CsvDriver implements Driver {
     if (logStream != null) {
       t.printStackTrace(logStream);
     }
+  }
+  
+  // JDBC 4.1
+  public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    throw new SQLFeatureNotSupportedException(
+        "[CsvDriver] getParentLogger() not supported.", "IM001");
   }
 }

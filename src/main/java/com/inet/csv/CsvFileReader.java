@@ -402,9 +402,10 @@ class CsvFileReader extends RandomAccessFile{
     int length = row[row.length-1];
     int pos = readOffset(row);
 
-    byte[] val = new byte[length];
+    // the length of a last line without a line break counts one byte past the end of the file
+    byte[] val = new byte[(int)Math.min(length, length()-pos)];
     seek(pos);
-    read(val, 0, length);
+    read(val, 0, val.length);
     return decode(val);
   }
 
@@ -435,8 +436,10 @@ class CsvFileReader extends RandomAccessFile{
     char[] row;
 
     while((row = nextRecord()) != null){
-      for(int i=0;i<row.length;i++){
-        if(row[i] != ' ' || row[i] != '\t'){
+      // the text of the record, with one byte of its line break
+      char[] text = readValue(row);
+      for(int i=0;i<text.length;i++){
+        if(text[i] != ' ' && text[i] != '\t' && text[i] != '\r' && text[i] != '\n'){
           allBlank = false;
           return;
         }

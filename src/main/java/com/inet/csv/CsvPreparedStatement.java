@@ -3,10 +3,20 @@ package com.inet.csv;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.math.BigDecimal;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.NClob;
+import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
+import java.sql.Ref;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
@@ -77,7 +87,12 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
         firstCount=multi.recordCount;
         mapping=new int[2][firstCount];
         int pos=0;
-        for(int i=0;i<multi.groups.length;i++) {
+        // the terms are sorted by column; their parameters are numbered in the order of the SQL
+        for(int k=0;k<multi.groups.length;k++) {
+          int i=0;
+          while (multi.setOrder[i]!=k) {
+            i++;
+          }
           if (multi.groups[i]!=null) {
             for (int j=0;j<multi.groups[i].length;j++) {
               mapping[0][pos]=multi.groups[i][j];
@@ -880,4 +895,131 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
   }
   
   // END local functions
+
+  // JDBC 2.0 and later
+  public void addBatch() throws SQLException {
+    throw new SQLException("[CsvDriver] addBatch() not supported.","IM001");
+  }
+
+  public ResultSetMetaData getMetaData() throws SQLException {
+    throw new SQLException("[CsvDriver] getMetaData() not supported.","IM001");
+  }
+
+  public ParameterMetaData getParameterMetaData() throws SQLException {
+    throw new SQLException("[CsvDriver] getParameterMetaData() not supported.","IM001");
+  }
+
+  public void setArray(int parameterIndex, Array x) throws SQLException {
+    throw new SQLException("[CsvDriver] setArray() not supported.","IM001");
+  }
+
+  public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+    throw new SQLException("[CsvDriver] setAsciiStream() not supported.","IM001");
+  }
+
+  public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+    throw new SQLException("[CsvDriver] setAsciiStream() not supported.","IM001");
+  }
+
+  public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+    throw new SQLException("[CsvDriver] setBinaryStream() not supported.","IM001");
+  }
+
+  public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+    throw new SQLException("[CsvDriver] setBinaryStream() not supported.","IM001");
+  }
+
+  public void setBlob(int parameterIndex, Blob x) throws SQLException {
+    throw new SQLException("[CsvDriver] setBlob() not supported.","IM001");
+  }
+
+  public void setBlob(int parameterIndex, InputStream x) throws SQLException {
+    throw new SQLException("[CsvDriver] setBlob() not supported.","IM001");
+  }
+
+  public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException {
+    throw new SQLException("[CsvDriver] setBlob() not supported.","IM001");
+  }
+
+  public void setCharacterStream(int parameterIndex, Reader x) throws SQLException {
+    throw new SQLException("[CsvDriver] setCharacterStream() not supported.","IM001");
+  }
+
+  public void setCharacterStream(int parameterIndex, Reader x, int length) throws SQLException {
+    throw new SQLException("[CsvDriver] setCharacterStream() not supported.","IM001");
+  }
+
+  public void setCharacterStream(int parameterIndex, Reader x, long length) throws SQLException {
+    throw new SQLException("[CsvDriver] setCharacterStream() not supported.","IM001");
+  }
+
+  public void setClob(int parameterIndex, Clob x) throws SQLException {
+    throw new SQLException("[CsvDriver] setClob() not supported.","IM001");
+  }
+
+  public void setClob(int parameterIndex, Reader x) throws SQLException {
+    throw new SQLException("[CsvDriver] setClob() not supported.","IM001");
+  }
+
+  public void setClob(int parameterIndex, Reader x, long length) throws SQLException {
+    throw new SQLException("[CsvDriver] setClob() not supported.","IM001");
+  }
+
+  public void setDate(int parameterIndex, java.sql.Date x, java.util.Calendar cal)
+                      throws SQLException {
+    throw new SQLException("[CsvDriver] setDate() not supported.","IM001");
+  }
+
+  public void setNCharacterStream(int parameterIndex, Reader x) throws SQLException {
+    throw new SQLException("[CsvDriver] setNCharacterStream() not supported.","IM001");
+  }
+
+  public void setNCharacterStream(int parameterIndex, Reader x, long length) throws SQLException {
+    throw new SQLException("[CsvDriver] setNCharacterStream() not supported.","IM001");
+  }
+
+  public void setNClob(int parameterIndex, NClob x) throws SQLException {
+    throw new SQLException("[CsvDriver] setNClob() not supported.","IM001");
+  }
+
+  public void setNClob(int parameterIndex, Reader x) throws SQLException {
+    throw new SQLException("[CsvDriver] setNClob() not supported.","IM001");
+  }
+
+  public void setNClob(int parameterIndex, Reader x, long length) throws SQLException {
+    throw new SQLException("[CsvDriver] setNClob() not supported.","IM001");
+  }
+
+  public void setNString(int parameterIndex, String x) throws SQLException {
+    throw new SQLException("[CsvDriver] setNString() not supported.","IM001");
+  }
+
+  public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
+    setNull(parameterIndex,sqlType);
+  }
+
+  public void setRef(int parameterIndex, Ref x) throws SQLException {
+    throw new SQLException("[CsvDriver] setRef() not supported.","IM001");
+  }
+
+  public void setRowId(int parameterIndex, RowId x) throws SQLException {
+    throw new SQLException("[CsvDriver] setRowId() not supported.","IM001");
+  }
+
+  public void setSQLXML(int parameterIndex, SQLXML x) throws SQLException {
+    throw new SQLException("[CsvDriver] setSQLXML() not supported.","IM001");
+  }
+
+  public void setTime(int parameterIndex, Time x, java.util.Calendar cal) throws SQLException {
+    throw new SQLException("[CsvDriver] setTime() not supported.","IM001");
+  }
+
+  public void setTimestamp(int parameterIndex, Timestamp x, java.util.Calendar cal)
+                      throws SQLException {
+    throw new SQLException("[CsvDriver] setTimestamp() not supported.","IM001");
+  }
+
+  public void setURL(int parameterIndex, java.net.URL x) throws SQLException {
+    throw new SQLException("[CsvDriver] setURL() not supported.","IM001");
+  }
 }

@@ -190,6 +190,10 @@ public class CsvReader {
       // then reads -1 and returns null.
       if(bufferLength == -1 ) {
         bufferPos = 0;
+        // nothing after the last line break: there is no further row
+        if(rowBufferPos == 0 ) {
+          return null;
+        }
         char[] result = new char[rowBufferPos];
         System.arraycopy( rowBuffer, 0, result, 0, rowBufferPos );
         char[] seperator = new char[rowSeparatorCount];

@@ -3,16 +3,28 @@ package com.inet.csv;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.NClob;
+import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
 import java.util.Vector;
 
 public class CsvResultSet implements ResultSet {
@@ -225,7 +237,7 @@ public class CsvResultSet implements ResultSet {
 						if( conditionTables[ cond ] == -1 ) {
 
 							// the Tables depends on same data rows
-							Integer key = new Integer( leftTable + rightTable );
+							Integer key = new Integer( leftTable * tableCount + rightTable );
 							int index = linkKeys.indexOf( key );
 
 							if( index == -1 ) {
@@ -258,11 +270,21 @@ public class CsvResultSet implements ResultSet {
 								( ( Vector ) linkColumnList.elementAt( index * 2 ) ).addElement( new Integer( dataIndex ) );
 								( ( Vector ) linkColumnList.elementAt( index * 2 + 1 ) ).addElement( new Integer( dataIndex + 1 ) );
 
-								crossIndex[ 0 ][ leftTable ][ crossCount[ leftTable ] ] = index * 2; // table index
+								// the hash slots that the link got in both tables
+								int leftSlot = 0;
+								while( crossIndex[ 1 ][ leftTable ][ leftSlot ] != index * 2 ) {
+									leftSlot++;
+								}
+								int rightSlot = 0;
+								while( crossIndex[ 1 ][ rightTable ][ rightSlot ] != index * 2 + 1 ) {
+									rightSlot++;
+								}
+
+								crossIndex[ 0 ][ leftTable ][ crossCount[ leftTable ] ] = crossIndex[ 0 ][ leftTable ][ leftSlot ]; // table index
 								crossIndex[ 1 ][ leftTable ][ crossCount[ leftTable ] ] = -1; // index in linkedHashes
 								crossIndex[ 2 ][ leftTable ][ crossCount[ leftTable ]++ ] = dataIndex; // link to data row
 
-								crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = index * 2; // table index
+								crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = crossIndex[ 0 ][ rightTable ][ rightSlot ]; // table index
 								crossIndex[ 1 ][ rightTable ][ crossCount[ rightTable ] ] = -1; // index in linkedHashes
 								crossIndex[ 2 ][ rightTable ][ crossCount[ rightTable ]++ ] = dataIndex + 1; // link to data row
 
@@ -272,37 +294,25 @@ public class CsvResultSet implements ResultSet {
 
 							dataIndex += 2;
 						} else if( conditionTables[ cond ] == -2 ) {
-							Integer key = new Integer( -( leftTable + rightTable ) );
-							int index = linkKeys.indexOf( key );
+							// each <> condition is a link of its own: the hashes of two of them can't be added up
+							linkKeys.addElement( new Integer( -( leftTable * tableCount + rightTable ) ) );
+							linkTypeList.addElement( new Integer( -2 ) );
+							linkTableList.addElement( new Integer( leftTable ) );
+							linkTableList.addElement( new Integer( rightTable ) );
 
-							if( index == -1 ) {
-								linkKeys.addElement( key );
-								linkTypeList.addElement( new Integer( -2 ) );
-								linkTableList.addElement( new Integer( leftTable ) );
-								linkTableList.addElement( new Integer( rightTable ) );
+							linkColumnList.addElement( null );
+							linkColumnList.addElement( null );
 
-								linkColumnList.addElement( null );
-								linkColumnList.addElement( null );
+							crossIndex[ 0 ][ leftTable ][ crossCount[ leftTable ] ] = hashCount[ leftTable ]++;
+							crossIndex[ 1 ][ leftTable ][ crossCount[ leftTable ] ] = hashIndex++;
+							crossIndex[ 2 ][ leftTable ][ crossCount[ leftTable ]++ ] = -1;
 
-								crossIndex[ 0 ][ leftTable ][ crossCount[ leftTable ] ] = hashCount[ leftTable ]++;
-								crossIndex[ 1 ][ leftTable ][ crossCount[ leftTable ] ] = hashIndex++;
-								crossIndex[ 2 ][ leftTable ][ crossCount[ leftTable ]++ ] = -1;
+							crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = hashCount[ rightTable ]++;
+							crossIndex[ 1 ][ rightTable ][ crossCount[ rightTable ] ] = hashIndex++;
+							crossIndex[ 2 ][ rightTable ][ crossCount[ rightTable ]++ ] = -1;
 
-								crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = hashCount[ rightTable ]++;
-								crossIndex[ 1 ][ rightTable ][ crossCount[ rightTable ] ] = hashIndex++;
-								crossIndex[ 2 ][ rightTable ][ crossCount[ rightTable ]++ ] = -1;
-
-								slotCount[ 0 ][ leftTable ]++;
-								slotCount[ 0 ][ rightTable ]++;
-							} else {
-								crossIndex[ 0 ][ rightTable ][ crossCount[ leftTable ] ] = -1;
-								crossIndex[ 1 ][ leftTable ][ crossCount[ leftTable ] ] = index * 2;
-								crossIndex[ 2 ][ leftTable ][ crossCount[ leftTable ]++ ] = -1;
-
-								crossIndex[ 0 ][ rightTable ][ crossCount[ rightTable ] ] = -1;
-								crossIndex[ 1 ][ rightTable ][ crossCount[ rightTable ] ] = index * 2 + 1;
-								crossIndex[ 2 ][ rightTable ][ crossCount[ rightTable ]++ ] = -1;
-							}
+							slotCount[ 0 ][ leftTable ]++;
+							slotCount[ 0 ][ rightTable ]++;
 						}
 					}
 
@@ -454,6 +464,8 @@ public class CsvResultSet implements ResultSet {
 								case Types.BIT :
 								case Types.TINYINT :
 								case Types.BIGINT :
+								case Types.NUMERIC :
+								case Types.DECIMAL :
 								case Types.INTEGER :
 								case Types.SMALLINT :
 								case Types.FLOAT :
@@ -571,6 +583,8 @@ public class CsvResultSet implements ResultSet {
 					case Types.BIT :
 					case Types.TINYINT :
 					case Types.BIGINT :
+					case Types.NUMERIC :
+					case Types.DECIMAL :
 					case Types.INTEGER :
 					case Types.SMALLINT :
 					case Types.FLOAT :
@@ -700,7 +714,7 @@ public class CsvResultSet implements ResultSet {
 				}
 			} while( skip );
 			return true;
-		} catch( IOException ioexception1 ) {
+		} catch( IOException | ArithmeticException ioexception1 ) {
 			throw new SQLException( "[CsvDriver] An error occurred while SQL statement executing. " + ioexception1, "S1000" );
 		}
 	}
@@ -1901,6 +1915,603 @@ public class CsvResultSet implements ResultSet {
 			return null;
 		}
 		return getColumnString( column, table );
+	}
+
+	// JDBC 2.0 and later
+	public boolean absolute( int row ) throws SQLException {
+		throw new SQLException( "[CsvDriver] absolute() not supported.", "IM001" );
+	}
+
+	public void afterLast() throws SQLException {
+		throw new SQLException( "[CsvDriver] afterLast() not supported.", "IM001" );
+	}
+
+	public void beforeFirst() throws SQLException {
+		throw new SQLException( "[CsvDriver] beforeFirst() not supported.", "IM001" );
+	}
+
+	public void cancelRowUpdates() throws SQLException {
+		throw new SQLException( "[CsvDriver] cancelRowUpdates() not supported.", "IM001" );
+	}
+
+	public void deleteRow() throws SQLException {
+		throw new SQLException( "[CsvDriver] deleteRow() not supported.", "IM001" );
+	}
+
+	public boolean first() throws SQLException {
+		throw new SQLException( "[CsvDriver] first() not supported.", "IM001" );
+	}
+
+	public Array getArray( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getArray() not supported.", "IM001" );
+	}
+
+	public Array getArray( String s ) throws SQLException {
+		return getArray( findColumn( s ) );
+	}
+
+	public BigDecimal getBigDecimal( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getBigDecimal() not supported.", "IM001" );
+	}
+
+	public BigDecimal getBigDecimal( String s ) throws SQLException {
+		return getBigDecimal( findColumn( s ) );
+	}
+
+	public Blob getBlob( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getBlob() not supported.", "IM001" );
+	}
+
+	public Blob getBlob( String s ) throws SQLException {
+		return getBlob( findColumn( s ) );
+	}
+
+	public Reader getCharacterStream( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getCharacterStream() not supported.", "IM001" );
+	}
+
+	public Reader getCharacterStream( String s ) throws SQLException {
+		return getCharacterStream( findColumn( s ) );
+	}
+
+	public Clob getClob( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getClob() not supported.", "IM001" );
+	}
+
+	public Clob getClob( String s ) throws SQLException {
+		return getClob( findColumn( s ) );
+	}
+
+	public int getConcurrency() throws SQLException {
+		return CONCUR_READ_ONLY;
+	}
+
+	public java.sql.Date getDate( int i, Calendar cal ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getDate() not supported.", "IM001" );
+	}
+
+	public java.sql.Date getDate( String s, Calendar cal ) throws SQLException {
+		return getDate( findColumn( s ), cal );
+	}
+
+	public int getFetchDirection() throws SQLException {
+		throw new SQLException( "[CsvDriver] getFetchDirection() not supported.", "IM001" );
+	}
+
+	public int getFetchSize() throws SQLException {
+		throw new SQLException( "[CsvDriver] getFetchSize() not supported.", "IM001" );
+	}
+
+	public int getHoldability() throws SQLException {
+		throw new SQLException( "[CsvDriver] getHoldability() not supported.", "IM001" );
+	}
+
+	public Reader getNCharacterStream( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getNCharacterStream() not supported.", "IM001" );
+	}
+
+	public Reader getNCharacterStream( String s ) throws SQLException {
+		return getNCharacterStream( findColumn( s ) );
+	}
+
+	public NClob getNClob( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getNClob() not supported.", "IM001" );
+	}
+
+	public NClob getNClob( String s ) throws SQLException {
+		return getNClob( findColumn( s ) );
+	}
+
+	public String getNString( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getNString() not supported.", "IM001" );
+	}
+
+	public String getNString( String s ) throws SQLException {
+		return getNString( findColumn( s ) );
+	}
+
+	public <T> T getObject( int i, Class<T> type ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getObject() not supported.", "IM001" );
+	}
+
+	public Object getObject( int i, Map<String, Class<?>> map ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getObject() not supported.", "IM001" );
+	}
+
+	public <T> T getObject( String s, Class<T> type ) throws SQLException {
+		return getObject( findColumn( s ), type );
+	}
+
+	public Object getObject( String s, Map<String, Class<?>> map ) throws SQLException {
+		return getObject( findColumn( s ), map );
+	}
+
+	public Ref getRef( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getRef() not supported.", "IM001" );
+	}
+
+	public Ref getRef( String s ) throws SQLException {
+		return getRef( findColumn( s ) );
+	}
+
+	public int getRow() throws SQLException {
+		throw new SQLException( "[CsvDriver] getRow() not supported.", "IM001" );
+	}
+
+	public RowId getRowId( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getRowId() not supported.", "IM001" );
+	}
+
+	public RowId getRowId( String s ) throws SQLException {
+		return getRowId( findColumn( s ) );
+	}
+
+	public SQLXML getSQLXML( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getSQLXML() not supported.", "IM001" );
+	}
+
+	public SQLXML getSQLXML( String s ) throws SQLException {
+		return getSQLXML( findColumn( s ) );
+	}
+
+	public Statement getStatement() throws SQLException {
+		return statement;
+	}
+
+	public Time getTime( int i, Calendar cal ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getTime() not supported.", "IM001" );
+	}
+
+	public Time getTime( String s, Calendar cal ) throws SQLException {
+		return getTime( findColumn( s ), cal );
+	}
+
+	public Timestamp getTimestamp( int i, Calendar cal ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getTimestamp() not supported.", "IM001" );
+	}
+
+	public Timestamp getTimestamp( String s, Calendar cal ) throws SQLException {
+		return getTimestamp( findColumn( s ), cal );
+	}
+
+	public int getType() throws SQLException {
+		return TYPE_FORWARD_ONLY;
+	}
+
+	public URL getURL( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] getURL() not supported.", "IM001" );
+	}
+
+	public URL getURL( String s ) throws SQLException {
+		return getURL( findColumn( s ) );
+	}
+
+	public void insertRow() throws SQLException {
+		throw new SQLException( "[CsvDriver] insertRow() not supported.", "IM001" );
+	}
+
+	public boolean isAfterLast() throws SQLException {
+		throw new SQLException( "[CsvDriver] isAfterLast() not supported.", "IM001" );
+	}
+
+	public boolean isBeforeFirst() throws SQLException {
+		throw new SQLException( "[CsvDriver] isBeforeFirst() not supported.", "IM001" );
+	}
+
+	public boolean isClosed() throws SQLException {
+		return closed;
+	}
+
+	public boolean isFirst() throws SQLException {
+		throw new SQLException( "[CsvDriver] isFirst() not supported.", "IM001" );
+	}
+
+	public boolean isLast() throws SQLException {
+		throw new SQLException( "[CsvDriver] isLast() not supported.", "IM001" );
+	}
+
+	public boolean last() throws SQLException {
+		throw new SQLException( "[CsvDriver] last() not supported.", "IM001" );
+	}
+
+	public void moveToCurrentRow() throws SQLException {
+		throw new SQLException( "[CsvDriver] moveToCurrentRow() not supported.", "IM001" );
+	}
+
+	public void moveToInsertRow() throws SQLException {
+		throw new SQLException( "[CsvDriver] moveToInsertRow() not supported.", "IM001" );
+	}
+
+	public boolean previous() throws SQLException {
+		throw new SQLException( "[CsvDriver] previous() not supported.", "IM001" );
+	}
+
+	public void refreshRow() throws SQLException {
+		throw new SQLException( "[CsvDriver] refreshRow() not supported.", "IM001" );
+	}
+
+	public boolean relative( int rows ) throws SQLException {
+		throw new SQLException( "[CsvDriver] relative() not supported.", "IM001" );
+	}
+
+	public boolean rowDeleted() throws SQLException {
+		throw new SQLException( "[CsvDriver] rowDeleted() not supported.", "IM001" );
+	}
+
+	public boolean rowInserted() throws SQLException {
+		throw new SQLException( "[CsvDriver] rowInserted() not supported.", "IM001" );
+	}
+
+	public boolean rowUpdated() throws SQLException {
+		throw new SQLException( "[CsvDriver] rowUpdated() not supported.", "IM001" );
+	}
+
+	public void setFetchDirection( int direction ) throws SQLException {
+		throw new SQLException( "[CsvDriver] setFetchDirection() not supported.", "IM001" );
+	}
+
+	public void setFetchSize( int rows ) throws SQLException {
+		throw new SQLException( "[CsvDriver] setFetchSize() not supported.", "IM001" );
+	}
+
+	public void updateArray( int i, Array x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateArray() not supported.", "IM001" );
+	}
+
+	public void updateArray( String s, Array x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateArray() not supported.", "IM001" );
+	}
+
+	public void updateAsciiStream( int i, InputStream x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateAsciiStream() not supported.", "IM001" );
+	}
+
+	public void updateAsciiStream( String s, InputStream x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateAsciiStream() not supported.", "IM001" );
+	}
+
+	public void updateAsciiStream( int i, InputStream x, int length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateAsciiStream() not supported.", "IM001" );
+	}
+
+	public void updateAsciiStream( int i, InputStream x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateAsciiStream() not supported.", "IM001" );
+	}
+
+	public void updateAsciiStream( String s, InputStream x, int length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateAsciiStream() not supported.", "IM001" );
+	}
+
+	public void updateAsciiStream( String s, InputStream x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateAsciiStream() not supported.", "IM001" );
+	}
+
+	public void updateBigDecimal( int i, BigDecimal x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBigDecimal() not supported.", "IM001" );
+	}
+
+	public void updateBigDecimal( String s, BigDecimal x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBigDecimal() not supported.", "IM001" );
+	}
+
+	public void updateBinaryStream( int i, InputStream x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBinaryStream() not supported.", "IM001" );
+	}
+
+	public void updateBinaryStream( String s, InputStream x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBinaryStream() not supported.", "IM001" );
+	}
+
+	public void updateBinaryStream( int i, InputStream x, int length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBinaryStream() not supported.", "IM001" );
+	}
+
+	public void updateBinaryStream( int i, InputStream x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBinaryStream() not supported.", "IM001" );
+	}
+
+	public void updateBinaryStream( String s, InputStream x, int length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBinaryStream() not supported.", "IM001" );
+	}
+
+	public void updateBinaryStream( String s, InputStream x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBinaryStream() not supported.", "IM001" );
+	}
+
+	public void updateBlob( int i, Blob x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBlob() not supported.", "IM001" );
+	}
+
+	public void updateBlob( int i, InputStream x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBlob() not supported.", "IM001" );
+	}
+
+	public void updateBlob( String s, Blob x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBlob() not supported.", "IM001" );
+	}
+
+	public void updateBlob( String s, InputStream x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBlob() not supported.", "IM001" );
+	}
+
+	public void updateBlob( int i, InputStream x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBlob() not supported.", "IM001" );
+	}
+
+	public void updateBlob( String s, InputStream x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBlob() not supported.", "IM001" );
+	}
+
+	public void updateBoolean( int i, boolean x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBoolean() not supported.", "IM001" );
+	}
+
+	public void updateBoolean( String s, boolean x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBoolean() not supported.", "IM001" );
+	}
+
+	public void updateByte( int i, byte x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateByte() not supported.", "IM001" );
+	}
+
+	public void updateByte( String s, byte x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateByte() not supported.", "IM001" );
+	}
+
+	public void updateBytes( int i, byte[] x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBytes() not supported.", "IM001" );
+	}
+
+	public void updateBytes( String s, byte[] x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateBytes() not supported.", "IM001" );
+	}
+
+	public void updateCharacterStream( int i, Reader x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateCharacterStream( String s, Reader x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateCharacterStream( int i, Reader x, int length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateCharacterStream( int i, Reader x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateCharacterStream( String s, Reader x, int length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateCharacterStream( String s, Reader x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateClob( int i, Clob x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateClob() not supported.", "IM001" );
+	}
+
+	public void updateClob( int i, Reader x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateClob() not supported.", "IM001" );
+	}
+
+	public void updateClob( String s, Clob x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateClob() not supported.", "IM001" );
+	}
+
+	public void updateClob( String s, Reader x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateClob() not supported.", "IM001" );
+	}
+
+	public void updateClob( int i, Reader x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateClob() not supported.", "IM001" );
+	}
+
+	public void updateClob( String s, Reader x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateClob() not supported.", "IM001" );
+	}
+
+	public void updateDate( int i, java.sql.Date x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateDate() not supported.", "IM001" );
+	}
+
+	public void updateDate( String s, java.sql.Date x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateDate() not supported.", "IM001" );
+	}
+
+	public void updateDouble( int i, double x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateDouble() not supported.", "IM001" );
+	}
+
+	public void updateDouble( String s, double x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateDouble() not supported.", "IM001" );
+	}
+
+	public void updateFloat( int i, float x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateFloat() not supported.", "IM001" );
+	}
+
+	public void updateFloat( String s, float x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateFloat() not supported.", "IM001" );
+	}
+
+	public void updateInt( int i, int x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateInt() not supported.", "IM001" );
+	}
+
+	public void updateInt( String s, int x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateInt() not supported.", "IM001" );
+	}
+
+	public void updateLong( int i, long x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateLong() not supported.", "IM001" );
+	}
+
+	public void updateLong( String s, long x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateLong() not supported.", "IM001" );
+	}
+
+	public void updateNCharacterStream( int i, Reader x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateNCharacterStream( String s, Reader x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateNCharacterStream( int i, Reader x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateNCharacterStream( String s, Reader x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNCharacterStream() not supported.", "IM001" );
+	}
+
+	public void updateNClob( int i, NClob x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNClob() not supported.", "IM001" );
+	}
+
+	public void updateNClob( int i, Reader x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNClob() not supported.", "IM001" );
+	}
+
+	public void updateNClob( String s, NClob x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNClob() not supported.", "IM001" );
+	}
+
+	public void updateNClob( String s, Reader x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNClob() not supported.", "IM001" );
+	}
+
+	public void updateNClob( int i, Reader x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNClob() not supported.", "IM001" );
+	}
+
+	public void updateNClob( String s, Reader x, long length ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNClob() not supported.", "IM001" );
+	}
+
+	public void updateNString( int i, String x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNString() not supported.", "IM001" );
+	}
+
+	public void updateNString( String s, String x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNString() not supported.", "IM001" );
+	}
+
+	public void updateNull( int i ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNull() not supported.", "IM001" );
+	}
+
+	public void updateNull( String s ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateNull() not supported.", "IM001" );
+	}
+
+	public void updateObject( int i, Object x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateObject() not supported.", "IM001" );
+	}
+
+	public void updateObject( String s, Object x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateObject() not supported.", "IM001" );
+	}
+
+	public void updateObject( int i, Object x, int scaleOrLength ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateObject() not supported.", "IM001" );
+	}
+
+	public void updateObject( String s, Object x, int scaleOrLength ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateObject() not supported.", "IM001" );
+	}
+
+	public void updateRef( int i, Ref x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateRef() not supported.", "IM001" );
+	}
+
+	public void updateRef( String s, Ref x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateRef() not supported.", "IM001" );
+	}
+
+	public void updateRow() throws SQLException {
+		throw new SQLException( "[CsvDriver] updateRow() not supported.", "IM001" );
+	}
+
+	public void updateRowId( int i, RowId x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateRowId() not supported.", "IM001" );
+	}
+
+	public void updateRowId( String s, RowId x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateRowId() not supported.", "IM001" );
+	}
+
+	public void updateSQLXML( int i, SQLXML x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateSQLXML() not supported.", "IM001" );
+	}
+
+	public void updateSQLXML( String s, SQLXML x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateSQLXML() not supported.", "IM001" );
+	}
+
+	public void updateShort( int i, short x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateShort() not supported.", "IM001" );
+	}
+
+	public void updateShort( String s, short x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateShort() not supported.", "IM001" );
+	}
+
+	public void updateString( int i, String x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateString() not supported.", "IM001" );
+	}
+
+	public void updateString( String s, String x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateString() not supported.", "IM001" );
+	}
+
+	public void updateTime( int i, Time x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateTime() not supported.", "IM001" );
+	}
+
+	public void updateTime( String s, Time x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateTime() not supported.", "IM001" );
+	}
+
+	public void updateTimestamp( int i, Timestamp x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateTimestamp() not supported.", "IM001" );
+	}
+
+	public void updateTimestamp( String s, Timestamp x ) throws SQLException {
+		throw new SQLException( "[CsvDriver] updateTimestamp() not supported.", "IM001" );
+	}
+
+	public <T> T unwrap( Class<T> iface ) throws SQLException {
+		throw new SQLException( "[CsvDriver] Not supported" );
+	}
+
+	public boolean isWrapperFor( Class<?> iface ) throws SQLException {
+		return false;
 	}
 
 }

@@ -1,10 +1,19 @@
 package com.inet.csv;
 
 import java.math.BigDecimal;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.NClob;
+import java.sql.Ref;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Types;
 import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -1208,6 +1217,901 @@ public class CsvResultSet2 implements java.sql.ResultSet
         files = new String[filteredFiles.size()];
         filteredFiles.copyInto(files);
         return files;
+    }
+
+
+    // JDBC 2.0 and later
+    public boolean absolute(int row) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] absolute() not supported.", "IM001");
+    }
+
+
+    public void afterLast() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] afterLast() not supported.", "IM001");
+    }
+
+
+    public void beforeFirst() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] beforeFirst() not supported.", "IM001");
+    }
+
+
+    public void cancelRowUpdates() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] cancelRowUpdates() not supported.", "IM001");
+    }
+
+
+    public void deleteRow() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] deleteRow() not supported.", "IM001");
+    }
+
+
+    public boolean first() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] first() not supported.", "IM001");
+    }
+
+
+    public Array getArray(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getArray() not supported.", "IM001");
+    }
+
+
+    public Array getArray(String columnName) throws SQLException
+    {
+        return getArray(findColumn(columnName));
+    }
+
+
+    public BigDecimal getBigDecimal(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getBigDecimal() not supported.", "IM001");
+    }
+
+
+    public BigDecimal getBigDecimal(String columnName) throws SQLException
+    {
+        return getBigDecimal(findColumn(columnName));
+    }
+
+
+    public Blob getBlob(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getBlob() not supported.", "IM001");
+    }
+
+
+    public Blob getBlob(String columnName) throws SQLException
+    {
+        return getBlob(findColumn(columnName));
+    }
+
+
+    public java.io.Reader getCharacterStream(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getCharacterStream() not supported.", "IM001");
+    }
+
+
+    public java.io.Reader getCharacterStream(String columnName) throws SQLException
+    {
+        return getCharacterStream(findColumn(columnName));
+    }
+
+
+    public Clob getClob(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getClob() not supported.", "IM001");
+    }
+
+
+    public Clob getClob(String columnName) throws SQLException
+    {
+        return getClob(findColumn(columnName));
+    }
+
+
+    public int getConcurrency() throws SQLException
+    {
+        return CONCUR_READ_ONLY;
+    }
+
+
+    public java.sql.Date getDate(int columnIndex, Calendar cal) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getDate() not supported.", "IM001");
+    }
+
+
+    public java.sql.Date getDate(String columnName, Calendar cal) throws SQLException
+    {
+        return getDate(findColumn(columnName), cal);
+    }
+
+
+    public int getFetchDirection() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getFetchDirection() not supported.", "IM001");
+    }
+
+
+    public int getFetchSize() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getFetchSize() not supported.", "IM001");
+    }
+
+
+    public int getHoldability() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getHoldability() not supported.", "IM001");
+    }
+
+
+    public java.io.Reader getNCharacterStream(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getNCharacterStream() not supported.", "IM001");
+    }
+
+
+    public java.io.Reader getNCharacterStream(String columnName) throws SQLException
+    {
+        return getNCharacterStream(findColumn(columnName));
+    }
+
+
+    public NClob getNClob(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getNClob() not supported.", "IM001");
+    }
+
+
+    public NClob getNClob(String columnName) throws SQLException
+    {
+        return getNClob(findColumn(columnName));
+    }
+
+
+    public String getNString(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getNString() not supported.", "IM001");
+    }
+
+
+    public String getNString(String columnName) throws SQLException
+    {
+        return getNString(findColumn(columnName));
+    }
+
+
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getObject() not supported.", "IM001");
+    }
+
+
+    public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getObject() not supported.", "IM001");
+    }
+
+
+    public <T> T getObject(String columnName, Class<T> type) throws SQLException
+    {
+        return getObject(findColumn(columnName), type);
+    }
+
+
+    public Object getObject(String columnName, Map<String, Class<?>> map) throws SQLException
+    {
+        return getObject(findColumn(columnName), map);
+    }
+
+
+    public Ref getRef(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getRef() not supported.", "IM001");
+    }
+
+
+    public Ref getRef(String columnName) throws SQLException
+    {
+        return getRef(findColumn(columnName));
+    }
+
+
+    public int getRow() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getRow() not supported.", "IM001");
+    }
+
+
+    public RowId getRowId(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getRowId() not supported.", "IM001");
+    }
+
+
+    public RowId getRowId(String columnName) throws SQLException
+    {
+        return getRowId(findColumn(columnName));
+    }
+
+
+    public SQLXML getSQLXML(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getSQLXML() not supported.", "IM001");
+    }
+
+
+    public SQLXML getSQLXML(String columnName) throws SQLException
+    {
+        return getSQLXML(findColumn(columnName));
+    }
+
+
+    public java.sql.Statement getStatement() throws SQLException
+    {
+        return null;
+    }
+
+
+    public java.sql.Time getTime(int columnIndex, Calendar cal) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getTime() not supported.", "IM001");
+    }
+
+
+    public java.sql.Time getTime(String columnName, Calendar cal) throws SQLException
+    {
+        return getTime(findColumn(columnName), cal);
+    }
+
+
+    public java.sql.Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getTimestamp() not supported.", "IM001");
+    }
+
+
+    public java.sql.Timestamp getTimestamp(String columnName, Calendar cal) throws SQLException
+    {
+        return getTimestamp(findColumn(columnName), cal);
+    }
+
+
+    public int getType() throws SQLException
+    {
+        return TYPE_FORWARD_ONLY;
+    }
+
+
+    public java.net.URL getURL(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] getURL() not supported.", "IM001");
+    }
+
+
+    public java.net.URL getURL(String columnName) throws SQLException
+    {
+        return getURL(findColumn(columnName));
+    }
+
+
+    public void insertRow() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] insertRow() not supported.", "IM001");
+    }
+
+
+    public boolean isAfterLast() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] isAfterLast() not supported.", "IM001");
+    }
+
+
+    public boolean isBeforeFirst() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] isBeforeFirst() not supported.", "IM001");
+    }
+
+
+    public boolean isClosed() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] isClosed() not supported.", "IM001");
+    }
+
+
+    public boolean isFirst() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] isFirst() not supported.", "IM001");
+    }
+
+
+    public boolean isLast() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] isLast() not supported.", "IM001");
+    }
+
+
+    public boolean last() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] last() not supported.", "IM001");
+    }
+
+
+    public void moveToCurrentRow() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] moveToCurrentRow() not supported.", "IM001");
+    }
+
+
+    public void moveToInsertRow() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] moveToInsertRow() not supported.", "IM001");
+    }
+
+
+    public boolean previous() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] previous() not supported.", "IM001");
+    }
+
+
+    public void refreshRow() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] refreshRow() not supported.", "IM001");
+    }
+
+
+    public boolean relative(int rows) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] relative() not supported.", "IM001");
+    }
+
+
+    public boolean rowDeleted() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] rowDeleted() not supported.", "IM001");
+    }
+
+
+    public boolean rowInserted() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] rowInserted() not supported.", "IM001");
+    }
+
+
+    public boolean rowUpdated() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] rowUpdated() not supported.", "IM001");
+    }
+
+
+    public void setFetchDirection(int direction) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] setFetchDirection() not supported.", "IM001");
+    }
+
+
+    public void setFetchSize(int rows) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] setFetchSize() not supported.", "IM001");
+    }
+
+
+    public void updateArray(int columnIndex, Array x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateArray() not supported.", "IM001");
+    }
+
+
+    public void updateArray(String columnName, Array x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateArray() not supported.", "IM001");
+    }
+
+
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateAsciiStream() not supported.", "IM001");
+    }
+
+
+    public void updateAsciiStream(String columnName, java.io.InputStream x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateAsciiStream() not supported.", "IM001");
+    }
+
+
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x, int length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateAsciiStream() not supported.", "IM001");
+    }
+
+
+    public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateAsciiStream() not supported.", "IM001");
+    }
+
+
+    public void updateAsciiStream(String columnName, java.io.InputStream x, int length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateAsciiStream() not supported.", "IM001");
+    }
+
+
+    public void updateAsciiStream(String columnName, java.io.InputStream x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateAsciiStream() not supported.", "IM001");
+    }
+
+
+    public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBigDecimal() not supported.", "IM001");
+    }
+
+
+    public void updateBigDecimal(String columnName, BigDecimal x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBigDecimal() not supported.", "IM001");
+    }
+
+
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBinaryStream() not supported.", "IM001");
+    }
+
+
+    public void updateBinaryStream(String columnName, java.io.InputStream x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBinaryStream() not supported.", "IM001");
+    }
+
+
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x, int length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBinaryStream() not supported.", "IM001");
+    }
+
+
+    public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBinaryStream() not supported.", "IM001");
+    }
+
+
+    public void updateBinaryStream(String columnName, java.io.InputStream x, int length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBinaryStream() not supported.", "IM001");
+    }
+
+
+    public void updateBinaryStream(String columnName, java.io.InputStream x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBinaryStream() not supported.", "IM001");
+    }
+
+
+    public void updateBlob(int columnIndex, Blob x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBlob() not supported.", "IM001");
+    }
+
+
+    public void updateBlob(int columnIndex, java.io.InputStream x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBlob() not supported.", "IM001");
+    }
+
+
+    public void updateBlob(String columnName, Blob x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBlob() not supported.", "IM001");
+    }
+
+
+    public void updateBlob(String columnName, java.io.InputStream x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBlob() not supported.", "IM001");
+    }
+
+
+    public void updateBlob(int columnIndex, java.io.InputStream x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBlob() not supported.", "IM001");
+    }
+
+
+    public void updateBlob(String columnName, java.io.InputStream x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBlob() not supported.", "IM001");
+    }
+
+
+    public void updateBoolean(int columnIndex, boolean x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBoolean() not supported.", "IM001");
+    }
+
+
+    public void updateBoolean(String columnName, boolean x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBoolean() not supported.", "IM001");
+    }
+
+
+    public void updateByte(int columnIndex, byte x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateByte() not supported.", "IM001");
+    }
+
+
+    public void updateByte(String columnName, byte x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateByte() not supported.", "IM001");
+    }
+
+
+    public void updateBytes(int columnIndex, byte[] x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBytes() not supported.", "IM001");
+    }
+
+
+    public void updateBytes(String columnName, byte[] x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateBytes() not supported.", "IM001");
+    }
+
+
+    public void updateCharacterStream(int columnIndex, java.io.Reader x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateCharacterStream(String columnName, java.io.Reader x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateCharacterStream(int columnIndex, java.io.Reader x, int length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateCharacterStream(String columnName, java.io.Reader x, int length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateCharacterStream(String columnName, java.io.Reader x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateClob(int columnIndex, Clob x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateClob() not supported.", "IM001");
+    }
+
+
+    public void updateClob(int columnIndex, java.io.Reader x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateClob() not supported.", "IM001");
+    }
+
+
+    public void updateClob(String columnName, Clob x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateClob() not supported.", "IM001");
+    }
+
+
+    public void updateClob(String columnName, java.io.Reader x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateClob() not supported.", "IM001");
+    }
+
+
+    public void updateClob(int columnIndex, java.io.Reader x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateClob() not supported.", "IM001");
+    }
+
+
+    public void updateClob(String columnName, java.io.Reader x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateClob() not supported.", "IM001");
+    }
+
+
+    public void updateDate(int columnIndex, java.sql.Date x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateDate() not supported.", "IM001");
+    }
+
+
+    public void updateDate(String columnName, java.sql.Date x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateDate() not supported.", "IM001");
+    }
+
+
+    public void updateDouble(int columnIndex, double x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateDouble() not supported.", "IM001");
+    }
+
+
+    public void updateDouble(String columnName, double x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateDouble() not supported.", "IM001");
+    }
+
+
+    public void updateFloat(int columnIndex, float x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateFloat() not supported.", "IM001");
+    }
+
+
+    public void updateFloat(String columnName, float x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateFloat() not supported.", "IM001");
+    }
+
+
+    public void updateInt(int columnIndex, int x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateInt() not supported.", "IM001");
+    }
+
+
+    public void updateInt(String columnName, int x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateInt() not supported.", "IM001");
+    }
+
+
+    public void updateLong(int columnIndex, long x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateLong() not supported.", "IM001");
+    }
+
+
+    public void updateLong(String columnName, long x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateLong() not supported.", "IM001");
+    }
+
+
+    public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateNCharacterStream(String columnName, java.io.Reader x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateNCharacterStream(String columnName, java.io.Reader x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNCharacterStream() not supported.", "IM001");
+    }
+
+
+    public void updateNClob(int columnIndex, NClob x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNClob() not supported.", "IM001");
+    }
+
+
+    public void updateNClob(int columnIndex, java.io.Reader x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNClob() not supported.", "IM001");
+    }
+
+
+    public void updateNClob(String columnName, NClob x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNClob() not supported.", "IM001");
+    }
+
+
+    public void updateNClob(String columnName, java.io.Reader x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNClob() not supported.", "IM001");
+    }
+
+
+    public void updateNClob(int columnIndex, java.io.Reader x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNClob() not supported.", "IM001");
+    }
+
+
+    public void updateNClob(String columnName, java.io.Reader x, long length) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNClob() not supported.", "IM001");
+    }
+
+
+    public void updateNString(int columnIndex, String x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNString() not supported.", "IM001");
+    }
+
+
+    public void updateNString(String columnName, String x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNString() not supported.", "IM001");
+    }
+
+
+    public void updateNull(int columnIndex) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNull() not supported.", "IM001");
+    }
+
+
+    public void updateNull(String columnName) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateNull() not supported.", "IM001");
+    }
+
+
+    public void updateObject(int columnIndex, Object x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateObject() not supported.", "IM001");
+    }
+
+
+    public void updateObject(String columnName, Object x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateObject() not supported.", "IM001");
+    }
+
+
+    public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateObject() not supported.", "IM001");
+    }
+
+
+    public void updateObject(String columnName, Object x, int scaleOrLength) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateObject() not supported.", "IM001");
+    }
+
+
+    public void updateRef(int columnIndex, Ref x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateRef() not supported.", "IM001");
+    }
+
+
+    public void updateRef(String columnName, Ref x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateRef() not supported.", "IM001");
+    }
+
+
+    public void updateRow() throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateRow() not supported.", "IM001");
+    }
+
+
+    public void updateRowId(int columnIndex, RowId x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateRowId() not supported.", "IM001");
+    }
+
+
+    public void updateRowId(String columnName, RowId x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateRowId() not supported.", "IM001");
+    }
+
+
+    public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateSQLXML() not supported.", "IM001");
+    }
+
+
+    public void updateSQLXML(String columnName, SQLXML x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateSQLXML() not supported.", "IM001");
+    }
+
+
+    public void updateShort(int columnIndex, short x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateShort() not supported.", "IM001");
+    }
+
+
+    public void updateShort(String columnName, short x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateShort() not supported.", "IM001");
+    }
+
+
+    public void updateString(int columnIndex, String x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateString() not supported.", "IM001");
+    }
+
+
+    public void updateString(String columnName, String x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateString() not supported.", "IM001");
+    }
+
+
+    public void updateTime(int columnIndex, java.sql.Time x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateTime() not supported.", "IM001");
+    }
+
+
+    public void updateTime(String columnName, java.sql.Time x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateTime() not supported.", "IM001");
+    }
+
+
+    public void updateTimestamp(int columnIndex, java.sql.Timestamp x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateTimestamp() not supported.", "IM001");
+    }
+
+
+    public void updateTimestamp(String columnName, java.sql.Timestamp x) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] updateTimestamp() not supported.", "IM001");
+    }
+
+
+    public <T> T unwrap(Class<T> iface) throws SQLException
+    {
+        throw new SQLException("[CsvDriver] Not supported");
+    }
+
+
+    public boolean isWrapperFor(Class<?> iface) throws SQLException
+    {
+        return false;
     }
 
 }

@@ -324,4 +324,20 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         return table.statement.connection.parentPath;
     }
 
+    // JDBC 2.0 and later
+    @Override
+    public String getColumnClassName(int column) throws SQLException {
+        throw new SQLException("[CsvDriver] getColumnClassName() not supported.", "IM001");
+    }
+
+    @Override
+    public <T> T unwrap(Class<T> iface) throws SQLException {
+        throw new SQLException("[CsvDriver] Not supported");
+    }
+
+    @Override
+    public boolean isWrapperFor(Class<?> iface) throws SQLException {
+        return false;
+    }
+
 }

@@ -118,4 +118,17 @@ public class CsvResultSetMetaData2 implements ResultSetMetaData {
   public String getCatalogName(int column) throws SQLException {
     return "";
   }
+  
+  // JDBC 2.0 and later
+  public String getColumnClassName(int column) throws SQLException {
+    throw new SQLException("[CsvDriver] getColumnClassName() not supported.", "IM001");
+  }
+  
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    throw new SQLException("[CsvDriver] Not supported");
+  }
+  
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return false;
+  }
 }

@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
@@ -741,6 +742,10 @@ public class CsvStatement implements Statement {
 		}
 		int[] mp = mapColumnIndexes(tableNameStr, colNameList, colNames);
 		// bubble sort: sort column indexes and column values in ascending mode
+		int[] setOrder = new int[count];
+		for (i = 0; i < count; i++) {
+			setOrder[i] = i;
+		}
 		boolean sorted = false;
 		for (i = 0; i < count && !sorted; i++) {
 			sorted = true;
@@ -749,6 +754,9 @@ public class CsvStatement implements Statement {
 					int temp = mp[Jotter + 1];
 					ExpressionEvaluator tempValue = updateValues[Jotter + 1];
 					String tempColName = colNameList[Jotter + 1];
+					int tempOrder = setOrder[Jotter + 1];
+					setOrder[Jotter + 1] = setOrder[Jotter];
+					setOrder[Jotter] = tempOrder;
 					mp[Jotter + 1] = mp[Jotter];
 					updateValues[Jotter + 1] = updateValues[Jotter];
 					colNameList[Jotter + 1] = colNameList[Jotter];
@@ -809,8 +817,8 @@ public class CsvStatement implements Statement {
 		// search for columns inside where clause
 		if (whereClause != null) {
 			String[] evaluatorNames = whereClause.getNames();
-			unquoteAll(evaluatorNames);
 			if (evaluatorNames != null) {
+				unquoteAll(evaluatorNames);
 				if (isPrepared) {
 					int valsize = 0;
 					int n = evaluatorNames.length;
@@ -937,7 +945,9 @@ public class CsvStatement implements Statement {
 				throw new SQLException(new StringBuffer("[CsvDriver] Incompatible type for update column '").append(colNameList[i]).append("'. Expected a ").append(colFormats[mp[i] - 1].typeName).append(": ").append(sql).toString(), "S1004");
 			}
 		}
-		return new TableDefinition(tableInfo, mp, valueTypes, updateValues, setColumns, whereClause, whereColumns, whereColumnOrder, setColumnOrder, whereIndexes, setIndexes, countParams);
+		TableDefinition definition = new TableDefinition(tableInfo, mp, valueTypes, updateValues, setColumns, whereClause, whereColumns, whereColumnOrder, setColumnOrder, whereIndexes, setIndexes, countParams);
+		definition.setOrder = setOrder;
+		return definition;
 	}
 
 	/*
@@ -1061,10 +1071,10 @@ public class CsvStatement implements Statement {
 							break;
 						}
 					}
-					// evaluate values and skip modification if it doesn't match
-					if (pass) {
-						pass = whereClause.evaluate();
-					}
+				}
+				// evaluate values and skip modification if it doesn't match
+				if (pass && whereClause != null) {
+					pass = whereClause.evaluate();
 				}
 				if (pass) {
 					String[] entitys = new String[length];
@@ -1703,11 +1713,13 @@ public class CsvStatement implements Statement {
 		if (tableFile.exists()) {
 			throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("' already exists.").toString(), "S0001");
 		}
+		RandomAccessFile raf = null;
+		long rAFEnd = 0;
 		try {
 			writer = new FileWriter(tableFile);
 			// append schema data to schema file
-			RandomAccessFile raf = new RandomAccessFile(connection.schemaIniPath, "rw");
-			long rAFEnd = raf.length();
+			raf = new RandomAccessFile(connection.schemaIniPath, "rw");
+			rAFEnd = raf.length();
 			if (rAFEnd != 0) {
 				raf.seek(rAFEnd - 1);
 				if (raf.read() != '\n') {
@@ -1972,6 +1984,9 @@ public class CsvStatement implements Statement {
 		} catch (SQLException e) {
 			try {
 				writer.close();
+				// take the section back
+				raf.setLength(rAFEnd);
+				raf.close();
 			} catch (Exception e1) {
 				// ignore exception is already closed
 			}
@@ -2074,7 +2089,7 @@ public class CsvStatement implements Statement {
 						throw new SQLException(new StringBuffer("[CsvDriver] GROUP BY not supported. ").append(sql).toString(), "IM001");
 					}
 					int orderstart = skipWhitespace(query, byEnd);
-					if (orderstart != -1 && orderstart < cstart) {
+					if (orderstart != -1 && orderstart <= cstart) {
 						orderNames = splitList(query, orderstart, cstart, ',');
 						// end of the area before ORDER BY
 						cstart = mystart - 7;
@@ -2820,7 +2835,7 @@ public class CsvStatement implements Statement {
 				}
 			}
 			String quoted = new StringBuffer(String.valueOf(tableInfo.escapeText)).append(value2).append(tableInfo.escapeText).toString();
-			if (precision > 0 && quoted.length() - connection.quoteChar.length() * 2 > precision) {
+			if (precision > 0 && quoted.length() - (tableInfo.separator == '\u0001' ? 0 : connection.quoteChar.length() * 2) > precision) {
 				return null;
 			}
 			// newlines are stored as \u0005
@@ -4052,6 +4067,111 @@ public class CsvStatement implements Statement {
 			} catch (Exception ex1) {}
 			return false;
 		}
+	}
+
+	// ----------------------------- JDBC SPEC 2.0 and later -------------------------
+	public void addBatch(String sql) throws SQLException {
+		throw new SQLException("[CsvDriver] addBatch() not supported.", "IM001");
+	}
+
+	public void clearBatch() throws SQLException {
+		throw new SQLException("[CsvDriver] clearBatch() not supported.", "IM001");
+	}
+
+	public void closeOnCompletion() throws SQLException {
+		throw new SQLException("[CsvDriver] closeOnCompletion() not supported.", "IM001");
+	}
+
+	public boolean execute(String sql, String[] columnNames) throws SQLException {
+		throw new SQLException("[CsvDriver] execute() not supported.", "IM001");
+	}
+
+	public boolean execute(String sql, int autoGeneratedKeys) throws SQLException {
+		throw new SQLException("[CsvDriver] execute() not supported.", "IM001");
+	}
+
+	public boolean execute(String sql, int[] columnIndexes) throws SQLException {
+		throw new SQLException("[CsvDriver] execute() not supported.", "IM001");
+	}
+
+	public int[] executeBatch() throws SQLException {
+		throw new SQLException("[CsvDriver] executeBatch() not supported.", "IM001");
+	}
+
+	public int executeUpdate(String sql, String[] columnNames) throws SQLException {
+		throw new SQLException("[CsvDriver] executeUpdate() not supported.", "IM001");
+	}
+
+	public int executeUpdate(String sql, int autoGeneratedKeys) throws SQLException {
+		throw new SQLException("[CsvDriver] executeUpdate() not supported.", "IM001");
+	}
+
+	public int executeUpdate(String sql, int[] columnIndexes) throws SQLException {
+		throw new SQLException("[CsvDriver] executeUpdate() not supported.", "IM001");
+	}
+
+	public Connection getConnection() throws SQLException {
+		return connection;
+	}
+
+	public int getFetchDirection() throws SQLException {
+		throw new SQLException("[CsvDriver] getFetchDirection() not supported.", "IM001");
+	}
+
+	public int getFetchSize() throws SQLException {
+		throw new SQLException("[CsvDriver] getFetchSize() not supported.", "IM001");
+	}
+
+	public ResultSet getGeneratedKeys() throws SQLException {
+		throw new SQLException("[CsvDriver] getGeneratedKeys() not supported.", "IM001");
+	}
+
+	public boolean getMoreResults(int current) throws SQLException {
+		throw new SQLException("[CsvDriver] getMoreResults() not supported.", "IM001");
+	}
+
+	public int getResultSetConcurrency() throws SQLException {
+		return ResultSet.CONCUR_READ_ONLY;
+	}
+
+	public int getResultSetHoldability() throws SQLException {
+		throw new SQLException("[CsvDriver] getResultSetHoldability() not supported.", "IM001");
+	}
+
+	public int getResultSetType() throws SQLException {
+		return ResultSet.TYPE_FORWARD_ONLY;
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException {
+		throw new SQLException("[CsvDriver] isCloseOnCompletion() not supported.", "IM001");
+	}
+
+	public boolean isClosed() throws SQLException {
+		return closed;
+	}
+
+	public boolean isPoolable() throws SQLException {
+		throw new SQLException("[CsvDriver] isPoolable() not supported.", "IM001");
+	}
+
+	public void setFetchDirection(int direction) throws SQLException {
+		throw new SQLException("[CsvDriver] setFetchDirection() not supported.", "IM001");
+	}
+
+	public void setFetchSize(int rows) throws SQLException {
+		throw new SQLException("[CsvDriver] setFetchSize() not supported.", "IM001");
+	}
+
+	public void setPoolable(boolean poolable) throws SQLException {
+		throw new SQLException("[CsvDriver] setPoolable() not supported.", "IM001");
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw new SQLException("[CsvDriver] Not supported");
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return false;
 	}
 
 }

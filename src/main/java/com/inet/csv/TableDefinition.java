@@ -30,6 +30,9 @@ class TableDefinition {
   
   int recordCount;
   
+  // per SET term: its position in the SQL text
+  int[] setOrder;
+  
   /**
    * Creates a new instance of TableDefinition.
    */
