@@ -1,0 +1,132 @@
+package com.inet.csv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+/**
+ * Faults once seen when the jobs ran, each through the driver as a caller meets it.
+ */
+public class FaultsTest extends CsvTestBase {
+
+  @Test
+  public void joinsOnSeveralLinks() throws Exception {
+    write("t1.csv", "a;b\r\n1;2\r\n3;4\r\n");
+    write("t2.csv", "c;d\r\n1;2\r\n2;3\r\n4;1\r\n");
+    write("t0.csv", "a0;x\r\n1;p1\r\n2;p2\r\n");
+    write("u1.csv", "b1;y\r\n1;q1\r\n2;q2\r\n");
+    write("u2.csv", "c2;z\r\n1;r1\r\n2;r2\r\n");
+    write("u3.csv", "e3;w\r\n1;s1\r\n2;s2\r\n");
+    write("v.csv", "b;c;e\r\n1;5;7\r\n2;6;8\r\n1;6;7\r\n");
+    write("w.csv", "d;f\r\n5;7\r\n6;8\r\n6;7\r\n");
+    try (Connection con = connect("")) {
+      // two <> links between the same tables
+      assertEquals("1,1|3,1", query(con, "SELECT a, c FROM t1, t2 WHERE a <> d AND b <> c"));
+      // links between the pairs (0,3) and (1,2) stay apart
+      assertEquals("p1,q1,r1,s1|p1,q2,r2,s1|p2,q1,r1,s2|p2,q2,r2,s2",
+          query(con, "SELECT x, y, z, w FROM t0, u1, u2, u3 WHERE a0 = e3 AND b1 = c2"));
+      // a second = between the same pair joins the link of the first one
+      assertEquals("1,5,7,5,7|1,6,7,6,7|2,6,8,6,8",
+          query(con, "SELECT b1, c, e, d, f FROM u1, v, w WHERE b1 = b AND c = d AND e = f"));
+    }
+  }
+
+  @Test
+  public void updateWithoutColumnsInWhere() throws Exception {
+    try (Connection con = connect("")) {
+      assertEquals(0, update(con, "UPDATE people SET age = 1 WHERE 1 = 0"));
+      assertEquals(3, update(con, "UPDATE people SET age = 1 WHERE 1 = 1"));
+      assertEquals("1|1|1", query(con, "SELECT age FROM people"));
+    }
+  }
+
+  @Test
+  public void preparedUpdateNumbersParametersInSqlOrder() throws Exception {
+    try (Connection con = connect("")) {
+      PreparedStatement ps = con.prepareStatement("UPDATE people SET name = ?, id = ? WHERE id = ?");
+      ps.setString(1, "Gus");
+      ps.setInt(2, 7);
+      ps.setInt(3, 2);
+      assertEquals(1, ps.executeUpdate());
+      assertEquals("7,Gus,25", query(con, "SELECT * FROM people WHERE name = 'Gus'"));
+    }
+  }
+
+  @Test
+  public void rewritingAFileEndingWithALineBreakAddsNoRow() throws Exception {
+    try (Connection con = connect("")) {
+      assertEquals(3, update(con, "UPDATE people SET age = 0"));
+      assertEquals(1, update(con, "DELETE FROM people WHERE id = 2"));
+      assertEquals("id;name;age\r\n1;\"Alice\";0\r\n3;\"Cy\";0", read("people.csv"));
+    }
+  }
+
+  @Test
+  public void fixedWidthInsertAndShortLastLine() throws Exception {
+    write("stock.txt", "AB  00012\r\nCD  00007");
+    write("schema.ini", "[stock.txt]\r\nFormat=FixedLength\r\nColNameHeader=false\r\n"
+        + "Col1=code CHAR Width 4\r\nCol2=qty INTEGER Width 5\r\n");
+    try (Connection con = connect("")) {
+      // the quotes of a CHAR value take room in its width
+      fails("S1009", () -> update(con, "INSERT INTO stock.txt VALUES ('WXYZ', 1)"));
+      assertEquals(1, update(con, "INSERT INTO stock.txt VALUES ('EF', 345)"));
+      assertEquals("345", query(con, "SELECT qty FROM stock.txt WHERE code = 'EF'"));
+    }
+  }
+
+  @Test
+  public void closingTheConnectionClosesEveryStatement() throws Exception {
+    Connection con = connect("");
+    Statement s1 = con.createStatement();
+    Statement s2 = con.createStatement();
+    con.close();
+    fails("S1000", () -> s1.executeQuery("SELECT id FROM people"));
+    fails("S1000", () -> s2.executeQuery("SELECT id FROM people"));
+  }
+
+  @Test
+  public void failedCreateLeavesNoSection() throws Exception {
+    write("schema.ini", "");
+    try (Connection con = connect("")) {
+      fails("37000", () -> update(con, "CREATE TABLE t2 (a MONEY)"));
+      assertEquals("", read("schema.ini"));
+      assertFalse(new java.io.File(db, "t2").exists());
+      assertEquals(1, update(con, "CREATE TABLE t2 (a INTEGER NOT NULL)"));
+      assertEquals(1, update(con, "INSERT INTO t2 VALUES (1)"));
+      assertTrue(read("schema.ini").contains("Col1=\"a\" INTEGER NOT NULL"));
+    }
+  }
+
+  @Test
+  public void orderBy() throws Exception {
+    write("one.csv", "a;bb\r\n2;x\r\n1;y\r\n");
+    write("dec.csv", "n;val\r\n1;3.5\r\n2;1.25\r\n3;2.0\r\n");
+    write("schema.ini", "[dec.csv]\r\nCol1=n INTEGER\r\nCol2=val DECIMAL(5,2)\r\n");
+    try (Connection con = connect("")) {
+      assertEquals("y|x", query(con, "SELECT bb FROM one ORDER BY a"));
+      assertEquals("2|3|1", query(con, "SELECT n FROM dec ORDER BY val"));
+      assertEquals("1|3|2", query(con, "SELECT n FROM dec ORDER BY val DESC"));
+    }
+  }
+
+  @Test
+  public void divisionByZeroInAQuery() throws Exception {
+    try (Connection con = connect("")) {
+      fails("S1000", () -> query(con, "SELECT name FROM people WHERE age / 0 = 1"));
+    }
+  }
+
+  @Test
+  public void leadingBlankLineBeforeTheHeader() throws Exception {
+    write("blank.csv", "\r\n  \r\nid;name\r\n1;\"A\"\r\n");
+    try (Connection con = connect("")) {
+      assertEquals("1,A", query(con, "SELECT id, name FROM blank"));
+    }
+  }
+}
