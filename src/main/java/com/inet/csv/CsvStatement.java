@@ -3312,8 +3312,8 @@ public class CsvStatement implements Statement {
 			}
 			String[] columnNames = parseHeader(tableName, line, isHeader, delim);
 			tempInfo.columnWidths = mapColumnIndexes(tableName, colNameList, columnNames);
-			// detect column types from the table content
-			int[] coltypNormal = detectColumnTypes(tempInfo, reader);
+			// detect column types from the table content; without a header the first row is data too
+			int[] coltypNormal = detectColumnTypes(tempInfo, isHeader ? reader : openTableReader(tempInfo));
 			String[] colTypeNames = new String[coltypNormal.length];
 			if (colNameList == null) {
 				colNameList = columnNames;
@@ -3780,7 +3780,8 @@ public class CsvStatement implements Statement {
 					}
 				}
 				tempInfo.columnWidths = mapping;
-				int[] coltyp = detectColumnTypes(tempInfo, reader);
+				// without a header the first row is data too
+				int[] coltyp = detectColumnTypes(tempInfo, isHeader ? reader : openTableReader(tempInfo));
 				for (k = 0; k < remaining_expression_count; k++) {
 					colFormats[undetected[k]].size = coltyp[k];
 					colFormats[undetected[k]].typeName = sqlTypeName(coltyp[k]);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSetMetaData;
 import java.sql.Statement;
 
 import org.junit.Test;
@@ -119,6 +120,19 @@ public class FaultsTest extends CsvTestBase {
   public void divisionByZeroInAQuery() throws Exception {
     try (Connection con = connect("")) {
       fails("S1000", () -> query(con, "SELECT name FROM people WHERE age / 0 = 1"));
+    }
+  }
+
+  @Test
+  public void typesWithoutHeaderRowComeFromTheFirstRowToo() throws Exception {
+    write("nums.csv", "x;1.5\r\n2;3\r\n");
+    write("sec.csv", "x;1.5\r\n2;3\r\n");
+    write("schema.ini", "[sec.csv]\r\nColNameHeader=false\r\nCol1=a CHAR\r\n");
+    try (Connection con = connect("?colnameheader=false")) {
+      assertEquals("x,1.5", query(con, "SELECT F1, F2 FROM nums WHERE F1 = 'x'"));
+      assertEquals("x,1.5", query(con, "SELECT a, F2 FROM sec WHERE F2 = 1.5"));
+      ResultSetMetaData meta = con.createStatement().executeQuery("SELECT * FROM sec").getMetaData();
+      assertEquals("DOUBLE", meta.getColumnTypeName(2));
     }
   }
 
