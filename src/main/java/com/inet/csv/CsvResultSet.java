@@ -1667,6 +1667,11 @@ public class CsvResultSet implements ResultSet {
 		double t = a[ a1 ];
 		a[ a1 ] = a[ b ];
 		a[ b ] = t;
+		swapRows( a1, b, c1, c_mi, a_md );
+	}
+
+	/** Swaps the rows, and the hashes and values if given, of element a1 and b */
+	private void swapRows( int a1, int b, Vector c1, int[][] c_mi, Object[][] a_md ) {
 		// swap objects in c1
 		Object to = c1.elementAt( a1 );
 		c1.setElementAt( c1.elementAt( b ), a1 );
@@ -1704,7 +1709,7 @@ public class CsvResultSet implements ResultSet {
 		return ( a[ a1 ] > a[ b ] ) ? ( a[ b ] > a[ c ] ? b : a[ a1 ] > a[ c ] ? c : a1 ) : ( a[ b ] < a[ c ] ? b : a[ a1 ] < a[ c ] ? c : a1 );
 	}
 
-	/** Quicksort of strings in ascending order. Only the rows are reordered together with the keys.
+	/** Quicksort of strings in ascending order. The rows, hashes and values are reordered together with the keys.
 	 * 
 	 * @param a the array to sort (String).
 	 * @param from_index the index of the first element (inclusive) to be sorted.
@@ -1714,7 +1719,7 @@ public class CsvResultSet implements ResultSet {
 		if( length < 7 ) {
 			for( int i = from_index; i < ( from_index + length ); i++ ) {
 				for( int j = i; j > from_index && ( a[ j - 1 ].compareTo( a[ j ] ) > 0 ); j-- ) {
-					swap( a, j, j - 1, c1 );
+					swap( a, j, j - 1, c1, c_mi, a_md );
 				}
 			}
 			return;
@@ -1740,28 +1745,28 @@ public class CsvResultSet implements ResultSet {
 		while( true ) {
 			while( ( b <= c ) && ( a[ b ].compareTo( v ) <= 0 ) ) {
 				if( a[ b ].compareTo( v ) == 0 ) { // Move a[b] fields into position
-					swap( a, a1++, b, c1 );
+					swap( a, a1++, b, c1, c_mi, a_md );
 				}
 				b++;
 			}
 			while( ( c >= b ) && ( a[ c ].compareTo( v ) >= 0 ) ) {
 				if( a[ c ].compareTo( v ) == 0 ) { // Move a[c] fields into position
-					swap( a, c, d--, c1 );
+					swap( a, c, d--, c1, c_mi, a_md );
 				}
 				c--;
 			}
 			if( b > c ) {
 				break;
 			}
-			swap( a, b++, c--, c1 );
+			swap( a, b++, c--, c1, c_mi, a_md );
 		}
 
 		// Swap partition elements back to middle
 		int s, n = from_index + length;
 		s = Math.min( a1 - from_index, b - a1 );
-		vecswap( a, from_index, b - s, s, c1 );
+		vecswap( a, from_index, b - s, s, c1, c_mi, a_md );
 		s = Math.min( d - c, n - d - 1 );
-		vecswap( a, b, n - s, s, c1 );
+		vecswap( a, b, n - s, s, c1, c_mi, a_md );
 
 		// Recursively sort non-partition-elements
 		if( ( s = b - a1 ) > 1 ) {
@@ -1778,26 +1783,23 @@ public class CsvResultSet implements ResultSet {
 	}
 
 	/** Swaps the ranges starting at a1 and b, length elements each */
-	private void vecswap( String a[], int a1, int b, int length, Vector c1 ) {
+	private void vecswap( String a[], int a1, int b, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
 		for( int i = 0; i < length; i++, a1++, b++ ) {
-			swap( a, a1, b, c1 );
+			swap( a, a1, b, c1, c_mi, a_md );
 		}
 	}
 
 	/** Swap fields to element a and b */
-	private void swap( String a[], int a1, int b, Vector c1 ) {
+	private void swap( String a[], int a1, int b, Vector c1, int[][] c_mi, Object[][] a_md ) {
 		// swap objects in a
 		String t = a[ a1 ];
 		a[ a1 ] = a[ b ];
 		a[ b ] = t;
-		// swap objects in c1
-		Object to = c1.elementAt( a1 );
-		c1.setElementAt( c1.elementAt( b ), a1 );
-		c1.setElementAt( to, b );
+		swapRows( a1, b, c1, c_mi, a_md );
 	}
 
 	/**
-	 * Quicksort of strings in descending order. Only the rows are reordered together with the keys.
+	 * Quicksort of strings in descending order. The rows, hashes and values are reordered together with the keys.
 	 * 
 	 * @param a the array to sort (String).
 	 * @param from_index the index of the first element (inclusive) to be sorted.
@@ -1807,7 +1809,7 @@ public class CsvResultSet implements ResultSet {
 		if( length < 7 ) {
 			for( int i = from_index; i < ( from_index + length ); i++ ) {
 				for( int j = i; j > from_index && ( a[ j - 1 ].compareTo( a[ j ] ) < 0 ); j-- ) {
-					swap( a, j, j - 1, c1 );
+					swap( a, j, j - 1, c1, c_mi, a_md );
 				}
 			}
 			return;
@@ -1833,28 +1835,28 @@ public class CsvResultSet implements ResultSet {
 		while( true ) {
 			while( ( b <= c ) && ( a[ b ].compareTo( v ) >= 0 ) ) {
 				if( a[ b ].compareTo( v ) == 0 ) { // Move a[b] fields into position
-					swap( a, a1++, b, c1 );
+					swap( a, a1++, b, c1, c_mi, a_md );
 				}
 				b++;
 			}
 			while( ( c >= b ) && ( a[ c ].compareTo( v ) <= 0 ) ) {
 				if( a[ c ].compareTo( v ) == 0 ) { // Move a[c] fields into position
-					swap( a, c, d--, c1 );
+					swap( a, c, d--, c1, c_mi, a_md );
 				}
 				c--;
 			}
 			if( b > c ) {
 				break;
 			}
-			swap( a, b++, c--, c1 );
+			swap( a, b++, c--, c1, c_mi, a_md );
 		}
 
 		// Swap partition elements back to middle
 		int s, n = from_index + length;
 		s = Math.min( a1 - from_index, b - a1 );
-		vecswap( a, from_index, b - s, s, c1 );
+		vecswap( a, from_index, b - s, s, c1, c_mi, a_md );
 		s = Math.min( d - c, n - d - 1 );
-		vecswap( a, b, n - s, s, c1 );
+		vecswap( a, b, n - s, s, c1, c_mi, a_md );
 
 		// Recursively sort non-partition-elements
 		if( ( s = b - a1 ) > 1 ) {

@@ -974,6 +974,7 @@ public class CsvStatement implements Statement {
 		int length = columnIndexes.length;
 		int[] columnWidths = updateInfos.columnWidths;
 		File tableFile = tableInfo.directory;
+		updateCount = 0;
 
 		try {
 			templateFile = acquireTempFile(tableFile.getPath());
@@ -1083,13 +1084,15 @@ public class CsvStatement implements Statement {
 							// set the column values used by the expression
 							for (int j = 0; j < columnOffsets[i].length; j++) {
 								int[] bounds = getFieldBounds(changed, displace[1], columnOffsets[i][j], tableInfo);
-								if (bounds == null) {
+								if (bounds == null) { // a NULL value gives NULL
+									entitys[i] = "";
 									continue values;
 								}
 								int start = bounds[0];
 								int end = bounds[1];
 								while (++start < end && isWhitespace(changed[start]));
 								if (start >= end) {
+									entitys[i] = "";
 									continue values;
 								}
 								do {
@@ -1440,13 +1443,18 @@ public class CsvStatement implements Statement {
 					}
 				}
 			}
+			// the lines written are separated by line breaks; without a header nothing is written yet
+			boolean newline = lineNumber != 0;
 			if (delimiter.isPlaceholder) {
 				// delete all records, keep only comments
 				if (tableInfo.quoteText != null) {
 					while ((template = reader.readRow(lineNumber)) != null) {
 						if (indexOfWord(template[0], 0, tableInfo.quoteText) != -1) {
-							fileWriter.write('\r');
-							fileWriter.write('\n');
+							if (newline) {
+								fileWriter.write('\r');
+								fileWriter.write('\n');
+							}
+							newline = true;
 							fileWriter.write(template[0]);
 						}
 					}
@@ -1466,8 +1474,11 @@ public class CsvStatement implements Statement {
 				char[] deleteLine = template[0];
 				// don't delete comments
 				if (indexOfWord(template[0], 0, tableInfo.quoteText) != -1) {
-					fileWriter.write('\r');
-					fileWriter.write('\n');
+					if (newline) {
+						fileWriter.write('\r');
+						fileWriter.write('\n');
+					}
+					newline = true;
 					fileWriter.write(deleteLine);
 					continue;
 				}
@@ -1537,8 +1548,11 @@ public class CsvStatement implements Statement {
 				if (isFilter && whereClause.evaluate()) { // record is deleted
 					updateCount++;
 				} else {
-					fileWriter.write('\r');
-					fileWriter.write('\n');
+					if (newline) {
+						fileWriter.write('\r');
+						fileWriter.write('\n');
+					}
+					newline = true;
 					fileWriter.write(deleteLine);
 				}
 			}

@@ -48,6 +48,23 @@ public class FaultsTest extends CsvTestBase {
   }
 
   @Test
+  public void updateOfAnEmptyValueLeavesItEmpty() throws Exception {
+    try (Connection con = connect("")) {
+      assertEquals(3, update(con, "UPDATE people SET age = age + 1"));
+      assertEquals("id;name;age\r\n1;\"Alice\";31\r\n2;\"Bob\";26\r\n3;\"Cy\";", read("people.csv"));
+    }
+  }
+
+  @Test
+  public void deleteWithoutHeaderAddsNoLine() throws Exception {
+    write("nums.csv", "1;2\r\n3;4\r\n5;6\r\n");
+    try (Connection con = connect("?colnameheader=false")) {
+      assertEquals(1, update(con, "DELETE FROM nums WHERE F1 = 3"));
+      assertEquals("1;2\r\n5;6", read("nums.csv"));
+    }
+  }
+
+  @Test
   public void preparedUpdateNumbersParametersInSqlOrder() throws Exception {
     try (Connection con = connect("")) {
       PreparedStatement ps = con.prepareStatement("UPDATE people SET name = ?, id = ? WHERE id = ?");
@@ -56,6 +73,9 @@ public class FaultsTest extends CsvTestBase {
       ps.setInt(3, 2);
       assertEquals(1, ps.executeUpdate());
       assertEquals("7,Gus,25", query(con, "SELECT * FROM people WHERE name = 'Gus'"));
+      // a second run counts its own rows
+      ps.setInt(3, 7);
+      assertEquals(1, ps.executeUpdate());
     }
   }
 
@@ -113,6 +133,9 @@ public class FaultsTest extends CsvTestBase {
       assertEquals("y|x", query(con, "SELECT bb FROM one ORDER BY a"));
       assertEquals("2|3|1", query(con, "SELECT n FROM dec ORDER BY val"));
       assertEquals("1|3|2", query(con, "SELECT n FROM dec ORDER BY val DESC"));
+      // sorting text keys of a join keeps each row with its partner
+      assertEquals("Bob,Ink|Alice,Pen|Alice,Pad",
+          query(con, "SELECT p.name, o.item FROM people p, orders o WHERE p.id = o.pid ORDER BY p.name DESC"));
     }
   }
 
