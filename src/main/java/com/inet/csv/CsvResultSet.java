@@ -392,10 +392,10 @@ public class CsvResultSet implements ResultSet {
 
 								// skip conditions whose result can no longer change the outcome
 								while( n < localSize - 4 && ( matches && filter.joins[ condition / 2 ] == 1 || !matches && filter.joins[ condition / 2 ] == 0 ) ) {
-									int level = filter.depths[ condition / 2 ];
+									int level = filter.joinDepths[ condition / 2 ];
 									n += 3;
 									condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
-									while( n < localSize - 4 && filter.depths[ condition / 2 ] > level ) {
+									while( n < localSize - 4 && filter.joinDepths[ condition / 2 ] > level ) {
 										n += 3;
 										condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
 									}

@@ -49,6 +49,10 @@ class WhereClause {
    * the expression depth
    */
   int[] depths;
+  /**
+   * the bracket depth of each AND and OR
+   */
+  int[] joinDepths;
 
   //constants
   private static final char[] KEYWORD_AND = {'a', 'n', 'd'};
@@ -78,6 +82,7 @@ class WhereClause {
     operators = new byte[groupCount];
     depths = new int[groupCount];
     joins = new byte[groupCount - 1];
+    joinDepths = new int[groupCount - 1];
     //parse the expreddion
     int groupNext, groupEnd, termStart = 0, termEnd = 0, termCount = 0, nextGroupStart = 0;
     boolean oper = false;
@@ -227,7 +232,7 @@ class WhereClause {
           maxDepth = bracketCounter2;
         }
         acceptBracket = false;
-        // evaluate() uses this bracket depth to skip a whole bracketed run.
+        // the join planner of CsvResultSet reads this bracket depth of the group.
         depths[g] = bracketCounter;
         terms[termCount++] =new ExpressionEvaluator( new String( chars,
             termStart, termEnd - termStart + 1));
@@ -260,6 +265,9 @@ class WhereClause {
             termEnd - termStart + 1));
       } else {
         throw new ArithmeticException( "Missing operator: " + source );
+      }
+      if(g < groupCount - 1) {
+        joinDepths[g] = bracketCounter;
       }
     }
     if(bracketCounter2 != 0) {
@@ -329,9 +337,10 @@ class WhereClause {
     for(int i = 0; i < groupCount; i++ ) {
       result = evaluateGroup( i );
       while(( i < groupCount - 1) && (( result && joins[i] == JOIN_OR ) || ( !result && joins[i] == TERM_END ))) {
-        int d = depths[i];
+        // skip the other side of this AND or OR: the groups up to the next AND or OR that is not deeper
+        int d = joinDepths[i];
         i++;
-        while(( i < ( groupCount - 1)) && depths[i + 1] > d) {
+        while(( i < ( groupCount - 1)) && joinDepths[i] > d) {
           i++;
         }
       }
@@ -524,80 +533,47 @@ class WhereClause {
   }
 
   /**
-   * compare column data with a wildcard pattern
+   * compare column data with a wildcard pattern: % stands for any text, _ for one character and
+   * a backslash makes the next character plain
    * 
    * @param itemValue the column data
    * @param pattern the pattern
    * @return true if column data match to pattern
    */
-  private boolean matchLike( String itemValue, String pattern ) {
-    char[] matcharray = pattern.toCharArray();
-    char[] toArray = itemValue.toCharArray();
-    int toIndex = 0, matchFrom = 0, matchTo = 0, escape = '\000';
-    boolean star = false;
-    for(int x = 0; x < matcharray.length; x++ ) {
+  static boolean matchLike( String itemValue, String pattern ) {
+    return matchLike( itemValue.toCharArray(), 0, pattern.toCharArray(), 0 );
+  }
+
+  /**
+   * compare the column data from toIndex on with the pattern from x on
+   */
+  private static boolean matchLike( char[] toArray, int toIndex, char[] matcharray, int x ) {
+    for(; x < matcharray.length; x++ ) {
       char matchChar = matcharray[x];
-      if((escape == 0) && ( matchChar == '\\')) {
-        escape = matchChar;
-      } else if((escape == 0) && ( matchChar == '%')) {
-        if(star) {
-          //substring have to be between matchFrom and x
-          String changing = new String( matcharray, matchFrom + 1, x - matchFrom - 1);
-          int index = itemValue.indexOf( changing, toIndex );
-          if(index != -1) {
-            toIndex = index + changing.length();
-          } else {
-            return false;
+      if(matchChar == '%') {
+        //the rest of the pattern may follow at any position
+        for(int from = toIndex; from <= toArray.length; from++ ) {
+          if(matchLike( toArray, from, matcharray, x + 1 )) {
+            return true;
           }
         }
-        //else search for substring after following character
-        matchFrom = x;
-        //found a star so set the flag
-        star = true;
-      } else if((escape == 0) && ( matchChar == '_')) {
-        //if the substring befor is no star, then just look at the next character
-        if(star) {
-          star = false;
-          //found _ then jump over this position
-          String changing = new String( matcharray, matchFrom + 1, x - matchFrom - 1);
-          //this position is not used with that keyword, so jump over and ignore it
-          int index = itemValue.indexOf( changing, toIndex );
-          if(index == -1) {
-            return false;
-          }
-          toIndex = index + changing.length();
-        }
-        toIndex++;
+        return false;
+      } else if(matchChar == '_') {
         // _ needs one more character in the value.
-        if(toIndex > toArray.length) {
+        if(toIndex++ >= toArray.length) {
           return false;
         }
-      }// no wildcard 
-      else if(!star) {
-        if(( toIndex < toArray.length ) && (toArray[toIndex] == matchChar)) {
-          toIndex++;
-          star = false;
-          escape = 0;
-        } else {
-          return false;
+        continue;
+      } else if(matchChar == '\\') {
+        if(++x == matcharray.length) {
+          break;
         }
+        matchChar = matcharray[x];
       }
-    }
-    //the last wildcard is a % so the rest could be anything now
-    if(star) {
-      //the % is the last character of the pattern
-      if(matchFrom == ( matcharray.length - 1)) {
-        return true;
-      }
-      if(itemValue.endsWith( new String( matcharray, matchFrom + 1, matcharray.length - matchFrom - 1))) {
-        return true;
-      } else {
+      if(( toIndex >= toArray.length ) || (toArray[toIndex++] != matchChar)) {
         return false;
       }
-    }else if(toIndex == toArray.length) {
-      return true;
-    }else {
-      return false;
     }
+    return toIndex == toArray.length;
   }
 }

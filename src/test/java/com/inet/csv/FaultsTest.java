@@ -39,6 +39,33 @@ public class FaultsTest extends CsvTestBase {
   }
 
   @Test
+  public void bracketedGroupsSideBySide() throws Exception {
+    try (Connection con = connect("")) {
+      assertEquals("Bob", query(con, "SELECT name FROM people WHERE (id = 1 OR id = 2) AND (age = 25 OR id = 3)"));
+      assertEquals("Alice|Cy", query(con, "SELECT name FROM people WHERE (id = 1 AND age = 30) OR (id = 3 AND age = null)"));
+      assertEquals("Bob,Ink", query(con, "SELECT p.name, o.item FROM people p, orders o"
+          + " WHERE p.id = o.pid AND (p.id = 2 OR p.id = 3) AND (p.age = 25 OR p.id = 1)"));
+    }
+  }
+
+  @Test
+  public void likeWithWildcardsAfterPercent() throws Exception {
+    write("codes.csv", "v\r\n50%\r\na_b\r\naxb\r\nab\r\n");
+    write("my_data.csv", "x\r\n1\r\n");
+    try (Connection con = connect("")) {
+      assertEquals("Alice", query(con, "SELECT name FROM people WHERE name LIKE '%_e'"));
+      assertEquals("Alice|Bob|Cy", query(con, "SELECT name FROM people WHERE name LIKE '%_'"));
+      assertEquals("50%", query(con, "SELECT v FROM codes WHERE v LIKE '%\\%'"));
+      assertEquals("a_b", query(con, "SELECT v FROM codes WHERE v LIKE '%\\_b'"));
+      assertEquals("", query(con, "SELECT v FROM codes WHERE v LIKE 'a%b%b'"));
+      // the table patterns of the metadata (TABLE_NAME is the third column)
+      String names = "[^|,]*,[^,]*,([^,]*),[^|]*";
+      assertEquals("my_data.csv", rows(con.getMetaData().getTables(null, null, "%\\_%", null)).replaceAll(names, "$1"));
+      assertEquals("people.csv", rows(con.getMetaData().getTables(null, null, "%_le.csv", null)).replaceAll(names, "$1"));
+    }
+  }
+
+  @Test
   public void updateWithoutColumnsInWhere() throws Exception {
     try (Connection con = connect("")) {
       assertEquals(0, update(con, "UPDATE people SET age = 1 WHERE 1 = 0"));
