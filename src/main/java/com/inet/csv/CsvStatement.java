@@ -741,11 +741,12 @@ public class CsvStatement implements Statement {
 			colNames[i] = colFormats[i].name;
 		}
 		int[] mp = mapColumnIndexes(tableNameStr, colNameList, colNames);
-		// bubble sort: sort column indexes and column values in ascending mode
+		// the position of each SET term in the SQL, for the parameters of a prepared UPDATE
 		int[] setOrder = new int[count];
 		for (i = 0; i < count; i++) {
 			setOrder[i] = i;
 		}
+		// bubble sort: sort column indexes and column values in ascending mode
 		boolean sorted = false;
 		for (i = 0; i < count && !sorted; i++) {
 			sorted = true;
