@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Callable statement usable only like a prepared statement. Every out-parameter method, including
- * wasNull and getMoreResults, throws SQLException with state IM002.
+ * wasNull, throws SQLException with state IM002.
  */
 public class CsvCallableStatement
   extends CsvPreparedStatement
@@ -77,12 +77,10 @@ public class CsvCallableStatement
   }
 
   /**
-   * This override makes getMoreResults always throw on a callable statement, unlike the behaviour
-   * inherited from Statement.
+   * A callable statement has no more results than a prepared statement.
    */
   public boolean getMoreResults() throws SQLException{
-    throw new SQLException(
-      "[CsvDriver] Out parameters are not supported.", "IM002");
+    return super.getMoreResults();
   }
 
   public long getLong(int pos) throws SQLException{

@@ -178,9 +178,8 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     int i=0;
     try {
       int rd;
-      // i<length is tested after read(), so when the buffer is full one extra byte is consumed
-      // from the stream and dropped. Each byte becomes one char unchanged.
-      while (((rd=x.read())!=-1)&&(i<length)) {
+      // At most length bytes are read. Each byte becomes one char unchanged.
+      while ((i<length)&&((rd=x.read())!=-1)) {
         buffer[i++]=(char)rd;
       }
     } catch (Exception e) {
@@ -467,9 +466,9 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       setNull(parameterIndex,Types.NULL);
       return;
     }
-    // BigDecimal is rescaled before the type switch whatever targetSqlType is. HALF_DOWN rounds
+    // BigDecimal is rescaled for DECIMAL and NUMERIC targets. HALF_DOWN rounds
     // 2.345 at scale 2 to 2.34. A negative scale that forces rounding is turned into state S1009.
-    if (x instanceof java.math.BigDecimal) {
+    if (x instanceof java.math.BigDecimal&&(targetSqlType==Types.DECIMAL||targetSqlType==Types.NUMERIC)) {
       try {
         x=((java.math.BigDecimal)x).setScale(scale,
             java.math.BigDecimal.ROUND_HALF_DOWN);
@@ -627,6 +626,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       this.executeUpdate();
       return null;
     }
+    checkAllSet();
     return openResultSet(query);
   }
 
@@ -791,8 +791,8 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
 
   /**
    * Kind 1 date/time values are formatted with the table's style (bufferSize) and locale (locale),
-   * chosen by the column's SQL type. For text columns the date-only and time-only results are
-   * discarded, so the date-time form is always what gets stored. Text columns are then wrapped in
+   * chosen by the column's SQL type. For text columns a Time is stored as time only, a Timestamp
+   * as date and time and any other date as date only. Text columns are then wrapped in
    * double quotes. A null value reaches formatting only when the column allows nulls.
    */
   private void setFormattedValue(int parameterIndex,
@@ -814,20 +814,12 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       case Types.CHAR:
       case Types.VARCHAR:
         if (x instanceof java.sql.Time) {
-          // the result of this first format call is discarded
-          java.text.DateFormat.getTimeInstance(table.schema.bufferSize,table.schema.locale).format(x);
+          param=java.text.DateFormat.getTimeInstance(table.schema.bufferSize,table.schema.locale).format(x);
+        } else if (x instanceof java.sql.Timestamp) {
           param=java.text.DateFormat.getDateTimeInstance(
              table.schema.bufferSize,table.schema.bufferSize,table.schema.locale).format(x);
-        } else if (x instanceof java.sql.Timestamp) {
-          java.text.DateFormat.getDateTimeInstance(
-             table.schema.bufferSize,table.schema.bufferSize,table.schema.locale).format(x);
-          param=java.text.DateFormat.getDateTimeInstance(table.schema.bufferSize,
-              table.schema.bufferSize,table.schema.locale).format(x);
         } else {
-          java.text.DateFormat.getDateInstance(table.schema.bufferSize,table.schema.locale).format(x);
-          param=java.text.DateFormat.getDateTimeInstance(table.schema.bufferSize,
-                                         table.schema.bufferSize,
-                                         table.schema.locale).format(x);
+          param=java.text.DateFormat.getDateInstance(table.schema.bufferSize,table.schema.locale).format(x);
         }                   
         break;
        case Types.DATE:

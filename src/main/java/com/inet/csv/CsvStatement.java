@@ -326,14 +326,18 @@ public class CsvStatement implements Statement {
 					inString = (char) 0;
 				}
 			}
-			if (inString == (char) 0 && (query[i] == VALUES_KEYWORD[status] || query[i] == Character.toUpperCase(VALUES_KEYWORD[status]))) {
+			// the keyword starts after a blank or ')' and ends before a blank or '('
+			if (inString == (char) 0 && (query[i] == VALUES_KEYWORD[status] || query[i] == Character.toUpperCase(VALUES_KEYWORD[status])) && (status > 0 || isWhitespace(query[i - 1]) || query[i - 1] == ')')) {
 				status++;
 			} else {
 				status = 0;
 			}
 			i++;
 			if (status == VALUES_KEYWORD.length) {
-				break;
+				if (i == query.length || isWhitespace(query[i]) || query[i] == '(') {
+					break;
+				}
+				status = 0;
 			}
 		}
 		if (status != VALUES_KEYWORD.length) {
@@ -624,7 +628,9 @@ public class CsvStatement implements Statement {
 		}
 		// get table name
 		int cursor = sepline - 4;
-		while (isWhitespace(query[cursor--]));
+		while (isWhitespace(query[cursor - 1])) {
+			cursor--;
+		}
 		if (cursor < tableStart) {
 			throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in UPDATE statement. Expected table name. ").append(sql).toString(), "37000");
 		}
@@ -778,6 +784,7 @@ public class CsvStatement implements Statement {
 		for (i = 0; i < count; i++) {
 			String[] names = updateValues[i].getVariableNames();
 			if (names != null) {
+				unquoteAll(names);
 				if (isPrepared) {
 					int valsize = 0;
 					int n = names.length;
@@ -1559,6 +1566,15 @@ public class CsvStatement implements Statement {
 			}
 			fileWriter.close();
 			reader.close();
+		} catch (ArithmeticException ex) {
+			try {
+				fileWriter.close();
+				reader.close();
+			} catch (Exception ex1) {
+				// ignore exception is already closed
+			}
+			templateFile.delete();
+			throw new SQLException(new StringBuffer("[CsvDriver] ").append(ex.getMessage()).toString(), "S1000");
 		} catch (SQLException ex) {
 			try {
 				fileWriter.close();
@@ -1671,6 +1687,7 @@ public class CsvStatement implements Statement {
 				// ignore exception is already closed
 			}
 			templateFile.delete();
+			throw new SQLException(new StringBuffer("[CsvDriver] An error occurred during DROP statement executing: ").append(ex).toString(), "S1000");
 		}
 		return updateCount;
 	}
@@ -2008,6 +2025,15 @@ public class CsvStatement implements Statement {
 			tableFile.delete();
 			throw new SQLException(e.getMessage(), e.getSQLState());
 		} catch (IOException e1) {
+			try {
+				writer.close();
+				// take the section back
+				raf.setLength(rAFEnd);
+				raf.close();
+			} catch (Exception e2) {
+				// ignore exception is already closed
+			}
+			tableFile.delete();
 			throw new SQLException(new StringBuffer("[CsvDriver] An error occurred during CREATE statement executing: ").append(e1).toString(), "S1000");
 		}
 		return updateCount = 1;
@@ -2467,6 +2493,7 @@ public class CsvStatement implements Statement {
 			currentResultSet = executeQuery(sql);
 			return true;
 		} else {
+			currentResultSet = null;
 			updateCount = executeUpdate(sql);
 			return false;
 		}
@@ -2864,6 +2891,11 @@ public class CsvStatement implements Statement {
 			try {
 				String number = Double.valueOf(value2).toString();
 				if (precision > 0) {
+					// plain digits without exponent, so that length and scale count digits
+					number = new java.math.BigDecimal(number).toPlainString();
+					if (number.indexOf('.') < 0) {
+						number += ".0";
+					}
 					int dot = number.indexOf('.');
 					if (dot > precision) {
 						return null;
@@ -3321,12 +3353,22 @@ public class CsvStatement implements Statement {
 				throw new SQLException(new StringBuffer("[CsvDriver] Can't find the init data for '").append(tableName).append("' in fixed length format. Check your '").append(connection.schemaIniPath).append("'.").toString(), "S1000");
 			}
 			CsvReader reader = openTableReader(tempInfo);
-			char[][] line = readHeaderRow(tableName, reader, delim, textq);
-			if (line == null) {
-				throw new SQLException(new StringBuffer("[CsvDriver] Unable to find the init data for '").append(tableName).append("'. The table is empty and not specified in '").append(connection.schemaIniPath).append("'.").toString(), "S1000");
+			String[] columnNames;
+			try {
+				char[][] line = readHeaderRow(tableName, reader, delim, textq);
+				if (line == null) {
+					throw new SQLException(new StringBuffer("[CsvDriver] Unable to find the init data for '").append(tableName).append("'. The table is empty and not specified in '").append(connection.schemaIniPath).append("'.").toString(), "S1000");
+				}
+				columnNames = parseHeader(tableName, line, isHeader, delim);
+				tempInfo.columnWidths = mapColumnIndexes(tableName, colNameList, columnNames);
+			} catch (SQLException e) {
+				try {
+					reader.close();
+				} catch (Exception e1) {
+					// ignore exception is already closed
+				}
+				throw e;
 			}
-			String[] columnNames = parseHeader(tableName, line, isHeader, delim);
-			tempInfo.columnWidths = mapColumnIndexes(tableName, colNameList, columnNames);
 			// detect column types from the table content; without a header the first row is data too
 			int[] coltypNormal = detectColumnTypes(tempInfo, isHeader ? reader : openTableReader(tempInfo));
 			String[] colTypeNames = new String[coltypNormal.length];
@@ -3661,6 +3703,13 @@ public class CsvStatement implements Statement {
 				}
 			}
 			bufferReader.close();
+		} catch (SQLException ex) {
+			try {
+				bufferReader.close();
+			} catch (Exception e) {
+				// ignore exception is already closed
+			}
+			throw ex;
 		} catch (IOException ex) {
 			try {
 				bufferReader.close();
@@ -3795,6 +3844,7 @@ public class CsvStatement implements Statement {
 					}
 				}
 				tempInfo.columnWidths = mapping;
+				tempInfo.columnTypes = di;
 				// without a header the first row is data too
 				int[] coltyp = detectColumnTypes(tempInfo, isHeader ? reader : openTableReader(tempInfo));
 				for (k = 0; k < remaining_expression_count; k++) {

@@ -292,6 +292,7 @@ class ExpressionEvaluator {
                         numExpected = false;
                         continue;
                     } else if (c == '`') {
+                        pos = i;
                         i = findClosingQuote(chars, i); // find next quote beginning at i
                         if (i == -1) {
                             throw new ArithmeticException("Unterminated quoted identifier: " + text);
@@ -463,9 +464,9 @@ class ExpressionEvaluator {
                         }
                         i++;
                         if (precedences[i - 1] > pos2) { // does the applied operator bind stronger than the next?
-                            // The next operator is weaker, so a stacked operation that binds at
-                            // least as strong as it is folded now.
-                            if (j > 0 && pos2 <= precedences[operators[j - 1]]) {
+                            // The next operator is weaker, so the stacked operations that bind at
+                            // least as strong as it are folded now.
+                            while (j > 0 && pos2 <= precedences[operators[j - 1]]) {
                                 // apply operation stored before
                                 result = applyOperator(numbers[j - 1], result, this.operators[operators[j - 1]]);
                                 if (result == null) {

@@ -135,6 +135,10 @@ public class QueryTest extends CsvTestBase {
     try (Connection con = connect("")) {
       fails("S1000", "Length of column 'qty' not specified.", () -> query(con, "SELECT code FROM stock.txt"));
     }
+    write("schema.ini", ini.replace("qty INTEGER", "qty MONEY"));
+    try (Connection con = connect("")) { // an unknown type is detected from the content
+      assertEquals(Types.INTEGER, con.createStatement().executeQuery("SELECT qty FROM stock.txt").getMetaData().getColumnType(1));
+    }
   }
 
   @Test
@@ -173,6 +177,7 @@ public class QueryTest extends CsvTestBase {
       assertEquals("", names(con, "WHERE name = 'alice'"));
       assertEquals("Bob|Cy", names(con, "WHERE name >= \"B\""));
       assertEquals("Cy", names(con, "WHERE `name` = 'O''x' OR name = 'Cy'"));
+      assertEquals("Alice", names(con, "WHERE 1 + `age` = 31"));
     }
   }
 
@@ -194,6 +199,7 @@ public class QueryTest extends CsvTestBase {
       assertEquals("Alice", names(con, "WHERE age * 2 > 55"));
       assertEquals("Alice", names(con, "WHERE age - 5 * 2 = 20"));
       assertEquals("Bob", names(con, "WHERE (age - 5) * 2 = 40"));
+      assertEquals("Alice", names(con, "WHERE age - 2 * (3 * 1) - 1 = 23"));
       assertEquals("Bob", names(con, "WHERE 10 - 3 - 2 = age - 20"));
       assertEquals("Alice", names(con, "WHERE -age < -26"));
       assertEquals("Bob", names(con, "WHERE age/2=12.5"));

@@ -13,6 +13,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Time;
 import java.sql.Types;
 
 import org.junit.Test;
@@ -31,7 +32,11 @@ public class UpdateTest extends CsvTestBase {
 
   @Test
   public void insertAppendsRowAndEmptiesMissingColumns() throws Exception { // J23
+    write("invalues.csv", "n\r\n1\r\n");
+    write("schema.ini", "[invalues.csv]\r\nCol1=n DECIMAL(10,2)\r\n");
     try (Connection con = connect("")) {
+      assertEquals(1, update(con, "INSERT INTO invalues VALUES (12345678.5)"));
+      assertEquals("n\r\n1\r\n12345678.5", read("invalues.csv"));
       assertEquals(1, update(con, "INSERT INTO people VALUES (4, 'Dee', 41)"));
       assertEquals(1, update(con, "INSERT INTO people (name, id) VALUES ('Eve', 5)"));
       assertEquals(PEOPLE + "4;\"Dee\";41\r\n5;\"Eve\";", read("people.csv"));
@@ -75,7 +80,7 @@ public class UpdateTest extends CsvTestBase {
   public void updateSetsExpressionsOnMatchingRows() throws Exception { // J24
     try (Connection con = connect("")) {
       assertEquals(1, update(con, "UPDATE people SET age = age + 1 WHERE name = 'Bob'"));
-      assertEquals(1, update(con, "UPDATE people SET name = 'Robert' WHERE id = 2"));
+      assertEquals(1, update(con, "UPDATE people  SET name = 'Robert' WHERE id = 2"));
       assertTrue(read("people.csv").startsWith("id;name;age\r\n1;\"Alice\";30\r\n2;\"Robert\";26\r\n3;\"Cy\";"));
       fails("S1004", "Incompatible type for update column 'age'. Expected a INTEGER", () -> update(con, "UPDATE people SET age = 'old'"));
       fails("37000", "Syntax error in UPDATE statement. Expected SET.", () -> update(con, "UPDATE people age = 1"));
@@ -114,6 +119,8 @@ public class UpdateTest extends CsvTestBase {
       assertEquals("id;name;age", read("people.csv"));
       fails("37000", "Expected at least one column in criteria expression", () -> update(con, "DELETE FROM orders WHERE 1 = 1"));
       fails("S0002", "Table 'nosuch' not found.", () -> update(con, "DELETE FROM nosuch WHERE id = 1"));
+      fails("S1000", "Division by zero.", () -> update(con, "DELETE FROM orders WHERE oid / (pid - 2) = 1"));
+      assertFalse(new File(db, "orders.csv.tmp").exists());
       assertEquals("11,Ink", query(con, "SELECT oid, item FROM orders"));
     }
   }
@@ -172,6 +179,7 @@ public class UpdateTest extends CsvTestBase {
       assertEquals("1,Alice,30|2,Bob,25|3,Cy,null", rows(st.getResultSet()));
       assertFalse(st.getMoreResults());
       assertFalse(st.execute("delete FROM people WHERE id = 99"));
+      assertNull(st.getResultSet());
       assertEquals(0, st.getUpdateCount());
       assertFalse(st.execute("UPDATE people SET age = 1 WHERE id = 1"));
       assertEquals(1, st.getUpdateCount());
@@ -237,6 +245,8 @@ public class UpdateTest extends CsvTestBase {
       PreparedStatement sel = con.prepareStatement("SELECT name FROM people WHERE age > ?");
       sel.setInt(1, 26);
       assertEquals("Alice", rows(sel.executeQuery()));
+      sel.setObject(1, new BigDecimal("29.6"), Types.DOUBLE);
+      assertEquals("Alice", rows(sel.executeQuery()));
       PreparedStatement ins = con.prepareStatement("INSERT INTO people VALUES (?, ?, ?)");
       ins.setInt(1, 4);
       ins.setString(2, "Dee");
@@ -290,7 +300,7 @@ public class UpdateTest extends CsvTestBase {
       upd.setInt(1, 5);
       upd.setString(2, "Bob");
       assertEquals(1, upd.executeUpdate());
-      upd.executeUpdate(); // returns 2: the count of the first run is not reset (reported)
+      assertEquals(1, upd.executeUpdate());
       assertEquals("30|35|null", query(con, "SELECT age FROM people WHERE id < 4"));
       upd.clearParameters();
       fails("S1093", "Parameter 1 must be set.", upd::executeUpdate);
@@ -299,7 +309,17 @@ public class UpdateTest extends CsvTestBase {
       del.setInt(1, 4);
       assertNull(del.executeQuery());
       assertEquals("1|2|3", query(con, "SELECT id FROM people"));
-      assertTrue(con.prepareStatement("SELECT id FROM people WHERE id = ?").execute());
+      PreparedStatement sel = con.prepareStatement("SELECT id FROM people WHERE id = ?");
+      sel.setInt(1, 1);
+      assertTrue(sel.execute());
+    }
+    try (Connection con = connect("?locale=en_US")) { // dates and times into text columns
+      update(con, "CREATE TABLE ev (t VARCHAR(30), d VARCHAR(30))");
+      PreparedStatement ins = con.prepareStatement("INSERT INTO ev VALUES (?, ?)");
+      ins.setTime(1, Time.valueOf("12:30:00"));
+      ins.setDate(2, Date.valueOf("2021-05-06"));
+      assertEquals(1, ins.executeUpdate());
+      assertEquals("\"t\";\"d\"\r\n\"12:30 PM\";\"5/6/21\"", read("ev"));
     }
   }
 
@@ -310,6 +330,7 @@ public class UpdateTest extends CsvTestBase {
       cs.setInt(1, 1);
       assertEquals("Alice", rows(cs.executeQuery()));
       fails("IM002", "Out parameters are not supported.", () -> cs.registerOutParameter(1, Types.VARCHAR));
+      assertFalse(cs.getMoreResults());
     }
   }
 }
