@@ -123,9 +123,15 @@ class CsvFileReader extends RandomAccessFile{
     // Es geht immer mit der Tabelle los:
     fileOffset = currentOffset = settings.headerRow;
 
-    // Records consumed here are not cached while allBlank is true.
+    // alwaysQuote holds the header flag: the leading blank rows and the header row are consumed
+    // here and not cached, as allBlank is true until the header row.
     if(settings.alwaysQuote){
-      detectBlankRows();
+      try{
+        detectBlankRows();
+      }catch(IOException ex){
+        close();
+        throw ex;
+      }
     }
   }
 
@@ -171,6 +177,7 @@ class CsvFileReader extends RandomAccessFile{
       seek(fileOffset += bytesRead);
       bytesRead = read(buffer);
       if(bytesRead == -1){
+        endOfFile = true;
         return null;
       }
     }
@@ -235,6 +242,11 @@ class CsvFileReader extends RandomAccessFile{
                 b = new byte[dynamicLength+l];
                 System.arraycopy(dynamic, 0, b, 0, dynamicLength);
                 System.arraycopy(buffer, start, b, dynamicLength, l);
+              }
+              // the positions and the length are stored as char
+              if(b.length > 65535){
+                throw new IOException("[CsvDriver] Table '"+settings.nullText+"': "
+                  + "row "+rowNumber+" too long > "+65535);
               }
 
               // NULL-Zeile überspringen:
@@ -338,8 +350,9 @@ class CsvFileReader extends RandomAccessFile{
     }
 
     // EOF. Gab es keine Spalte und keinen Inhalt in der
-    // letzten Reihe, gibt es keinen weiteren Datensatz:
-    if(lastc == 0 && othersOnly){
+    // letzten Reihe, gibt es keinen weiteren Datensatz
+    // (quoted text counts as content, blanks do not):
+    if(lastc == 0 && othersOnly && new String(dynamic, 0, dynamicLength).trim().length() == 0){
       return null;
     }
 
@@ -357,7 +370,7 @@ class CsvFileReader extends RandomAccessFile{
     System.arraycopy(columns, 0, row, 2, lastc);
 
     // Länge des letzten Datensatzes:
-    row[lastc+2] = (char)(dynamicLength+1);
+    row[lastc+2] = (char)(dynamicLength+separators[TAB_INDEX].length);
 
     if(lastApostrophe != '\0'){
       context.warnings
@@ -402,7 +415,8 @@ class CsvFileReader extends RandomAccessFile{
     int length = row[row.length-1];
     int pos = readOffset(row);
 
-    // the length of a last line without a line break counts one byte past the end of the file
+    // the length of a last line without a line break counts the separator's bytes past the end of
+    // the file
     byte[] val = new byte[(int)Math.min(length, length()-pos)];
     seek(pos);
     read(val, 0, val.length);

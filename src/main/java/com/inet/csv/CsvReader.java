@@ -153,6 +153,10 @@ public class CsvReader {
             if(quote == 0 && c == settings.separator) {
               // Offset within the whole row: with rowBufferPos 512 and bufferPos 0, a separator at
               // i 3 is stored as 515.
+              if(i - bufferPos + rowBufferPos > 65535 ) {
+                throw new IOException( "[CsvDriver] Table '" + settings.nullText+ "': row too long > "
+                    + 65535 );
+              }
               rowSpearators[rowSeparatorCount++] = ( char )( i - bufferPos + rowBufferPos );
               start = true;
               if(rowSeparatorCount == rowSpearators.length) {

@@ -383,4 +383,31 @@ public class ConnectionSettingsTest extends CsvTestBase {
     assertEquals("Alice|Bob|Cy", queryWith("?colnameheader=true&extension=.csv",
         "SELECT name FROM people"));
   }
+
+  @Test
+  public void quotedLastLineWithoutLineBreakIsRead() throws Exception {
+    write("names.csv", "name\r\nAlice\r\n");
+    try (Connection con = connect("")) {
+      update(con, "INSERT INTO names VALUES ('Bob')");
+      assertTrue(read("names.csv").endsWith("\r\n\"Bob\""));
+      assertEquals("Alice|Bob", query(con, "SELECT name FROM names"));
+    }
+  }
+
+  @Test
+  public void emptyTableJoinsToNoRows() throws Exception {
+    write("empty.csv", "");
+    write("schema.ini", "[empty.csv]\r\nColNameHeader=False\r\nCol1=id INTEGER\r\n");
+    assertEquals("", queryWith("", "SELECT * FROM people, empty"));
+  }
+
+  @Test
+  public void utf16LastLineWithoutLineBreakIsWhole() throws Exception {
+    writeBytes("names.csv", new byte[] {(byte) 0xFF, (byte) 0xFE},
+        "id;name\r\n1;Müller\r\n".getBytes(StandardCharsets.UTF_16LE));
+    try (Connection con = connect("")) {
+      update(con, "INSERT INTO names VALUES (2, 'Cy')");
+      assertEquals("Cy", query(con, "SELECT name FROM names WHERE id = 2"));
+    }
+  }
 }
