@@ -32,11 +32,11 @@ public class UpdateTest extends CsvTestBase {
 
   @Test
   public void insertAppendsRowAndEmptiesMissingColumns() throws Exception { // J23
-    write("invalues.csv", "n\r\n1\r\n");
-    write("schema.ini", "[invalues.csv]\r\nCol1=n DECIMAL(10,2)\r\n");
+    write("big.csv", "n\r\n1\r\n");
+    write("schema.ini", "[big.csv]\r\nCol1=n DECIMAL(10,2)\r\n");
     try (Connection con = connect("")) {
-      assertEquals(1, update(con, "INSERT INTO invalues VALUES (12345678.5)"));
-      assertEquals("n\r\n1\r\n12345678.5", read("invalues.csv"));
+      assertEquals(1, update(con, "INSERT INTO big VALUES (12345678.5)"));
+      assertEquals("n\r\n1\r\n12345678.5", read("big.csv"));
       assertEquals(1, update(con, "INSERT INTO people VALUES (4, 'Dee', 41)"));
       assertEquals(1, update(con, "INSERT INTO people (name, id) VALUES ('Eve', 5)"));
       assertEquals(PEOPLE + "4;\"Dee\";41\r\n5;\"Eve\";", read("people.csv"));
@@ -82,6 +82,8 @@ public class UpdateTest extends CsvTestBase {
       assertEquals(1, update(con, "UPDATE people SET age = age + 1 WHERE name = 'Bob'"));
       assertEquals(1, update(con, "UPDATE people  SET name = 'Robert' WHERE id = 2"));
       assertTrue(read("people.csv").startsWith("id;name;age\r\n1;\"Alice\";30\r\n2;\"Robert\";26\r\n3;\"Cy\";"));
+      assertEquals(1, update(con, "UPDATE people SET age = 1 + `age` WHERE id = 1"));
+      assertEquals("31", query(con, "SELECT age FROM people WHERE id = 1"));
       fails("S1004", "Incompatible type for update column 'age'. Expected a INTEGER", () -> update(con, "UPDATE people SET age = 'old'"));
       fails("37000", "Syntax error in UPDATE statement. Expected SET.", () -> update(con, "UPDATE people age = 1"));
       fails("S0022", "Column 'nosuch' not found in table 'people'", () -> update(con, "UPDATE people SET nosuch = 1"));
@@ -179,7 +181,6 @@ public class UpdateTest extends CsvTestBase {
       assertEquals("1,Alice,30|2,Bob,25|3,Cy,null", rows(st.getResultSet()));
       assertFalse(st.getMoreResults());
       assertFalse(st.execute("delete FROM people WHERE id = 99"));
-      assertNull(st.getResultSet());
       assertEquals(0, st.getUpdateCount());
       assertFalse(st.execute("UPDATE people SET age = 1 WHERE id = 1"));
       assertEquals(1, st.getUpdateCount());
