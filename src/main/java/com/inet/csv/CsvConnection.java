@@ -71,6 +71,11 @@ public class CsvConnection implements Connection {
   private static int openConnections = 0;
   
   /**
+   * The log file opened last from the "logfile" property; closed when a later one replaces it.
+   */
+  private static PrintStream logFile;
+  
+  /**
    * For internal use: The currently used catalog path.
    */
   String catalogPath;
@@ -209,6 +214,11 @@ public class CsvConnection implements Connection {
         try {
           PrintStream out = new PrintStream(new FileOutputStream(filename));
           DriverManager.setLogStream(out);
+          // The file opened for an earlier connection is no longer the log stream.
+          if (logFile != null) {
+            logFile.close();
+          }
+          logFile = out;
         } catch (IOException ioe) {
           DriverManager.setLogStream(System.out);
         }

@@ -407,13 +407,14 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
   }
   
   /**
-   * Only types[0] is examined. A null array, or a null first entry, lists tables. Any first entry
-   * other than "TABLE" (case-insensitive) gives an empty result, even if "TABLE" appears later in
-   * the array.
+   * A null array, or a null entry, lists tables. Otherwise tables are listed only when one entry
+   * is "TABLE" (case-insensitive); any other types give an empty result.
    */
   public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
-    if (types != null && types[0] != null && 
-      !types[0].equalsIgnoreCase("TABLE"))
+    boolean table = types == null;
+    for (int i = 0; types != null && i < types.length; i++)
+      table |= types[i] == null || types[i].equalsIgnoreCase("TABLE");
+    if (!table)
       return new CsvResultSet2(); 
     return new CsvResultSet2(this, tableColumnNames, tableColumnTypes, catalog, schemaPattern, tableNamePattern);
   }
@@ -458,9 +459,9 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
     // File.list returns null when the path is not a directory or cannot be read. The names come
     // back in no guaranteed order.
     String[] files = file.list();
-    // Here a missing or unreadable parent directory yields null, not an empty result set.
+    // A missing or unreadable parent directory yields an empty result set.
     if (files == null)
-      return null; 
+      files = new String[0]; 
     Vector<String> vector = new Vector<>();
     String str = null;
     int i;

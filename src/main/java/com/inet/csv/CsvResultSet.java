@@ -664,6 +664,11 @@ public class CsvResultSet implements ResultSet {
 				}
 			}
 		} catch( Exception exception1 ) {
+			// the caller gets no object to close, so the opened readers are closed here
+			try {
+				close();
+			} catch( SQLException sqle1 ) {
+			}
 			throw new SQLException( "[CsvDriver] An error occurred while query executing: " + exception1, "S1000" );
 		}
 	}
@@ -1134,7 +1139,7 @@ public class CsvResultSet implements ResultSet {
 						break;
 				}
 			} catch( SQLException sqle1 ) {
-				return null;
+				throw sqle1;
 			}
 			return getString( i );
 		}

@@ -216,11 +216,11 @@ public class CsvResultSet2 implements java.sql.ResultSet
         if (columnNamePattern != null) 
         {
             // The query runs only to obtain column metadata. Its statement stays open while this
-            // table's columns are returned and is closed once they are used up.
+            // table's columns are returned and is closed once they are used up, or by close().
             if (resultMetaData == null) 
             {
                 statement = connection.connection.createStatement();
-                resultMetaData = statement.executeQuery(new StringBuffer("SELECT * FROM ").append(tableNames[tableIndex]).toString()).getMetaData();
+                resultMetaData = statement.executeQuery(new StringBuffer("SELECT * FROM `").append(tableNames[tableIndex]).append('`').toString()).getMetaData();
                 metaColumnCount = resultMetaData.getColumnCount();
             }
             String columnName = resultMetaData.getColumnName(metaColumnIndex);
@@ -350,6 +350,11 @@ public class CsvResultSet2 implements java.sql.ResultSet
     */
     public void close() throws SQLException
     {
+        // The statement of an unfinished getColumns() table is closed with its readers.
+        if (statement != null) 
+        {
+            statement.close();
+        }
     }
 
 
@@ -1068,11 +1073,11 @@ public class CsvResultSet2 implements java.sql.ResultSet
     {
         // iterate over the files in the path
         String[] files = catalogDir.list();
-        // list() returns null when catalogDir cannot be listed as a directory. That null is passed
-        // through to the caller.
+        // list() returns null when catalogDir cannot be listed as a directory. Then no names are
+        // listed.
         if (files == null) 
         {
-            return null;
+            return new String[0];
         }
         String pattern = filePattern;
         // A null or "" pattern matches every name.

@@ -127,6 +127,23 @@ public class MetaDataTest extends CsvTestBase {
   }
 
   @Test
+  public void getColumnsOfATableWithABlankInItsName() throws Exception {
+    write("my data.csv", "a;b\r\n1;2\r\n");
+    try (Connection con = connect("")) {
+      assertEquals("a,1|b,2", cols(con.getMetaData().getColumns(null, null, "my data.csv", "%"),
+          "COLUMN_NAME", "ORDINAL_POSITION"));
+    }
+  }
+
+  @Test
+  public void getTablesWithTableNotFirstOfTheTypes() throws Exception {
+    try (Connection con = connect("")) {
+      assertEquals("orders.csv|people.csv",
+          cols(con.getMetaData().getTables(null, null, "%", new String[] {"VIEW", "TABLE"}), "TABLE_NAME"));
+    }
+  }
+
+  @Test
   public void typeInfoTableTypesAndSchemas() throws Exception {
     tmp.newFolder("db2");
     tmp.newFile("loose.txt");
