@@ -1,27 +1,27 @@
 package com.inet.csv;
 
 /**
- * Column description: nullable unless set, size and precision default 0.
+ * Column description: nullable unless set, sqlType and precision default 0.
  */
 class ColumnDef{
 
   String name;
   String typeName;
-  int size;
+  int sqlType;
   boolean nullable = true;
   int precision;
-  // -1 if no position is assigned:
-  int position = -1;
+  // -1 if no scale is assigned:
+  int scale = -1;
   String defaultValue;
-  String remarks;
+  String alias;
 
 
   ColumnDef(){
   }
   
-  ColumnDef(String name, String typeName, int size){
+  ColumnDef(String name, String typeName, int sqlType){
     this.name = name;
     this.typeName = typeName;
-    this.size = size;
+    this.sqlType = sqlType;
   }
 }

@@ -5,11 +5,11 @@ package com.inet.csv;
  */
 class ColumnInfo {
 
-  // Used for where columns:
-  int[] lengths;
+  // The positions of the non parameter values in the where clause:
+  int[] whereColumnOrder;
 
-  // Used for where columns:
-  int[] offsets;
+  // The positions of the parameters in the where clause:
+  int[] whereIndexes;
 
   // If this is a Column within the result:
   String columnName;
@@ -21,7 +21,7 @@ class ColumnInfo {
   CsvSettings table;
 
   // Where-Bedingung:
-  WhereClause type;
+  WhereClause whereClause;
 
 
   // Konstruktor für Platzhalter
@@ -33,11 +33,11 @@ class ColumnInfo {
 
   // Konstruktor für Where-Kriterien
   //
-  ColumnInfo(CsvSettings table, WhereClause type, int[] offsets, int[] lengths) {
+  ColumnInfo(CsvSettings table, WhereClause whereClause, int[] whereIndexes, int[] whereColumnOrder) {
     this.table = table;
-    this.type = type;
-    this.offsets = offsets;
-    this.lengths = lengths;
+    this.whereClause = whereClause;
+    this.whereIndexes = whereIndexes;
+    this.whereColumnOrder = whereColumnOrder;
   }
 
 }

@@ -89,7 +89,7 @@ class CsvFileReader extends RandomAccessFile{
       IOException{
 
     // Datei öffnen:
-    super(settings.directory, "r");
+    super(settings.file, "r");
 
     this.context = context;
     this.settings = settings;
@@ -121,11 +121,11 @@ class CsvFileReader extends RandomAccessFile{
     rowCache = new Vector();
 
     // Es geht immer mit der Tabelle los:
-    fileOffset = currentOffset = settings.headerRow;
+    fileOffset = currentOffset = settings.bomLength;
 
-    // alwaysQuote holds the header flag: the leading blank rows and the header row are consumed
+    // With a header, the leading blank rows and the header row are consumed
     // here and not cached, as allBlank is true until the header row.
-    if(settings.alwaysQuote){
+    if(settings.hasHeader){
       try{
         detectBlankRows();
       }catch(IOException ex){
@@ -173,7 +173,7 @@ class CsvFileReader extends RandomAccessFile{
 
     // Wenn keine Position mehr übrig ist, lesen wir neu
     if(bufferPos == 0){
-      // Also taken on the first call: bytesRead is 0 then, so this seeks to headerRow.
+      // Also taken on the first call: bytesRead is 0 then, so this seeks to bomLength.
       seek(fileOffset += bytesRead);
       bytesRead = read(buffer);
       if(bytesRead == -1){
@@ -245,12 +245,12 @@ class CsvFileReader extends RandomAccessFile{
               }
               // the positions and the length are stored as char
               if(b.length > 65535){
-                throw new IOException("[CsvDriver] Table '"+settings.nullText+"': "
+                throw new IOException("[CsvDriver] Table '"+settings.tableName+"': "
                   + "row "+rowNumber+" too long > "+65535);
               }
 
               // NULL-Zeile überspringen:
-              if(matchesNullString(b, settings.quoteText)){
+              if(matchesNullString(b, settings.commentMarker)){
                 currentOffset += bufferPos-start+dynamicLength;
                 return nextRecord();
               }
@@ -261,7 +261,7 @@ class CsvFileReader extends RandomAccessFile{
                 context.warnings
                   = CsvDriver.chainWarnings(context.warnings,
                     new SQLWarning(
-                      "[CsvDriver] table: '"+settings.nullText+"' "
+                      "[CsvDriver] table: '"+settings.tableName+"' "
                       + "row: "+rowNumber+" column: "+(lastc+1)
                       + "  Unterminated quoted string: "+new String(b, 0, b.length),
                       "37000"));
@@ -330,7 +330,7 @@ class CsvFileReader extends RandomAccessFile{
       // da die Positionen als char gespeichert werden:
       if(dynamicLength > 65535){
         throw new IOException("[CsvDriver] "
-          + "Table '"+settings.nullText+"': "
+          + "Table '"+settings.tableName+"': "
           + "row "+rowNumber
           + " too long > "+65535);
       }
@@ -359,7 +359,7 @@ class CsvFileReader extends RandomAccessFile{
     byte[] b = new byte[dynamicLength];
     System.arraycopy(dynamic, 0, b, 0, dynamicLength);
 
-    if(matchesNullString(b, settings.quoteText)){
+    if(matchesNullString(b, settings.commentMarker)){
       return null;
     }
 
@@ -376,7 +376,7 @@ class CsvFileReader extends RandomAccessFile{
       context.warnings
         = CsvDriver.chainWarnings(context.warnings,
           new SQLWarning(
-            "[CsvDriver] table: '"+settings.nullText+"' "
+            "[CsvDriver] table: '"+settings.tableName+"' "
             + "row: "+rowNumber+" column: "+(lastc+1)
             + "  Unterminated quoted string: "+new String(b, 0, b.length),
             "37000"));

@@ -56,22 +56,22 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     {
       case 1:
         table=parseInsert(sql,true);
-        this.paramIndexes=table.types;
+        this.paramIndexes=table.paramColumns;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
         }
         break;
       case 3:
         updater=parseDelete(sql,true);
-        this.paramIndexes=updater.offsets;
-        valueSetter=updater.type;
+        this.paramIndexes=updater.whereIndexes;
+        valueSetter=updater.whereClause;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
         }
         break;
       case 6:
         query=parseSelect(sql,true);
-        this.paramIndexes=query.sortColumns;
+        this.paramIndexes=query.whereIndexes;
         valueSetter=query.whereClause;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
@@ -80,32 +80,32 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       case 2:
         // Kind 2 builds mapping so parameter k (0-based, k<firstCount) can find its holder.
         // mapping[0][k] is the slot inside group i = mapping[1][k]. Groups with a null slot array
-        // contribute nothing. Example: groups = {{0,1},null,{0}} gives mapping[0]={0,1,0} and
+        // contribute nothing. Example: setIndexes = {{0,1},null,{0}} gives mapping[0]={0,1,0} and
         // mapping[1]={0,0,2}. This assumes the slot arrays together hold exactly firstCount
         // entries; more would overflow mapping.
         multi=parseUpdate(sql,true);
-        firstCount=multi.recordCount;
+        firstCount=multi.setParamCount;
         mapping=new int[2][firstCount];
         int pos=0;
         // the terms are sorted by column; their parameters are numbered in the order of the SQL
-        for(int k=0;k<multi.groups.length;k++) {
+        for(int k=0;k<multi.setIndexes.length;k++) {
           int i=0;
           while (multi.setOrder[i]!=k) {
             i++;
           }
-          if (multi.groups[i]!=null) {
-            for (int j=0;j<multi.groups[i].length;j++) {
-              mapping[0][pos]=multi.groups[i][j];
+          if (multi.setIndexes[i]!=null) {
+            for (int j=0;j<multi.setIndexes[i].length;j++) {
+              mapping[0][pos]=multi.setIndexes[i][j];
               mapping[1][pos]=i;
               pos++;
             }
           }
         }
         // Parameters for kind 2 are the firstCount mapped ones first, followed by those in
-        // multi.columnFlags.
+        // multi.whereIndexes.
         this.paramCount=firstCount;
-        valueSetter=multi.header;
-        this.paramIndexes=multi.columnFlags;
+        valueSetter=multi.whereClause;
+        this.paramIndexes=multi.whereIndexes;
         if (this.paramIndexes!=null) {
           this.paramCount+=this.paramIndexes.length;
         }
@@ -713,7 +713,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
   /**
    * Index mapping for non-text kinds: parameterIndex is 1-based and is shifted to 0-based before
    * lookup. For kind 2 the first firstCount positions go to the container
-   * multi.columns[mapping[1][k]] at slot mapping[0][k], and the rest go through valueSetter at
+   * multi.setValues[mapping[1][k]] at slot mapping[0][k], and the rest go through valueSetter at
    * paramIndexes[k-firstCount]. Example: firstCount=3, parameter 5 becomes k=4 and uses
    * paramIndexes[1].
    */
@@ -725,7 +725,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       if (kind==2) {
         if (parameterIndex<firstCount) {
           ExpressionEvaluator container=
-            multi.columns[mapping[1][parameterIndex]];
+            multi.setValues[mapping[1][parameterIndex]];
           container.checkOperation(types,mapping[0][parameterIndex]);
           // The type code is passed before the value, for the same slot. The codes used in this
           // class are 0 for null, 11 for text, 12 for numbers and 13 for date/time.
@@ -747,7 +747,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
   }
   
   /**
-   * Only for kind 1, where each value is stored as text in table.names. The parameter position is
+   * Only for kind 1, where each value is stored as text in table.values. The parameter position is
    * also used as the index into the column list table.schema.columnFormats, so parameter k is checked against
    * column k. A null text leaves param null but still marks the parameter as set, and is rejected
    * when the column does not allow nulls.
@@ -773,9 +773,9 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
         if (col.precision!=0) {
           types.append('(');
           types.append(col.precision);
-          if (col.position!=0) {
+          if (col.scale!=0) {
             types.append(',');
-            types.append(col.position);
+            types.append(col.scale);
           }
           types.append(')');
         }
@@ -785,12 +785,12 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
                               col.name+"' data type "+types,"S1009");
       }
     }
-    table.names[paramIndexes[parameterIndex]]=param;
+    table.values[paramIndexes[parameterIndex]]=param;
     paramSet[parameterIndex]=true;
   }
 
   /**
-   * Kind 1 date/time values are formatted with the table's style (bufferSize) and locale (locale),
+   * Kind 1 date/time values are formatted with the table's style (dateStyle) and locale (locale),
    * chosen by the column's SQL type. For text columns a Time is stored as time only, a Timestamp
    * as date and time and any other date as date only. Text columns are then wrapped in
    * double quotes. A null value reaches formatting only when the column allows nulls.
@@ -808,35 +808,35 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
                                 "' can't contain null values.",
                                 "S1009");
     }
-    switch (col.size) 
+    switch (col.sqlType) 
     {
       case Types.LONGVARCHAR:
       case Types.CHAR:
       case Types.VARCHAR:
         if (x instanceof java.sql.Time) {
-          param=java.text.DateFormat.getTimeInstance(table.schema.bufferSize,table.schema.locale).format(x);
+          param=java.text.DateFormat.getTimeInstance(table.schema.dateStyle,table.schema.locale).format(x);
         } else if (x instanceof java.sql.Timestamp) {
           param=java.text.DateFormat.getDateTimeInstance(
-             table.schema.bufferSize,table.schema.bufferSize,table.schema.locale).format(x);
+             table.schema.dateStyle,table.schema.dateStyle,table.schema.locale).format(x);
         } else {
-          param=java.text.DateFormat.getDateInstance(table.schema.bufferSize,table.schema.locale).format(x);
+          param=java.text.DateFormat.getDateInstance(table.schema.dateStyle,table.schema.locale).format(x);
         }                   
         break;
        case Types.DATE:
-         param=java.text.DateFormat.getDateInstance(table.schema.bufferSize,
+         param=java.text.DateFormat.getDateInstance(table.schema.dateStyle,
         		 															table.schema.locale).format(x);
          break;
        case Types.TIME:
-         param=java.text.DateFormat.getTimeInstance(table.schema.bufferSize,
+         param=java.text.DateFormat.getTimeInstance(table.schema.dateStyle,
                                                     table.schema.locale).format(x);
          break;
        case Types.TIMESTAMP:
-         param=java.text.DateFormat.getDateTimeInstance(table.schema.bufferSize,
-                                        table.schema.bufferSize,
+         param=java.text.DateFormat.getDateTimeInstance(table.schema.dateStyle,
+                                        table.schema.dateStyle,
                                         table.schema.locale).format(x);
          break;
      }
-     switch (col.size) {
+     switch (col.sqlType) {
        case Types.LONGVARCHAR:
        case Types.CHAR:
        case Types.VARCHAR:
@@ -860,9 +860,9 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
         StringBuffer types=new StringBuffer(col.typeName);
         types.append('(');
         types.append(col.precision);
-        if (col.position>0) {
+        if (col.scale>0) {
           types.append(',');
-          types.append(col.position);
+          types.append(col.scale);
         }
         types.append(')');
         throw new SQLException(
@@ -870,7 +870,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
                               "' or parameter length does not match column '"+
                               col.name+"' data type "+types,"S1009");
     }
-    table.names[paramIndexes[parameterIndex]]=param;
+    table.values[paramIndexes[parameterIndex]]=param;
     paramSet[parameterIndex]=true;
   }
 

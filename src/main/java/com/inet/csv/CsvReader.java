@@ -33,7 +33,7 @@ public class CsvReader {
   InputStreamReader reader;
 
   public CsvReader( CsvSettings settings ) throws IOException {
-    FileInputStream fin = new FileInputStream( settings.directory );
+    FileInputStream fin = new FileInputStream( settings.file );
     // BufferedInputStream supports mark and reset, so the BOM check can read ahead and rewind.
     InputStream in = new BufferedInputStream( fin, buffer.length );
     if(in.markSupported()) {
@@ -45,18 +45,18 @@ public class CsvReader {
       if(in.read( bom ) == 4 ) {
         if(bom[0] == ( byte )0xEF && bom[1] == ( byte )0xBB && bom[2] == ( byte )0xBF ) {
           settings.encodingName = "UTF8";
-          settings.headerRow = 3;
+          settings.bomLength = 3;
         } else if(bom[0] == ( byte )0xFF && bom[1] == ( byte )0xFE ) {
           settings.encodingName = "UnicodeLittleUnmarked";
-          settings.headerRow = 2;
+          settings.bomLength = 2;
         }
       }
       //if reading 4 characters for the BOM fails then the file has less
       //than 4 bytes, so try to read with normal line reading.
       in.reset();
-      // After rewinding, headerRow bytes are skipped; when no mark matched, the value the settings
+      // After rewinding, bomLength bytes are skipped; when no mark matched, the value the settings
       // already held is used.
-      in.skip( settings.headerRow );
+      in.skip( settings.bomLength );
     }
 
     String encoding = settings.getEncoding();
@@ -139,7 +139,7 @@ public class CsvReader {
             // An unterminated quote does not fail the read; a warning is chained and the row ends
             // at this newline.
             if(quote != 0 ) {
-              CsvDriver.chainWarnings( null, new SQLWarning( "[CsvDriver] table: '"+ settings.nullText
+              CsvDriver.chainWarnings( null, new SQLWarning( "[CsvDriver] table: '"+ settings.tableName
                   + "' row: " + rowNumber + " column: " + ( rowSeparatorCount + 1)
                   + "  Unterminated quoted string: "
                   + new String( result, 0, result.length), "37000" ) );
@@ -154,7 +154,7 @@ public class CsvReader {
               // Offset within the whole row: with rowBufferPos 512 and bufferPos 0, a separator at
               // i 3 is stored as 515.
               if(i - bufferPos + rowBufferPos > 65535 ) {
-                throw new IOException( "[CsvDriver] Table '" + settings.nullText+ "': row too long > "
+                throw new IOException( "[CsvDriver] Table '" + settings.tableName+ "': row too long > "
                     + 65535 );
               }
               rowSpearators[rowSeparatorCount++] = ( char )( i - bufferPos + rowBufferPos );
@@ -185,7 +185,7 @@ public class CsvReader {
       rowBufferPos += len;
       // Separator offsets are stored as char, so longer rows are refused.
       if(rowBufferPos > 65535 ) {
-        throw new IOException( "[CsvDriver] Table '" + settings.nullText+ "': row too long > "
+        throw new IOException( "[CsvDriver] Table '" + settings.tableName+ "': row too long > "
             + 65535 );
       }
 
@@ -203,7 +203,7 @@ public class CsvReader {
         char[] seperator = new char[rowSeparatorCount];
         System.arraycopy( rowSpearators, 0, seperator, 0, rowSeparatorCount );
         if(quote != 0 ) {
-          CsvDriver.chainWarnings( null, new SQLWarning( "[CsvDriver] table: '"+ settings.nullText
+          CsvDriver.chainWarnings( null, new SQLWarning( "[CsvDriver] table: '"+ settings.tableName
               + "' row: " + rowNumber + " column: " + ( rowSeparatorCount + 1)
               + "  Unterminated quoted string: "
               + new String( result, 0, result.length), "37000" ) );

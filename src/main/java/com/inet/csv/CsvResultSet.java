@@ -69,10 +69,10 @@ public class CsvResultSet implements ResultSet {
 		tables = rs.tables;
 		columnMap = rs.columnIndexes;
 		columnCount = columnMap[ 0 ].length;
-		filterColumns = rs.joinIndexes;
-		orderBy = rs.filterIndexes;
+		filterColumns = rs.whereColumns;
+		orderBy = rs.orderColumns;
 		filter = rs.whereClause;
-		filterPositions = rs.sortIndexes;
+		filterPositions = rs.whereColumnOrder;
 		tableCount = tables.length;
 
 		rows = new char[ tableCount ][];
@@ -460,7 +460,7 @@ public class CsvResultSet implements ResultSet {
 						if( sortTable == t ) {
 							boolean descending = rs.sortDescending[ 0 ];
 
-							switch( tables[ t ].columnFormats[ orderBy[ 0 ][ 0 ] - 1 ].size ) {
+							switch( tables[ t ].columnFormats[ orderBy[ 0 ][ 0 ] - 1 ].sqlType ) {
 								case Types.BIT :
 								case Types.TINYINT :
 								case Types.BIGINT :
@@ -576,7 +576,7 @@ public class CsvResultSet implements ResultSet {
 				} while( readRow( sortTable ) );
 
 				int size = sortValues.size();
-				int type = tables[ sortTable ].columnFormats[ orderBy[ 0 ][ 0 ] - 1 ].size;
+				int type = tables[ sortTable ].columnFormats[ orderBy[ 0 ][ 0 ] - 1 ].sqlType;
 				boolean descending = rs.sortDescending[ 0 ];
 
 				switch( type ) {
@@ -865,10 +865,10 @@ public class CsvResultSet implements ResultSet {
 		if( str == null ) {
 			return null;
 		}
-		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].bufferSize );
+		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].dateStyle );
 		if( date == null ) {
 			int table = columnMap[ 1 ][ i - 1 ];
-			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ table ].nullText + " line: " + readers[ table ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + tables[ table ].locale + "', style '" + styleName( tables[ table ].bufferSize ) + "'.", "S1004" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ table ].tableName + " line: " + readers[ table ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + tables[ table ].locale + "', style '" + styleName( tables[ table ].dateStyle ) + "'.", "S1004" ) );
 			return null;
 		} else if( date instanceof Timestamp ) {
 			return ( Timestamp ) date;
@@ -908,10 +908,10 @@ public class CsvResultSet implements ResultSet {
 		if( str == null ) {
 			return null;
 		}
-		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].bufferSize );
+		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].dateStyle );
 		if( date == null ) {
 			int table = columnMap[ 1 ][ i - 1 ];
-			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ table ].nullText + " line: " + readers[ table ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + tables[ table ].locale + "', style '" + styleName( tables[ table ].bufferSize ) + "'.", "S1004" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ table ].tableName + " line: " + readers[ table ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. Check locale or formatting style. Current locale '" + tables[ table ].locale + "', style '" + styleName( tables[ table ].dateStyle ) + "'.", "S1004" ) );
 			return null;
 		} else if( date instanceof Time ) {
 			return ( Time ) date;
@@ -957,7 +957,7 @@ public class CsvResultSet implements ResultSet {
 				buff = readers[ table ].readValue( row );
 				int bufLen = buff.length;
 
-				int[] pos_events = s2.columnTypes;
+				int[] pos_events = s2.columnEnds;
 				startPos = ( c_i_pos == 0 ) ? 0 : pos_events[ c_i_pos - 1 ];
 				if( startPos > bufLen ) {
 					lastWasNull = true;
@@ -1071,7 +1071,7 @@ public class CsvResultSet implements ResultSet {
 		if( i <= columnCount && i >= 1 ) {
 			try {
 				ColumnDef fixcol = this.tables[ columnMap[ 1 ][ i - 1 ] ].columnFormats[ columnMap[ 0 ][ i - 1 ] - 1 ];
-				switch( fixcol.size ) {
+				switch( fixcol.sqlType ) {
 					case Types.BIT : {
 						boolean res = getBoolean( i );
 						if( lastWasNull ) {
@@ -1089,7 +1089,7 @@ public class CsvResultSet implements ResultSet {
 					}
 					case Types.DECIMAL :
 					case Types.NUMERIC :
-						return getBigDecimal( i, fixcol.position );
+						return getBigDecimal( i, fixcol.scale );
 					case Types.REAL : {
 						double double_value = getFloat( i );
 						if( lastWasNull ) {
@@ -1243,7 +1243,7 @@ public class CsvResultSet implements ResultSet {
 		try {
 			return Double.valueOf( str ).doubleValue();
 		} catch( NumberFormatException nfe ) {
-			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].nullText + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a number.", "S1004" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].tableName + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a number.", "S1004" ) );
 			return 0;
 		}
 	}
@@ -1279,9 +1279,9 @@ public class CsvResultSet implements ResultSet {
 		if( str == null ) {
 			return null;
 		}
-		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].bufferSize );
+		Date date = statement.parseDate( str, tables[ columnMap[ 1 ][ i - 1 ] ].locale, tables[ columnMap[ 1 ][ i - 1 ] ].dateStyle );
 		if( date == null ) {
-			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].nullText + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. " + "Check locale or formatting style. Current locale '" + tables[ columnMap[ 1 ][ i - 1 ] ].locale + "', style '" + styleName( tables[ columnMap[ 1 ][ i - 1 ] ].bufferSize ) + "'.", "S1004" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].tableName + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a date\\time. " + "Check locale or formatting style. Current locale '" + tables[ columnMap[ 1 ][ i - 1 ] ].locale + "', style '" + styleName( tables[ columnMap[ 1 ][ i - 1 ] ].dateStyle ) + "'.", "S1004" ) );
 			return null;
 		} else if( date instanceof java.sql.Date ) {
 			return ( java.sql.Date ) date;
@@ -1418,7 +1418,7 @@ public class CsvResultSet implements ResultSet {
 		try {
 			result = new BigDecimal( str );
 		} catch( NumberFormatException nfe ) {
-			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].nullText + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a BigDecimal.", "S1004" ) );
+			warnings = CsvDriver.chainWarnings( warnings, new SQLWarning( "[CsvDriver] table: " + tables[ columnMap[ 1 ][ i - 1 ] ].tableName + " line: " + readers[ columnMap[ 1 ][ i - 1 ] ].rowNumber + " column: " + columnMap[ 0 ][ i - 1 ] + ": Value '" + str + "' cannot be parsed as a BigDecimal.", "S1004" ) );
 			return null;
 		}
 		try {
@@ -1461,7 +1461,7 @@ public class CsvResultSet implements ResultSet {
 	public int findColumn( String s ) throws SQLException {
 		for( int i = 0; i < columnCount; i++ ) {
 			ColumnDef column = tables[ columnMap[ 1 ][ i ] ].columnFormats[ columnMap[ 0 ][ i ] - 1 ];
-			String name = ( column.remarks != null ) ? column.remarks : column.name;
+			String name = ( column.alias != null ) ? column.alias : column.name;
 			if( ( !statement.connection.caseSensitive && name.equalsIgnoreCase( s ) ) || ( statement.connection.caseSensitive && name.equals( s ) ) ) {
 				return i + 1;
 			}
@@ -1510,7 +1510,7 @@ public class CsvResultSet implements ResultSet {
 		if( str == null ) {
 			return null;
 		}
-		return statement.parseDate( str, tables[ table ].locale, tables[ table ].bufferSize );
+		return statement.parseDate( str, tables[ table ].locale, tables[ table ].dateStyle );
 	}
 
 	private String styleName( int style ) {
@@ -1885,7 +1885,7 @@ public class CsvResultSet implements ResultSet {
 	 */
 	private Object getColumnValue( int column, int table ) throws SQLException {
 		try {
-			switch( this.tables[ table ].columnFormats[ column - 1 ].size ) {
+			switch( this.tables[ table ].columnFormats[ column - 1 ].sqlType ) {
 				case Types.BIT :
 				case Types.TINYINT :
 				case Types.BIGINT :

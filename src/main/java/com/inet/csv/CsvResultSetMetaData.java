@@ -142,7 +142,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (column < 1 || column > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].nullText;
+        return table.tables[table.columnMap[1][column - 1]].tableName;
     }
 
     /**
@@ -168,8 +168,8 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (i < 1 || i > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + i + " out of range.", "S1002");
         }
-        // position is used as the scale; negative values are reported as 0.
-        return Math.max(0, table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].position);
+        // Negative scales are reported as 0.
+        return Math.max(0, table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].scale);
     }
 
     /**
@@ -183,8 +183,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (i < 1 || i > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + i + " out of range.", "S1002");
         }
-        // size holds the java.sql.Types code of the column, not a length.
-        switch (table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].size) {
+        switch (table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].sqlType) {
             case Types.CHAR:
             case Types.VARCHAR:
             case Types.LONGVARCHAR:
@@ -223,7 +222,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (column < 1 || column > table.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1].size;
+        return table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1].sqlType;
     }
 
     /**
@@ -238,9 +237,9 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
         ColumnDef columnDef = table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1];
-        // remarks, when set, replaces the column name; getColumnLabel returns the same value.
-        if (columnDef.remarks != null) {
-            return columnDef.remarks;
+        // The alias, when set, replaces the column name; getColumnLabel returns the same value.
+        if (columnDef.alias != null) {
+            return columnDef.alias;
         }
         return columnDef.name;
     }
@@ -272,7 +271,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
         if (columnDef.precision != 0) {
             return columnDef.precision;
         }
-        switch (columnDef.size) {
+        switch (columnDef.sqlType) {
             case Types.BIT:
                 return 1;
             case Types.TINYINT:

@@ -10,41 +10,41 @@ import java.util.Locale;
 class CsvSettings
 {
 
-    /** The null text to set for null data. */
-    String nullText;
+    /** The name of the table. */
+    String tableName;
 
     /** The separator between the values. */
     char separator;
 
-    /** The true will print all values using the quote delimiter. */
-    boolean alwaysQuote;
+    /** True if the file starts with a header row. */
+    boolean hasHeader;
 
-    /** header row number. */
-    int headerRow;
+    /** The count of byte-order-mark bytes before the data. */
+    int bomLength;
 
     /** The number format Locale. */
     Locale locale;
 
-    /** The buffer size. */
-    int bufferSize;
+    /** The DateFormat style for dates and times. */
+    int dateStyle;
 
     /** The formating information for each column. */
     ColumnDef[] columnFormats;
 
-    /** An array of the column widths. */
-    int[] columnWidths;
+    /** The position (from 1) in the file of each column. */
+    int[] columnIndexes;
 
-    /** An array of the column types. */
-    int[] columnTypes;
+    /** The end position of each column in fixed length format. */
+    int[] columnEnds;
 
-    /** The base path for the csv files. */
-    File directory;
+    /** The file of the table. */
+    File file;
 
-    /** The quote char to make fields with separator char and escape chars. */
+    /** The marker that starts a comment line. */
+    String commentMarker;
+
+    /** The quote put around text values that are written. */
     String quoteText;
-
-    /** The escape char to make quote chars in values. */
-    String escapeText;
 
     /** An encoding for localized characters. */
     String encodingName;
@@ -66,26 +66,26 @@ class CsvSettings
 
     /**
      * Creates a new settings for a csv table.
-     * @param nullText The null text for null values.
-     * @param directory The base directory of the table.
+     * @param tableName The name of the table.
+     * @param file The file of the table.
      * @param separator The separator char between the columns.
-     * @param alwaysQuote True if all values should be surrounded by a quote char.
+     * @param hasHeader True if the file starts with a header row.
      * @param locale The locale for localized number notations.
-     * @param bufferSize The buffer size.
-     * @param quoteText The quoting char if needed.
-     * @param escapeText The escape char for quotes in a field.
+     * @param dateStyle The DateFormat style for dates and times.
+     * @param commentMarker The marker that starts a comment line.
+     * @param quoteText The quote put around text values that are written.
      * @param encodingName The given encoding for the char set.
      */
-    CsvSettings( String nullText, File directory, char separator, boolean alwaysQuote, Locale locale, int bufferSize, String quoteText, String escapeText, String encodingName )
+    CsvSettings( String tableName, File file, char separator, boolean hasHeader, Locale locale, int dateStyle, String commentMarker, String quoteText, String encodingName )
     {
-        this.nullText = nullText;
-        this.directory = directory;
+        this.tableName = tableName;
+        this.file = file;
         this.separator = separator;
-        this.alwaysQuote = alwaysQuote;
+        this.hasHeader = hasHeader;
         this.locale = locale;
-        this.bufferSize = bufferSize;
+        this.dateStyle = dateStyle;
+        this.commentMarker = commentMarker;
         this.quoteText = quoteText;
-        this.escapeText = escapeText;
         this.encodingName = encodingName;
     }
 

@@ -478,7 +478,7 @@ public class CsvStatement implements Statement {
 			colIndicator = mapColumnIndexes(tableNameStr, columnNames, colNames);
 			colNumber = columnNames.length;
 		} else {
-			colIndicator = tableInfo.columnWidths;
+			colIndicator = tableInfo.columnIndexes;
 		}
 		// compare count of columns with number of values
 		if (colNumber != valColumnNumber) {
@@ -502,9 +502,9 @@ public class CsvStatement implements Statement {
 					if (colDef.precision != 0) {
 						sqlDataType += '(';
 						sqlDataType += colDef.precision;
-						if (colDef.position != 0) {
+						if (colDef.scale != 0) {
 							sqlDataType += ',';
-							sqlDataType += colDef.position;
+							sqlDataType += colDef.scale;
 						}
 						sqlDataType += ')';
 					}
@@ -550,14 +550,14 @@ public class CsvStatement implements Statement {
 	 */
 
 	int executeInsert(TableDescriptor tableInsert) throws SQLException {
-		int valNumber = tableInsert.names.length;
+		int valNumber = tableInsert.values.length;
 		RandomAccessFile accessFile = null;
 		CsvSettings tableInfo = tableInsert.schema;
 		char splitChar = tableInfo.separator;
-		int[] widths = tableInfo.columnTypes;
+		int[] widths = tableInfo.columnEnds;
 
 		try {
-			accessFile = new RandomAccessFile(tableInfo.directory, "rw");
+			accessFile = new RandomAccessFile(tableInfo.file, "rw");
 			// add newline before if necessary
 			if (!tableInfo.endsWithNewline(accessFile)) {
 				tableInfo.writeNewline(accessFile);
@@ -565,7 +565,7 @@ public class CsvStatement implements Statement {
 			// write values with a separator between
 			int Nixi;
 			for (Nixi = 0; Nixi < valNumber - 1; Nixi++) {
-				if (tableInsert.names[Nixi] == null) {
+				if (tableInsert.values[Nixi] == null) {
 					if (splitChar != '\u0001') {
 						accessFile.write(splitChar);
 					} else { // fixed width
@@ -576,11 +576,11 @@ public class CsvStatement implements Statement {
 						}
 					}
 				} else {
-					tableInfo.writeString(accessFile, tableInsert.names[Nixi]);
+					tableInfo.writeString(accessFile, tableInsert.values[Nixi]);
 					if (splitChar != '\u0001') {
 						tableInfo.writeSeparator(accessFile);
 					} else {
-						int len = tableInsert.names[Nixi].length();
+						int len = tableInsert.values[Nixi].length();
 						if (Nixi != 0) len += widths[Nixi - 1];
 						for (int i = len; i < widths[Nixi]; i++) {
 							tableInfo.writeSpace(accessFile);
@@ -589,8 +589,8 @@ public class CsvStatement implements Statement {
 				}
 			}
 			// write last value
-			if (tableInsert.names[Nixi] != null) {
-				tableInfo.writeString(accessFile, tableInsert.names[Nixi]);
+			if (tableInsert.values[Nixi] != null) {
+				tableInfo.writeString(accessFile, tableInsert.values[Nixi]);
 			}
 			accessFile.close();
 		} catch (Exception e) {
@@ -756,20 +756,20 @@ public class CsvStatement implements Statement {
 		boolean sorted = false;
 		for (i = 0; i < count && !sorted; i++) {
 			sorted = true;
-			for (int Jotter = 0; Jotter < count - i - 1; Jotter++) {
-				if (mp[Jotter] > mp[Jotter + 1]) {
-					int temp = mp[Jotter + 1];
-					ExpressionEvaluator tempValue = updateValues[Jotter + 1];
-					String tempColName = colNameList[Jotter + 1];
-					int tempOrder = setOrder[Jotter + 1];
-					setOrder[Jotter + 1] = setOrder[Jotter];
-					setOrder[Jotter] = tempOrder;
-					mp[Jotter + 1] = mp[Jotter];
-					updateValues[Jotter + 1] = updateValues[Jotter];
-					colNameList[Jotter + 1] = colNameList[Jotter];
-					mp[Jotter] = temp;
-					updateValues[Jotter] = tempValue;
-					colNameList[Jotter] = tempColName;
+			for (int k = 0; k < count - i - 1; k++) {
+				if (mp[k] > mp[k + 1]) {
+					int temp = mp[k + 1];
+					ExpressionEvaluator tempValue = updateValues[k + 1];
+					String tempColName = colNameList[k + 1];
+					int tempOrder = setOrder[k + 1];
+					setOrder[k + 1] = setOrder[k];
+					setOrder[k] = tempOrder;
+					mp[k + 1] = mp[k];
+					updateValues[k + 1] = updateValues[k];
+					colNameList[k + 1] = colNameList[k];
+					mp[k] = temp;
+					updateValues[k] = tempValue;
+					colNameList[k] = tempColName;
 					sorted = false;
 				}
 			}
@@ -861,7 +861,7 @@ public class CsvStatement implements Statement {
 					whereColumns = mapColumnIndexes(tableNameStr, evaluatorNames, colNames);
 					// set value type of the column: (byte) 11 for strings, (byte) 13 for dates
 					for (i = 0; i < evaluatorNames.length; i++) {
-						int type = colFormats[whereColumns[i] - 1].size;
+						int type = colFormats[whereColumns[i] - 1].sqlType;
 						int colNr = whereColumnOrder != null ? whereColumnOrder[i] : i;
 						try {
 							switch (type) {
@@ -888,7 +888,7 @@ public class CsvStatement implements Statement {
 		int[] valueTypes = new int[count];
 		// check values for correct data type
 		for (i = 0; i < count; i++) {
-			switch (colFormats[mp[i] - 1].size) {
+			switch (colFormats[mp[i] - 1].sqlType) {
 			case Types.BIT:
 			case Types.TINYINT:
 			case Types.BIGINT:
@@ -925,7 +925,7 @@ public class CsvStatement implements Statement {
 					ColumnDef colDef = colFormats[setColumns[i][j] - 1];
 					int colNr = setColumnOrder != null && setColumnOrder[i] != null ? setColumnOrder[i][j] : j;
 					try {
-						switch (colDef.size) {
+						switch (colDef.sqlType) {
 						case Types.LONGVARCHAR:
 						case Types.CHAR:
 						case Types.VARCHAR:
@@ -971,17 +971,17 @@ public class CsvStatement implements Statement {
 		FileWriter fileWriter = null;
 		CsvReader reader = null;
 		char splitChar = tableInfo.separator;
-		int[] widths = updateInfos.nullFlags;
-		WhereClause whereClause = updateInfos.header;
+		int[] widths = updateInfos.whereColumns;
+		WhereClause whereClause = updateInfos.whereClause;
 		ColumnDef[] colFormats = tableInfo.columnFormats;
-		int[] columnTypes = updateInfos.fieldTypes;
-		int[][] valueTypes = updateInfos.keyIndexes;
-		int[][] columnOffsets = updateInfos.rowIndexes;
-		int[] columnIndexes = updateInfos.columnOffsets;
-		ExpressionEvaluator[] columns = updateInfos.columns;
+		int[] columnTypes = updateInfos.whereColumnOrder;
+		int[][] valueTypes = updateInfos.setColumnOrder;
+		int[][] columnOffsets = updateInfos.setVariableColumns;
+		int[] columnIndexes = updateInfos.setColumnIndexes;
+		ExpressionEvaluator[] columns = updateInfos.setValues;
 		int length = columnIndexes.length;
-		int[] columnWidths = updateInfos.columnWidths;
-		File tableFile = tableInfo.directory;
+		int[] columnWidths = updateInfos.valueTypes;
+		File tableFile = tableInfo.file;
 		updateCount = 0;
 
 		try {
@@ -991,11 +991,11 @@ public class CsvStatement implements Statement {
 			int lineNumber = 0;
 			char[][] displace;
 			// copy leading blank and comment lines to template file
-			if (tableInfo.alwaysQuote) {
+			if (tableInfo.hasHeader) {
 				while ((displace = reader.readRow(lineNumber)) != null) {
 					fileWriter.write(displace[0]);
 					lineNumber++;
-					if (isBlank(displace[0]) || indexOfWord(displace[0], 0, tableInfo.quoteText) != -1) {
+					if (isBlank(displace[0]) || indexOfWord(displace[0], 0, tableInfo.commentMarker) != -1) {
 						fileWriter.write('\r');
 						fileWriter.write('\n');
 					} else {
@@ -1011,7 +1011,7 @@ public class CsvStatement implements Statement {
 				lineNumber++;
 				char[] changed = displace[0];
 				// don't modify comments
-				if (indexOfWord(displace[0], 0, tableInfo.quoteText) != -1) {
+				if (indexOfWord(displace[0], 0, tableInfo.commentMarker) != -1) {
 					fileWriter.write(changed);
 					continue;
 				}
@@ -1019,7 +1019,7 @@ public class CsvStatement implements Statement {
 				boolean pass = true;
 				if (widths != null) {
 					matching: for (int i = 0; i < widths.length; i++) {
-						int columnType = colFormats[widths[i] - 1].size;
+						int columnType = colFormats[widths[i] - 1].sqlType;
 						int varIndex = columnTypes != null ? columnTypes[i] : i;
 						int[] bounds = getFieldBounds(changed, displace[1], widths[i], tableInfo);
 						if (bounds == null) {
@@ -1068,7 +1068,7 @@ public class CsvStatement implements Statement {
 						case Types.DATE:
 						case Types.TIME:
 						case Types.TIMESTAMP: {
-							Date date = parseDate(newvalue, tableInfo.locale, tableInfo.bufferSize);
+							Date date = parseDate(newvalue, tableInfo.locale, tableInfo.dateStyle);
 							if (date == null) {
 								pass = false;
 								break matching;
@@ -1107,7 +1107,7 @@ public class CsvStatement implements Statement {
 									end--;
 								} while (isWhitespace(changed[end]));
 								String newvalue = unquoteValue(new String(changed, start, end - start + 1));
-								int columnType = colFormats[columnOffsets[i][j] - 1].size;
+								int columnType = colFormats[columnOffsets[i][j] - 1].sqlType;
 								int varstackIndex = valueTypes != null && valueTypes[i] != null ? valueTypes[i][j] : j;
 								switch (columnType) {
 								case Types.BIT:
@@ -1136,7 +1136,7 @@ public class CsvStatement implements Statement {
 								case Types.DATE:
 								case Types.TIME:
 								case Types.TIMESTAMP: {
-									Date date = parseDate(newvalue, tableInfo.locale, tableInfo.bufferSize);
+									Date date = parseDate(newvalue, tableInfo.locale, tableInfo.dateStyle);
 									if (date == null) {
 										break values;
 									}
@@ -1158,7 +1158,7 @@ public class CsvStatement implements Statement {
 							if (columnWidths[i] != Types.DATE && columnWidths[i] != Types.TIME && columnWidths[i] != Types.TIMESTAMP) {
 								if (columns[i].getResultType() == 13 && columnWidths[i] == Types.CHAR) {
 									Date date = new Date(Double.valueOf(string2).longValue());
-									string2 = DateFormat.getDateTimeInstance(tableInfo.bufferSize, tableInfo.bufferSize, tableInfo.locale).format(date);
+									string2 = DateFormat.getDateTimeInstance(tableInfo.dateStyle, tableInfo.dateStyle, tableInfo.locale).format(date);
 								}
 								String formatted = formatValue(string2, colFormats[columnIndexes[i] - 1], tableInfo);
 								// check value and length for fixed format
@@ -1171,9 +1171,9 @@ public class CsvStatement implements Statement {
 									if (colDef.precision != 0) {
 										sqlDataType.append('(');
 										sqlDataType.append(colDef.precision);
-										if (colDef.position != 0) {
+										if (colDef.scale != 0) {
 											sqlDataType.append(',');
-											sqlDataType.append(colDef.position);
+											sqlDataType.append(colDef.scale);
 										}
 										sqlDataType.append(')');
 									}
@@ -1184,13 +1184,13 @@ public class CsvStatement implements Statement {
 								Date date = new Date(Double.valueOf(string2).longValue());
 								switch (columnWidths[i]) {
 								case Types.DATE:
-									string2 = DateFormat.getDateInstance(tableInfo.bufferSize, tableInfo.locale).format(date);
+									string2 = DateFormat.getDateInstance(tableInfo.dateStyle, tableInfo.locale).format(date);
 									break;
 								case Types.TIME:
-									string2 = DateFormat.getTimeInstance(tableInfo.bufferSize, tableInfo.locale).format(date);
+									string2 = DateFormat.getTimeInstance(tableInfo.dateStyle, tableInfo.locale).format(date);
 									break;
 								case Types.TIMESTAMP:
-									string2 = DateFormat.getDateTimeInstance(tableInfo.bufferSize, tableInfo.bufferSize, tableInfo.locale).format(date);
+									string2 = DateFormat.getDateTimeInstance(tableInfo.dateStyle, tableInfo.dateStyle, tableInfo.locale).format(date);
 									break;
 								default:
 									break;
@@ -1206,7 +1206,7 @@ public class CsvStatement implements Statement {
 						for (int mix = 0; mix < length; mix++) {
 							int mixColumnIndex = columnIndexes[mix] - 1;
 							if (mixColumnIndex != 0) {
-								startpos = tableInfo.columnTypes[mixColumnIndex - 1];
+								startpos = tableInfo.columnEnds[mixColumnIndex - 1];
 								if (startpos > changed.length) {
 									for (int sx = 0; sx < startpos - endpos; sx++) {
 										newLine.append(' ');
@@ -1216,7 +1216,7 @@ public class CsvStatement implements Statement {
 								}
 							}
 							newLine.append(entitys[mix]);
-							endpos = tableInfo.columnTypes[mixColumnIndex];
+							endpos = tableInfo.columnEnds[mixColumnIndex];
 							int countFillings = endpos - entitys[mix].length() - startpos;
 							for (int it = 0; it < countFillings; it++) {
 								newLine.append(' ');
@@ -1389,7 +1389,7 @@ public class CsvStatement implements Statement {
 			int colLength = evaluatorNames.length;
 			// set value type: (byte) 11 for strings, (byte) 13 for dates
 			for (int i = 0; i < colLength; i++) {
-				int temp = tableInfo.columnFormats[i].size;
+				int temp = tableInfo.columnFormats[i].sqlType;
 				int colNr = whereColumnOrder != null ? whereColumnOrder[i] : i;
 				try {
 					switch (temp) {
@@ -1426,24 +1426,24 @@ public class CsvStatement implements Statement {
 		CsvReader reader = null;
 		FileWriter fileWriter = null;
 		CsvSettings tableInfo = delimiter.table;
-		String sep = tableInfo.nullText;
-		int[] widths = tableInfo.columnWidths;
+		String sep = tableInfo.tableName;
+		int[] widths = tableInfo.columnIndexes;
 		updateCount = 0;
-		File tableFile = tableInfo.directory;
+		File tableFile = tableInfo.file;
 		File templateFile = acquireTempFile(tableFile.getPath());
 		int lineNumber = 0;
-		WhereClause whereClause = delimiter.type;
-		int[] colDeletes = delimiter.lengths;
+		WhereClause whereClause = delimiter.whereClause;
+		int[] colDeletes = delimiter.whereColumnOrder;
 		char[][] template;
 		try {
 			reader = openTableReader(tableInfo);
 			fileWriter = new FileWriter(templateFile);
 			// copy leading blank and comment lines to template file
-			if (tableInfo.alwaysQuote) {
+			if (tableInfo.hasHeader) {
 				while ((template = reader.readRow(lineNumber)) != null) {
 					fileWriter.write(template[0]);
 					lineNumber++;
-					if (isBlank(template[0]) || indexOfWord(template[0], 0, tableInfo.quoteText) != -1) {
+					if (isBlank(template[0]) || indexOfWord(template[0], 0, tableInfo.commentMarker) != -1) {
 						fileWriter.write('\r');
 						fileWriter.write('\n');
 					} else {
@@ -1455,9 +1455,9 @@ public class CsvStatement implements Statement {
 			boolean newline = lineNumber != 0;
 			if (delimiter.isPlaceholder) {
 				// delete all records, keep only comments
-				if (tableInfo.quoteText != null) {
+				if (tableInfo.commentMarker != null) {
 					while ((template = reader.readRow(lineNumber)) != null) {
-						if (indexOfWord(template[0], 0, tableInfo.quoteText) != -1) {
+						if (indexOfWord(template[0], 0, tableInfo.commentMarker) != -1) {
 							if (newline) {
 								fileWriter.write('\r');
 								fileWriter.write('\n');
@@ -1481,7 +1481,7 @@ public class CsvStatement implements Statement {
 				lineNumber++;
 				char[] deleteLine = template[0];
 				// don't delete comments
-				if (indexOfWord(template[0], 0, tableInfo.quoteText) != -1) {
+				if (indexOfWord(template[0], 0, tableInfo.commentMarker) != -1) {
 					if (newline) {
 						fileWriter.write('\r');
 						fileWriter.write('\n');
@@ -1511,7 +1511,7 @@ public class CsvStatement implements Statement {
 					} while (isWhitespace(deleteLine[end]));
 					String subs = unquoteValue(new String(deleteLine, start, end - start + 1));
 					// check data type and convert value
-					switch (tableInfo.columnFormats[i].size) {
+					switch (tableInfo.columnFormats[i].sqlType) {
 					case Types.BIT:
 					case Types.TINYINT:
 					case Types.BIGINT:
@@ -1541,7 +1541,7 @@ public class CsvStatement implements Statement {
 					case Types.DATE:
 					case Types.TIME:
 					case Types.TIMESTAMP: {
-						Date date = parseDate(subs, tableInfo.locale, tableInfo.bufferSize);
+						Date date = parseDate(subs, tableInfo.locale, tableInfo.dateStyle);
 						if (date == null) {
 							isFilter = false;
 							break matching;
@@ -1622,7 +1622,7 @@ public class CsvStatement implements Statement {
 		} while (isWhitespace(query[femme]) || query[femme] == ';');
 		// remove quotes from table name
 		String tableName = unquoteIdentifier(new String(query, pos, femme - pos + 1));
-		if (!loadTableInfo(tableName, null, false).directory.delete()) {
+		if (!loadTableInfo(tableName, null, false).file.delete()) {
 			throw new SQLException(new StringBuffer("[CsvDriver] Can't drop the table '").append(tableName).append("'. The table file is in use.").toString(), "S1000");
 		}
 		updateCount = 1;
@@ -1941,8 +1941,8 @@ public class CsvStatement implements Statement {
 											String value = new String(query, valueStart, next - valueStart);
 											ColumnDef colDef = new ColumnDef();
 											colDef.precision = length;
-											colDef.position = scale;
-											colDef.size = sqlType;
+											colDef.scale = scale;
+											colDef.sqlType = sqlType;
 											String formatted = formatValue(unquoteValue(value), colDef, new CsvSettings(null, null, ' ', false, connection.locale, connection.style, null, "\"", connection.charset));
 											if (formatted == null) { // default value doesn't match field type
 												throw new SQLException(new StringBuffer("[CsvDriver] Default value '").append(new String(query, valueStart, next - valueStart)).append("' does not match column data type: ").append(sql).toString(), "37000");
@@ -2285,7 +2285,7 @@ public class CsvStatement implements Statement {
 			int offset = 0; // global column counter
 			for (int t = 0; t < tableCount; t++) {
 				int count = tables[t].columnFormats.length;
-				System.arraycopy(tables[t].columnWidths, 0, oMeaningTable[0], offset, count);
+				System.arraycopy(tables[t].columnIndexes, 0, oMeaningTable[0], offset, count);
 				// table numbers in oMeaningTable[1]
 				for (int i = 0; i < count; i++) {
 					oMeaningTable[1][offset + i] = t;
@@ -2300,7 +2300,7 @@ public class CsvStatement implements Statement {
 			whereColumns = (int[][]) resolveColumns(whereNames, tables, tableAlias, false, false);
 			// set value type: (byte) 11 for strings, (byte) 13 for dates
 			for (int i = 0; i < whereNames.length; i++) {
-				int temp = tables[whereColumns[1][i]].columnFormats[whereColumns[0][i] - 1].size;
+				int temp = tables[whereColumns[1][i]].columnFormats[whereColumns[0][i] - 1].sqlType;
 				int varIndex = leastParentColumn != null ? leastParentColumn[i] : i;
 				try {
 					switch (temp) {
@@ -2437,7 +2437,7 @@ public class CsvStatement implements Statement {
 						tableNum = t;
 						break;
 					}
-					String compareName = tables[t].nullText;
+					String compareName = tables[t].tableName;
 					int delim = compareName.indexOf('.');
 					if (delim != -1) {
 						compareName = compareName.substring(0, delim);
@@ -2466,14 +2466,14 @@ public class CsvStatement implements Statement {
 						column[0][i] = z + 1;
 						column[1][i] = curtab;
 						if (visible && alias != null) {
-							fields[z].remarks = alias;
+							fields[z].alias = alias;
 						}
 						i++;
 						continue columns;
 					}
 				}
 				if (tableNum != -1) {
-					throw new SQLException(new StringBuffer("[CsvDriver] Column '").append(colName).append("' not found in table '").append(tables[tableNum].nullText).append("'.").toString(), "S0022");
+					throw new SQLException(new StringBuffer("[CsvDriver] Column '").append(colName).append("' not found in table '").append(tables[tableNum].tableName).append("'.").toString(), "S0022");
 				}
 				curtab++;
 			}
@@ -2708,7 +2708,7 @@ public class CsvStatement implements Statement {
 			reader = new CsvReader(tableInfo);
 			return reader;
 		} catch (FileNotFoundException e) {
-			throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableInfo.nullText).append("' not found.").toString(), "S0002");
+			throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableInfo.tableName).append("' not found.").toString(), "S0002");
 		} catch (Exception e) {
 			try {
 				reader.close();
@@ -2775,7 +2775,7 @@ public class CsvStatement implements Statement {
 		int end = 0;
 		int length = orgLine.length;
 		if (tableInfo.separator == '\u0001') { // fixed length format
-			int[] bounds = tableInfo.columnTypes;
+			int[] bounds = tableInfo.columnEnds;
 			start = columnIndex == 1 ? -1 : bounds[columnIndex - 2] - 1;
 			if (start > length) {
 				return null; // incorrect line
@@ -2816,7 +2816,7 @@ public class CsvStatement implements Statement {
 
 	String formatValue(String value, ColumnDef colDef, CsvSettings tableInfo) throws SQLException {
 		int precision = colDef.precision;
-		int position = colDef.position;
+		int position = colDef.scale;
 		if (value == null) { // no value set of column
 			if (!colDef.nullable) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Column '").append(colDef.name).append("' may not contain NULL values.").toString(), "S1099");
@@ -2824,7 +2824,7 @@ public class CsvStatement implements Statement {
 			return ""; // empty cell
 		}
 		String value2 = unescapeLiteral(value);
-		switch (colDef.size) {
+		switch (colDef.sqlType) {
 		case Types.BIT:
 			try {
 				int bit = Integer.parseInt(value2);
@@ -2860,9 +2860,9 @@ public class CsvStatement implements Statement {
 		case Types.LONGVARCHAR:
 		case Types.CHAR:
 		case Types.VARCHAR: {
-			if (value2.length() > 0 && tableInfo.escapeText.length() > 0 && (tableInfo.escapeText.charAt(0) == '\'' || tableInfo.escapeText.charAt(0) == '"')) {
+			if (value2.length() > 0 && tableInfo.quoteText.length() > 0 && (tableInfo.quoteText.charAt(0) == '\'' || tableInfo.quoteText.charAt(0) == '"')) {
 				// double the quote characters inside the value
-				char inner = tableInfo.escapeText.charAt(0);
+				char inner = tableInfo.quoteText.charAt(0);
 				StringBuffer tempVorlage = new StringBuffer(value2.length());
 				int position2 = 0;
 				for (int c = 0; c < value2.length(); c++) {
@@ -2876,7 +2876,7 @@ public class CsvStatement implements Statement {
 					value2 = tempVorlage.append(value2.substring(position2, value2.length())).toString();
 				}
 			}
-			String quoted = new StringBuffer(String.valueOf(tableInfo.escapeText)).append(value2).append(tableInfo.escapeText).toString();
+			String quoted = new StringBuffer(String.valueOf(tableInfo.quoteText)).append(value2).append(tableInfo.quoteText).toString();
 			if (precision > 0 && quoted.length() - (tableInfo.separator == '\u0001' ? 0 : connection.quoteChar.length() * 2) > precision) {
 				return null;
 			}
@@ -2938,19 +2938,19 @@ public class CsvStatement implements Statement {
 		case Types.DATE:
 		case Types.TIME:
 		case Types.TIMESTAMP: {
-			Date zeit = parseDate(value2, tableInfo.locale, tableInfo.bufferSize);
+			Date zeit = parseDate(value2, tableInfo.locale, tableInfo.dateStyle);
 			if (zeit == null) {
 				return null;
 			}
-			switch (colDef.size) {
+			switch (colDef.sqlType) {
 			case Types.DATE:
-				value2 = DateFormat.getDateInstance(tableInfo.bufferSize, tableInfo.locale).format(zeit);
+				value2 = DateFormat.getDateInstance(tableInfo.dateStyle, tableInfo.locale).format(zeit);
 				break;
 			case Types.TIME:
-				value2 = DateFormat.getTimeInstance(tableInfo.bufferSize, tableInfo.locale).format(zeit);
+				value2 = DateFormat.getTimeInstance(tableInfo.dateStyle, tableInfo.locale).format(zeit);
 				break;
 			case Types.TIMESTAMP:
-				value2 = DateFormat.getDateTimeInstance(tableInfo.bufferSize, tableInfo.bufferSize, tableInfo.locale).format(zeit);
+				value2 = DateFormat.getDateTimeInstance(tableInfo.dateStyle, tableInfo.dateStyle, tableInfo.locale).format(zeit);
 				break;
 			default:
 				break;
@@ -3360,7 +3360,7 @@ public class CsvStatement implements Statement {
 					throw new SQLException(new StringBuffer("[CsvDriver] Unable to find the init data for '").append(tableName).append("'. The table is empty and not specified in '").append(connection.schemaIniPath).append("'.").toString(), "S1000");
 				}
 				columnNames = parseHeader(tableName, line, isHeader, delim);
-				tempInfo.columnWidths = mapColumnIndexes(tableName, colNameList, columnNames);
+				tempInfo.columnIndexes = mapColumnIndexes(tableName, colNameList, columnNames);
 			} catch (SQLException e) {
 				try {
 					reader.close();
@@ -3633,7 +3633,7 @@ public class CsvStatement implements Statement {
 										if (laenge > 0) {
 											columnDef.precision = laenge;
 											if (breite >= 0) {
-												columnDef.position = breite;
+												columnDef.scale = breite;
 											}
 										}
 										// search for NOT (NULL) and DEFAULT modifiers
@@ -3822,9 +3822,9 @@ public class CsvStatement implements Statement {
 					int sqlType = sqlTypeOf(column.typeName);
 					if (column.typeName != null && sqlType != 0) {
 						colFormats[i].typeName = column.typeName;
-						colFormats[i].size = sqlType;
+						colFormats[i].sqlType = sqlType;
 						colFormats[i].precision = column.precision;
-						colFormats[i].position = column.position;
+						colFormats[i].scale = column.scale;
 						colFormats[i].nullable = column.nullable;
 						colFormats[i].defaultValue = column.defaultValue;
 						remaining_expression_count--;
@@ -3838,23 +3838,23 @@ public class CsvStatement implements Statement {
 				int[] undetected = new int[remaining_expression_count];
 				int k = 0;
 				for (int vo = 0; vo < maxcolumn; vo++) {
-					if (colFormats[vo].size == 0) {
+					if (colFormats[vo].sqlType == 0) {
 						mapping[k] = mp[vo];
 						undetected[k++] = vo;
 					}
 				}
-				tempInfo.columnWidths = mapping;
-				tempInfo.columnTypes = di;
+				tempInfo.columnIndexes = mapping;
+				tempInfo.columnEnds = di;
 				// without a header the first row is data too
 				int[] coltyp = detectColumnTypes(tempInfo, isHeader ? reader : openTableReader(tempInfo));
 				for (k = 0; k < remaining_expression_count; k++) {
-					colFormats[undetected[k]].size = coltyp[k];
+					colFormats[undetected[k]].sqlType = coltyp[k];
 					colFormats[undetected[k]].typeName = sqlTypeName(coltyp[k]);
 				}
 			}
 			tempInfo.columnFormats = colFormats;
-			tempInfo.columnWidths = mp;
-			tempInfo.columnTypes = di;
+			tempInfo.columnIndexes = mp;
+			tempInfo.columnEnds = di;
 			try {
 				reader.close();
 			} catch (Exception ex) {
@@ -3912,12 +3912,12 @@ public class CsvStatement implements Statement {
 	}
 
 	/**
-	 * Detects the types of the columns in tableInfo.columnWidths from the rows of
+	 * Detects the types of the columns in tableInfo.columnIndexes from the rows of
 	 * the table. Rows are read until every column has a non empty value. Values
 	 * that are neither numbers nor dates are CHAR. The reader is closed.
 	 */
 	private int[] detectColumnTypes(CsvSettings tableInfo, CsvReader reader) {
-		int[] colWidth = tableInfo.columnWidths;
+		int[] colWidth = tableInfo.columnIndexes;
 		int length = colWidth.length;
 		int[] temp = new int[length];
 		try {
@@ -3927,7 +3927,7 @@ public class CsvStatement implements Statement {
 				mixcolumns++;
 				char[] borderChar = csvLineBuffer[0];
 				// ignore comment lines
-				if (indexOfWord(borderChar, 0, tableInfo.quoteText) == -1) {
+				if (indexOfWord(borderChar, 0, tableInfo.commentMarker) == -1) {
 					boolean incomplete = false;
 					for (int i = 0; i < length; i++) {
 						if (temp[i] == 0) { // not yet detected
@@ -3951,7 +3951,7 @@ public class CsvStatement implements Statement {
 											Double.valueOf(dbtype);
 											temp[i] = Types.DOUBLE;
 										} catch (Exception exx) {
-											temp[i] = detectDateType(dbtype, tableInfo.locale, tableInfo.bufferSize);
+											temp[i] = detectDateType(dbtype, tableInfo.locale, tableInfo.dateStyle);
 											if (temp[i] == 0) {
 												temp[i] = Types.CHAR;
 											}

@@ -14,26 +14,26 @@ class JoinPlan {
    */
   int[][] columnIndexes;
   /**
-   * the columns indexes to join
+   * the columns of the where clause
    */
-  int[][] joinIndexes;
+  int[][] whereColumns;
   /**
-   * the columns indexes for special filters
+   * the columns for sorting
    */
-  int[][] filterIndexes;
+  int[][] orderColumns;
   
   /**
    * the where clause for this plan or null
    */
   WhereClause whereClause;
   /**
-   * the columns for sorting
+   * the indexes of the parameters in the where clause
    */
-  int[] sortColumns;
+  int[] whereIndexes;
   /**
-   * the sorted indexes
+   * the indexes of the other values in the where clause
    */
-  int[] sortIndexes;
+  int[] whereColumnOrder;
   /**
    * the sorting directions
    */
@@ -43,14 +43,14 @@ class JoinPlan {
    * Stores every argument by reference as passed, with no copy or check. whereClause is null when
    * the plan has no filter.
    */
-  JoinPlan( CsvSettings[] tables, int[][] columnIndexes, int[][] joinIndexes, WhereClause whereClause, int[] sortColumns, int[] sortIndexes, int[][] filterIndexes, boolean[] sortDescending ) {
+  JoinPlan( CsvSettings[] tables, int[][] columnIndexes, int[][] whereColumns, WhereClause whereClause, int[] whereIndexes, int[] whereColumnOrder, int[][] orderColumns, boolean[] sortDescending ) {
     this.tables = tables;
     this.columnIndexes = columnIndexes;
     this.whereClause = whereClause;
-    this.sortColumns = sortColumns;
-    this.sortIndexes = sortIndexes;
-    this.joinIndexes = joinIndexes;
-    this.filterIndexes = filterIndexes;
+    this.whereIndexes = whereIndexes;
+    this.whereColumnOrder = whereColumnOrder;
+    this.whereColumns = whereColumns;
+    this.orderColumns = orderColumns;
     this.sortDescending = sortDescending;
   }
 }

@@ -8,27 +8,27 @@ class TableDefinition {
   
   CsvSettings schema;
   
-  int[] columnOffsets;
+  int[] setColumnIndexes;
   
-  int[] columnWidths;
+  int[] valueTypes;
   
-  ExpressionEvaluator[] columns;
+  ExpressionEvaluator[] setValues;
   
-  int[][] rowIndexes;
+  int[][] setVariableColumns;
   
-  WhereClause header;
+  WhereClause whereClause;
   
-  int[] fieldTypes;
+  int[] whereColumnOrder;
   
-  int[] columnFlags;
+  int[] whereIndexes;
   
-  int[][] keyIndexes;
+  int[][] setColumnOrder;
   
-  int[][] groups;
+  int[][] setIndexes;
   
-  int[] nullFlags;
+  int[] whereColumns;
   
-  int recordCount;
+  int setParamCount;
   
   // per SET term: its position in the SQL text
   int[] setOrder;
@@ -36,24 +36,24 @@ class TableDefinition {
   /**
    * Creates a new instance of TableDefinition.
    */
-  TableDefinition(CsvSettings schema, int[] columnOffsets, int[] columnWidths,
-      ExpressionEvaluator[] columns, int[][] rowIndexes, WhereClause header,
-      int[] nullFlags, int[] fieldTypes, int[][] keyIndexes, int[] columnFlags,
-      int[][] groups, int recordCount) {
+  TableDefinition(CsvSettings schema, int[] setColumnIndexes, int[] valueTypes,
+      ExpressionEvaluator[] setValues, int[][] setVariableColumns, WhereClause whereClause,
+      int[] whereColumns, int[] whereColumnOrder, int[][] setColumnOrder, int[] whereIndexes,
+      int[][] setIndexes, int setParamCount) {
     // The arrays are stored as given, not copied, so the caller and this definition share them.
-    // The parameter order differs from the field order: nullFlags comes before fieldTypes, and
-    // columnFlags before groups.
+    // The parameter order differs from the field order: whereColumns comes before whereColumnOrder, and
+    // whereIndexes before setIndexes.
     this.schema = schema;
-    this.columnOffsets = columnOffsets;
-    this.columnWidths = columnWidths;
-    this.columns = columns;
-    this.rowIndexes = rowIndexes;
-    this.header = header;
-    this.fieldTypes = fieldTypes;
-    this.keyIndexes = keyIndexes;
-    this.nullFlags = nullFlags;
-    this.groups = groups;
-    this.columnFlags = columnFlags;
-    this.recordCount = recordCount;
+    this.setColumnIndexes = setColumnIndexes;
+    this.valueTypes = valueTypes;
+    this.setValues = setValues;
+    this.setVariableColumns = setVariableColumns;
+    this.whereClause = whereClause;
+    this.whereColumnOrder = whereColumnOrder;
+    this.setColumnOrder = setColumnOrder;
+    this.whereColumns = whereColumns;
+    this.setIndexes = setIndexes;
+    this.whereIndexes = whereIndexes;
+    this.setParamCount = setParamCount;
   }
 }

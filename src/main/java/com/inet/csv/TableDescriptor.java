@@ -1,12 +1,12 @@
 package com.inet.csv;
 
 /**
- * Describes one table: column names with their java.sql.Types codes, kept in parallel order.
+ * Describes one INSERT: the value of each column and the column index of each parameter.
  */
 class TableDescriptor {
-  String[] names;
+  String[] values;
   
-  int[] types;
+  int[] paramColumns;
   
   /**
    * Left null by the constructor until it is assigned elsewhere.
@@ -15,9 +15,9 @@ class TableDescriptor {
   
   CsvSettings schema;
   
-  TableDescriptor(CsvSettings schema, String[] names, int[] types) {
-    this.names = names;
-    this.types = types;
+  TableDescriptor(CsvSettings schema, String[] values, int[] paramColumns) {
+    this.values = values;
+    this.paramColumns = paramColumns;
     this.schema = schema;
   }
 }
