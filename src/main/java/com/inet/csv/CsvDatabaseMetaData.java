@@ -6,6 +6,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.RowIdLifetime;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Vector;
 
 /**
@@ -27,10 +28,9 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
       "SQL_DATETIME_SUB", "NUM_PREC_RADIX" };
   
   /**
-   * java.sql.Types code for each column of typeInfoNames, by position: 1 is CHAR, 5 SMALLINT, 4
-   * INTEGER and -7 BIT.
+   * java.sql.Types code for each column of typeInfoNames, by position.
    */
-  private static final int[] typeInfoTypes = new int[] { 1, 5, 4, 1, 1, 1, 5, -7, 5, -7, -7, -7, 1, 5, 5, 4, 4, 4 };
+  private static final int[] typeInfoTypes = new int[] { Types.CHAR, Types.SMALLINT, Types.INTEGER, Types.CHAR, Types.CHAR, Types.CHAR, Types.SMALLINT, Types.BIT, Types.SMALLINT, Types.BIT, Types.BIT, Types.BIT, Types.CHAR, Types.SMALLINT, Types.SMALLINT, Types.INTEGER, Types.INTEGER, Types.INTEGER };
   
   /**
    * One row per supported type, with all values held as strings. DATA_TYPE is the java.sql.Types
@@ -62,9 +62,9 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
   private static final String[] tableColumnNames = new String[] { "TABLE_CAT", "TABLE_SCHEM", "TABLE_NAME", "TABLE_TYPE", "REMARKS" };
   
   /**
-   * Every table column is reported as Types.CHAR (1).
+   * Every table column is reported as Types.CHAR.
    */
-  private static final int[] tableColumnTypes = new int[] { 1, 1, 1, 1, 1 };
+  private static final int[] tableColumnTypes = new int[] { Types.CHAR, Types.CHAR, Types.CHAR, Types.CHAR, Types.CHAR };
   
   /**
    * Result columns for getColumns. This array and columnTypes must stay the same length (18) and
@@ -74,9 +74,9 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
       "COLUMN_DEF", "SQL_DATA_TYPE", "SQL_DATETIME_SUB", "CHAR_OCTET_LENGTH", "ORDINAL_POSITION", "IS_NULLABLE" };
   
   /**
-   * Types code per column of columnNames. BUFFER_LENGTH is given 0, which is Types.NULL.
+   * Types code per column of columnNames. BUFFER_LENGTH is given Types.NULL.
    */
-  private static final int[] columnTypes = new int[] { 1, 1, 1, 1, 5, 1, 4, 0, 4, 4, 4, 1, 1, 4, 4, 4, 4, 1 };
+  private static final int[] columnTypes = new int[] { Types.CHAR, Types.CHAR, Types.CHAR, Types.CHAR, Types.SMALLINT, Types.CHAR, Types.INTEGER, Types.NULL, Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.CHAR, Types.CHAR, Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.CHAR };
   
   /**
    * Package-private, so instances are created only from within com.inet.csv.
@@ -411,10 +411,10 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
    * is "TABLE" (case-insensitive); any other types give an empty result.
    */
   public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
-    boolean table = types == null;
+    boolean tablesWanted = types == null;
     for (int i = 0; types != null && i < types.length; i++)
-      table |= types[i] == null || types[i].equalsIgnoreCase("TABLE");
-    if (!table)
+      tablesWanted |= types[i] == null || types[i].equalsIgnoreCase("TABLE");
+    if (!tablesWanted)
       return new CsvResultSet2(); 
     return new CsvResultSet2(this, tableColumnNames, tableColumnTypes, catalog, schemaPattern, tableNamePattern);
   }
@@ -424,7 +424,7 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
    */
   public ResultSet getTableTypes() throws SQLException {
     String[] names = { "TABLE_TYPE" };
-    int[] types = { 1 };
+    int[] types = { Types.CHAR };
     String[][] rows = { { "TABLE" } };
     return new CsvResultSet2(this, names, types, rows);
   }
@@ -454,27 +454,26 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
    */
   public ResultSet getSchemas() throws SQLException {
     String[] names = { "TABLE_SCHEM" };
-    int[] types = { 1 };
-    File file = new File(this.connection.parentPath);
+    int[] types = { Types.CHAR };
+    File parentDir = new File(this.connection.parentPath);
     // File.list returns null when the path is not a directory or cannot be read. The names come
     // back in no guaranteed order.
-    String[] files = file.list();
+    String[] files = parentDir.list();
     // A missing or unreadable parent directory yields an empty result set.
     if (files == null)
       files = new String[0]; 
-    Vector<String> vector = new Vector<>();
-    String str = null;
+    Vector<String> schemaNames = new Vector<>();
     int i;
     for (i = 0; i < files.length; i++) {
       // Each name is resolved against the parent directory, not the working directory, before it
       // is tested.
-      if ((new File(file, files[i])).isDirectory())
-        vector.addElement(files[i]); 
+      if ((new File(parentDir, files[i])).isDirectory())
+        schemaNames.addElement(files[i]); 
     } 
     // One column per row, in the order the directory listing returned the names.
-    String[][] rows = new String[vector.size()][1];
-    for (i = 0; i < vector.size(); i++)
-      rows[i][0] = vector.elementAt(i); 
+    String[][] rows = new String[schemaNames.size()][1];
+    for (i = 0; i < schemaNames.size(); i++)
+      rows[i][0] = schemaNames.elementAt(i); 
     return new CsvResultSet2(this, names, types, rows);
   }
   
@@ -641,10 +640,10 @@ public class CsvDatabaseMetaData implements DatabaseMetaData {
   }
   
   /**
-   * 0 is Connection.TRANSACTION_NONE, which matches supportsTransactions returning false.
+   * Connection.TRANSACTION_NONE, which matches supportsTransactions returning false.
    */
   public int getDefaultTransactionIsolation() throws SQLException {
-    return 0;
+    return Connection.TRANSACTION_NONE;
   }
   
   public String getDatabaseProductVersion() throws SQLException {

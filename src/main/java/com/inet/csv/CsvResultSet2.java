@@ -32,11 +32,11 @@ public class CsvResultSet2 implements java.sql.ResultSet
 
     private String catalog;
 
-    private CsvDatabaseMetaData connection;
+    private CsvDatabaseMetaData databaseMetaData;
 
     private CsvResultSetMetaData2 metaData;
 
-    private String[] tableFiles;
+    private String[] schemaNames;
 
     private String[] rowValues;
 
@@ -75,7 +75,7 @@ public class CsvResultSet2 implements java.sql.ResultSet
     */
     CsvResultSet2(CsvDatabaseMetaData dbMeta, String columnNames[], int columnTypes[]) throws SQLException 
     {
-        connection = dbMeta;
+        databaseMetaData = dbMeta;
         this.columnNames = columnNames;
         this.columnTypes = columnTypes;
     }
@@ -98,23 +98,23 @@ public class CsvResultSet2 implements java.sql.ResultSet
     /**
     * Create a new result set for getColumns()
     */
-    CsvResultSet2(CsvDatabaseMetaData dbMeta, String columnNames[], int columnTypes[], String catalog, String fileName, String table, String column) throws SQLException 
+    CsvResultSet2(CsvDatabaseMetaData dbMeta, String columnNames[], int columnTypes[], String catalog, String schemaPattern, String tablePattern, String columnPattern) throws SQLException 
     {
-        this(dbMeta, columnNames, columnTypes, catalog, fileName, table);
+        this(dbMeta, columnNames, columnTypes, catalog, schemaPattern, tablePattern);
         // A null or empty column pattern becomes "%", which matches every column. Setting
         // columnNamePattern at all switches next() into getColumns() mode.
-        if (column == null || column.equals("")) 
+        if (columnPattern == null || columnPattern.equals("")) 
         {
-            column = "%";
+            columnPattern = "%";
         }
-        columnNamePattern = column;
+        columnNamePattern = columnPattern;
     }
 
 
     /**
     * Create a new result set for getTables()
     */
-    CsvResultSet2(CsvDatabaseMetaData dbMeta, String columnNames[], int columnTypes[], String catalog, String fileName, String table) throws SQLException 
+    CsvResultSet2(CsvDatabaseMetaData dbMeta, String columnNames[], int columnTypes[], String catalog, String schemaPattern, String tablePattern) throws SQLException 
     {
         this(dbMeta, columnNames, columnTypes);
         // A given catalog must name an existing directory, otherwise SQLState 08001 is raised.
@@ -135,14 +135,14 @@ public class CsvResultSet2 implements java.sql.ResultSet
         // With a schema pattern, the catalog's entries that are not regular files and match the
         // pattern become schemas. Without one, the connection's fileName is the single schema, or
         // "" when it is null.
-        if (fileName != null && !fileName.equals("")) 
+        if (schemaPattern != null && !schemaPattern.equals("")) 
         {
-            tableFiles = listTables(catalogDir, fileName, false);
+            schemaNames = listTables(catalogDir, schemaPattern, false);
         }
         else 
         {
-            tableFiles = new String[1];
-            tableFiles[0] = dbMeta.connection.fileName == null ? "" : dbMeta.connection.fileName;
+            schemaNames = new String[1];
+            schemaNames[0] = dbMeta.connection.fileName == null ? "" : dbMeta.connection.fileName;
         }
         // For metadata results the column count always equals columnNames.length, since rowValues
         // is filled by fixed index.
@@ -150,7 +150,7 @@ public class CsvResultSet2 implements java.sql.ResultSet
         rowValues = new String[columnCount];
         // The table pattern is applied to the file names inside each schema directory. A null or
         // "" pattern is treated as "%" by listTables().
-        fileNamePattern = table;
+        fileNamePattern = tablePattern;
     }
 
 
@@ -184,17 +184,17 @@ public class CsvResultSet2 implements java.sql.ResultSet
             fileIndex++;
             return true;
         }
-        // Metadata mode walks three nested cursors: fileIndex over schemas (tableFiles),
+        // Metadata mode walks three nested cursors: fileIndex over schemas (schemaNames),
         // tableIndex over the table files of that schema, and, for getColumns(), metaColumnIndex
         // over the matching columns of each table.
-        if (fileIndex >= tableFiles.length) 
+        if (fileIndex >= schemaNames.length) 
         {
             return false;
         }
         // TABLE_CAT
         rowValues[0] = catalog;
         // TABLE_SCHEM
-        rowValues[1] = tableFiles[fileIndex];
+        rowValues[1] = schemaNames[fileIndex];
         if (tableNames == null) 
         {
             // A schema's table list is read when that schema is first reached. Only regular files
@@ -219,7 +219,7 @@ public class CsvResultSet2 implements java.sql.ResultSet
             // table's columns are returned and is closed once they are used up, or by close().
             if (resultMetaData == null) 
             {
-                statement = connection.connection.createStatement();
+                statement = databaseMetaData.connection.createStatement();
                 resultMetaData = statement.executeQuery(new StringBuffer("SELECT * FROM `").append(tableNames[tableIndex]).append('`').toString()).getMetaData();
                 metaColumnCount = resultMetaData.getColumnCount();
             }

@@ -9,10 +9,10 @@ import java.sql.Types;
  */
 public class CsvResultSetMetaData implements ResultSetMetaData {
 
-    private CsvResultSet table;
+    private CsvResultSet resultSet;
 
-    CsvResultSetMetaData(CsvResultSet table) {
-        this.table = table;
+    CsvResultSetMetaData(CsvResultSet resultSet) {
+        this.resultSet = resultSet;
     }
 
     /**
@@ -25,7 +25,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
     public boolean isWritable(int column) throws SQLException {
         // Writability depends only on the connection, not on the column, and no index check is
         // done.
-        return !table.statement.connection.readOnly ? true : false;
+        return !resultSet.statement.connection.readOnly;
     }
 
     /**
@@ -59,7 +59,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public boolean isReadOnly(int column) throws SQLException {
-        return table.statement.connection.readOnly;
+        return resultSet.statement.connection.readOnly;
     }
 
     /**
@@ -73,10 +73,10 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
     public int isNullable(int column) throws SQLException {
         // columnMap[1] gives the index into table.tables; columnMap[0] gives the 1-based column in
         // that table, hence the -1.
-        if (column < 1 || column > table.columnCount) {
+        if (column < 1 || column > resultSet.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1].nullable
+        return resultSet.tables[resultSet.columnMap[1][column - 1]].columnFormats[resultSet.columnMap[0][column - 1] - 1].nullable
             ? columnNullable : columnNoNulls;
     }
 
@@ -88,7 +88,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public boolean isDefinitelyWritable(int column) throws SQLException {
-        return !table.statement.connection.readOnly;
+        return !resultSet.statement.connection.readOnly;
     }
 
     /**
@@ -139,10 +139,10 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public String getTableName(int column) throws SQLException {
-        if (column < 1 || column > table.columnCount) {
+        if (column < 1 || column > resultSet.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].tableName;
+        return resultSet.tables[resultSet.columnMap[1][column - 1]].tableName;
     }
 
     /**
@@ -154,7 +154,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
     @Override
     public String getSchemaName(int column) throws SQLException {
         // The connection's fileName is reported as the schema for every column.
-        return table.statement.connection.fileName;
+        return resultSet.statement.connection.fileName;
     }
 
     /**
@@ -165,11 +165,11 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public int getScale(int i) throws SQLException {
-        if (i < 1 || i > table.columnCount) {
+        if (i < 1 || i > resultSet.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + i + " out of range.", "S1002");
         }
         // Negative scales are reported as 0.
-        return Math.max(0, table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].scale);
+        return Math.max(0, resultSet.tables[resultSet.columnMap[1][i - 1]].columnFormats[resultSet.columnMap[0][i - 1] - 1].scale);
     }
 
     /**
@@ -180,10 +180,10 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public int getPrecision(int i) throws SQLException {
-        if (i < 1 || i > table.columnCount) {
+        if (i < 1 || i > resultSet.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + i + " out of range.", "S1002");
         }
-        switch (table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].sqlType) {
+        switch (resultSet.tables[resultSet.columnMap[1][i - 1]].columnFormats[resultSet.columnMap[0][i - 1] - 1].sqlType) {
             case Types.CHAR:
             case Types.VARCHAR:
             case Types.LONGVARCHAR:
@@ -193,7 +193,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
             case Types.BIT:
                 return 0;
             default:
-                return table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1].precision;
+                return resultSet.tables[resultSet.columnMap[1][i - 1]].columnFormats[resultSet.columnMap[0][i - 1] - 1].precision;
         }
     }
 
@@ -205,10 +205,10 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public String getColumnTypeName(int column) throws SQLException {
-        if (column < 1 || column > table.columnCount) {
+        if (column < 1 || column > resultSet.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1].typeName;
+        return resultSet.tables[resultSet.columnMap[1][column - 1]].columnFormats[resultSet.columnMap[0][column - 1] - 1].typeName;
     }
 
     /**
@@ -219,10 +219,10 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public int getColumnType(int column) throws SQLException {
-        if (column < 1 || column > table.columnCount) {
+        if (column < 1 || column > resultSet.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        return table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1].sqlType;
+        return resultSet.tables[resultSet.columnMap[1][column - 1]].columnFormats[resultSet.columnMap[0][column - 1] - 1].sqlType;
     }
 
     /**
@@ -233,10 +233,10 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public String getColumnName(int column) throws SQLException {
-        if (column < 1 || column > table.columnCount) {
+        if (column < 1 || column > resultSet.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + column + " out of range.", "S1002");
         }
-        ColumnDef columnDef = table.tables[table.columnMap[1][column - 1]].columnFormats[table.columnMap[0][column - 1] - 1];
+        ColumnDef columnDef = resultSet.tables[resultSet.columnMap[1][column - 1]].columnFormats[resultSet.columnMap[0][column - 1] - 1];
         // The alias, when set, replaces the column name; getColumnLabel returns the same value.
         if (columnDef.alias != null) {
             return columnDef.alias;
@@ -263,10 +263,10 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public int getColumnDisplaySize(int i) throws SQLException {
-        if (i < 1 || i > table.columnCount) {
+        if (i < 1 || i > resultSet.columnCount) {
             throw new SQLException("[CsvDriver] A column index: " + i + " out of range.", "S1002");
         }
-        ColumnDef columnDef = table.tables[table.columnMap[1][i - 1]].columnFormats[table.columnMap[0][i - 1] - 1];
+        ColumnDef columnDef = resultSet.tables[resultSet.columnMap[1][i - 1]].columnFormats[resultSet.columnMap[0][i - 1] - 1];
         // A non-zero precision takes priority over the per-type defaults below.
         if (columnDef.precision != 0) {
             return columnDef.precision;
@@ -308,7 +308,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
      */
     @Override
     public int getColumnCount() throws SQLException {
-        return table.columnCount;
+        return resultSet.columnCount;
     }
 
     /**
@@ -320,7 +320,7 @@ public class CsvResultSetMetaData implements ResultSetMetaData {
     @Override
     public String getCatalogName(int column) throws SQLException {
         // The connection's parentPath is reported as the catalog for every column.
-        return table.statement.connection.parentPath;
+        return resultSet.statement.connection.parentPath;
     }
 
     // JDBC 2.0 and later

@@ -2,6 +2,7 @@ package com.inet.csv;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 
 /**
  * Metadata read live from the owning result set's columnCount, columnNames and columnTypes. Most
@@ -31,10 +32,10 @@ public class CsvResultSetMetaData2 implements ResultSetMetaData {
   }
   
   /**
-   * 1 is ResultSetMetaData.columnNullable, returned for every column without checking the index.
+   * columnNullable is returned for every column without checking the index.
    */
   public int isNullable(int column) throws SQLException {
-    return 1;
+    return columnNullable;
   }
   
   public boolean isDefinitelyWritable(int column) throws SQLException {
@@ -75,13 +76,13 @@ public class CsvResultSetMetaData2 implements ResultSetMetaData {
    */
   public String getColumnTypeName(int column) throws SQLException {
     switch (getColumnType(column)) {
-      case 1:
+      case Types.CHAR:
         return "String";
-      case 4:
+      case Types.INTEGER:
         return "int";
-      case 5:
+      case Types.SMALLINT:
         return "short";
-      case -7:
+      case Types.BIT:
         return "boolean";
     } 
     return null;
