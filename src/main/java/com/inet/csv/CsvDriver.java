@@ -177,12 +177,12 @@ public class CsvDriver implements Driver {
     // Drops the nine-character "jdbc:csv:" prefix, so callers must pass a URL that has it. For
     // "jdbc:csv:/data?style=long&locale=de_DE", dbpath becomes "/data" and params becomes
     // "style=long\nlocale=de_DE".
-    String props = url.substring(9);
-    int paramStart = props.indexOf('?');
+    String path = url.substring(9);
+    int paramStart = path.indexOf('?');
     if (paramStart != -1) {
       // Turning '&' into line breaks lets Properties.load read one key=value pair per line. A
       // value therefore cannot contain '&'.
-      String params = props.substring(paramStart + 1).replace('&', '\n');
+      String params = path.substring(paramStart + 1).replace('&', '\n');
       StringBufferInputStream in = new StringBufferInputStream(params);
       // The parsed parameters go into a new table layered over the given properties. They win on
       // lookup, and the given object is not filled with them.
@@ -192,10 +192,10 @@ public class CsvDriver implements Driver {
       } catch (Exception e) {
         throw toSqlException(e);
       }
-      props = props.substring(0, paramStart);
+      path = path.substring(0, paramStart);
     }
     // This is everything before '?', and it may be empty.
-    info.put("dbpath", props);
+    info.put("dbpath", path);
     return info;
   }
   

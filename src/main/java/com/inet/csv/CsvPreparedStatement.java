@@ -35,11 +35,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
   private int paramCount;
   private int[] paramIndexes;
   private boolean[] paramSet;
-  private WhereClause valueSetter;
+  private WhereClause whereClause;
   private TableDescriptor table;
-  private ColumnInfo updater;
+  private ColumnInfo deleteInfo;
   private JoinPlan query;
-  private TableDefinition multi;
+  private TableDefinition updateInfo;
   private int firstCount; // only for statement kind 2
   private int[][] mapping; // only for statement kind 2
   
@@ -54,58 +54,58 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     kind=parseStatementType(sql);
     switch (kind)
     {
-      case 1:
+      case STATEMENT_INSERT:
         table=parseInsert(sql,true);
         this.paramIndexes=table.paramColumns;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
         }
         break;
-      case 3:
-        updater=parseDelete(sql,true);
-        this.paramIndexes=updater.whereIndexes;
-        valueSetter=updater.whereClause;
+      case STATEMENT_DELETE:
+        deleteInfo=parseDelete(sql,true);
+        this.paramIndexes=deleteInfo.whereIndexes;
+        whereClause=deleteInfo.whereClause;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
         }
         break;
-      case 6:
+      case STATEMENT_SELECT:
         query=parseSelect(sql,true);
         this.paramIndexes=query.whereIndexes;
-        valueSetter=query.whereClause;
+        whereClause=query.whereClause;
         if (this.paramIndexes!=null) {
           this.paramCount=this.paramIndexes.length;
         }
         break;
-      case 2:
+      case STATEMENT_UPDATE:
         // Kind 2 builds mapping so parameter k (0-based, k<firstCount) can find its holder.
         // mapping[0][k] is the slot inside group i = mapping[1][k]. Groups with a null slot array
         // contribute nothing. Example: setIndexes = {{0,1},null,{0}} gives mapping[0]={0,1,0} and
         // mapping[1]={0,0,2}. This assumes the slot arrays together hold exactly firstCount
         // entries; more would overflow mapping.
-        multi=parseUpdate(sql,true);
-        firstCount=multi.setParamCount;
+        updateInfo=parseUpdate(sql,true);
+        firstCount=updateInfo.setParamCount;
         mapping=new int[2][firstCount];
         int pos=0;
         // the terms are sorted by column; their parameters are numbered in the order of the SQL
-        for(int k=0;k<multi.setIndexes.length;k++) {
+        for(int k=0;k<updateInfo.setIndexes.length;k++) {
           int i=0;
-          while (multi.setOrder[i]!=k) {
+          while (updateInfo.setOrder[i]!=k) {
             i++;
           }
-          if (multi.setIndexes[i]!=null) {
-            for (int j=0;j<multi.setIndexes[i].length;j++) {
-              mapping[0][pos]=multi.setIndexes[i][j];
+          if (updateInfo.setIndexes[i]!=null) {
+            for (int j=0;j<updateInfo.setIndexes[i].length;j++) {
+              mapping[0][pos]=updateInfo.setIndexes[i][j];
               mapping[1][pos]=i;
               pos++;
             }
           }
         }
         // Parameters for kind 2 are the firstCount mapped ones first, followed by those in
-        // multi.whereIndexes.
+        // updateInfo.whereIndexes.
         this.paramCount=firstCount;
-        valueSetter=multi.whereClause;
-        this.paramIndexes=multi.whereIndexes;
+        whereClause=updateInfo.whereClause;
+        this.paramIndexes=updateInfo.whereIndexes;
         if (this.paramIndexes!=null) {
           this.paramCount+=this.paramIndexes.length;
         }
@@ -150,10 +150,10 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       throw new SQLException("[CsvDriver] "+e,"S1000");
     }
     String s=new String(buff,0,i);
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
         setTextValue(parameterIndex,s);
     } else {
-        setValue(parameterIndex,s,(byte)11);
+        setValue(parameterIndex,s,ExpressionEvaluator.TYPE_STRING);
     }
   }
 
@@ -186,10 +186,10 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       throw new SQLException("[CsvDriver] "+e,"S1000");
     }
     String s=new String(buffer,0,i);
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       setTextValue(parameterIndex,s);
     } else {
-      setValue(parameterIndex,s,(byte)11);
+      setValue(parameterIndex,s,ExpressionEvaluator.TYPE_STRING);
     }
   }
 
@@ -206,11 +206,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       setNull(parameterIndex,Types.NULL);
       return;
     }
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,x.toString());
       return;
     }
-    this.setValue(parameterIndex,x,(byte)12);
+    this.setValue(parameterIndex,x,ExpressionEvaluator.TYPE_NUMBER);
   }
 
   /**
@@ -246,12 +246,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
                    throws SQLException {
     // Kind 1 writes booleans as "1" or "0". Other kinds store an Integer 1 or 0 with the numeric
     // code 12.
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,x?"1":"0");
       return;
     }
-    int i=x?1:0;
-    this.setValue(parameterIndex,new Integer(i),(byte)12);
+    this.setValue(parameterIndex,new Integer(x?1:0),ExpressionEvaluator.TYPE_NUMBER);
   }
 
   /**
@@ -264,11 +263,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
    */
   public void setByte(int parameterIndex, byte x)
                    throws SQLException {
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,String.valueOf(x));
       return;
     }
-    this.setValue(parameterIndex,new Byte(x),(byte)12);
+    this.setValue(parameterIndex,new Byte(x),ExpressionEvaluator.TYPE_NUMBER);
   }
 
   /**
@@ -285,10 +284,10 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     }
     // The bytes are decoded with the platform default charset.
     String s=new String(x);
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       setTextValue(parameterIndex,s);
     } else {
-      setValue(parameterIndex,s,(byte)11);
+      setValue(parameterIndex,s,ExpressionEvaluator.TYPE_STRING);
     }
   }
 
@@ -304,11 +303,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       setNull(parameterIndex,Types.NULL);
       return;
     }
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       setFormattedValue(parameterIndex,x);
       return;
     }
-    setValue(parameterIndex,x,(byte)13);
+    setValue(parameterIndex,x,ExpressionEvaluator.TYPE_DATE);
   }
 
   /**
@@ -321,11 +320,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
    */
   public void setDouble(int parameterIndex, double x)
                       throws SQLException {
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,String.valueOf(x));
       return;
     }
-    this.setValue(parameterIndex,new Double(x),(byte)12);
+    this.setValue(parameterIndex,new Double(x),ExpressionEvaluator.TYPE_NUMBER);
   }
 
   /**
@@ -338,11 +337,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
    */
   public void setFloat(int parameterIndex, float x)
                    throws SQLException {
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,String.valueOf(x));
       return;
     }
-    this.setValue(parameterIndex,new Float(x),(byte)12);
+    this.setValue(parameterIndex,new Float(x),ExpressionEvaluator.TYPE_NUMBER);
   }
 
   /**
@@ -355,11 +354,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
    */
   public void setInt(int parameterIndex, int x)
                  throws SQLException {
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,String.valueOf(x));
       return;
     }
-    this.setValue(parameterIndex,new Integer(x),(byte)12);
+    this.setValue(parameterIndex,new Integer(x),ExpressionEvaluator.TYPE_NUMBER);
   }
 
   /**
@@ -372,11 +371,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
   */
   public void setLong(int parameterIndex, long x)
                   throws SQLException {
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,String.valueOf(x));
       return;
     }
-    this.setValue(parameterIndex,new Long(x),(byte)12);
+    this.setValue(parameterIndex,new Long(x),ExpressionEvaluator.TYPE_NUMBER);
   }
 
   /**
@@ -388,7 +387,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
   public void setNull(int parameterIndex, int sqlType) 
                       throws SQLException {
     // sqlType is ignored. For kind 1, a column that does not allow nulls rejects the null.
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,null);
       return;
     }
@@ -409,7 +408,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     }
     // For kind 1, java.util.Date and its java.sql subclasses go through column-aware formatting,
     // and everything else goes through toString.
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       if (x instanceof java.util.Date) {
         setFormattedValue(parameterIndex,x);
         return;
@@ -418,14 +417,14 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       return;
     }
     if (x instanceof Number) {
-      this.setValue(parameterIndex,x,(byte)12);
+      this.setValue(parameterIndex,x,ExpressionEvaluator.TYPE_NUMBER);
       return;
     }
     if (x instanceof java.util.Date) {
-      this.setValue(parameterIndex,x,(byte)13);
+      this.setValue(parameterIndex,x,ExpressionEvaluator.TYPE_DATE);
       return;
     }
-    this.setValue(parameterIndex,x.toString(),(byte)11);
+    this.setValue(parameterIndex,x.toString(),ExpressionEvaluator.TYPE_STRING);
   }
 
   /**
@@ -483,12 +482,12 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     case Types.LONGVARCHAR:
     case Types.CHAR:    
     case Types.VARCHAR:
-          if (kind==1){
+          if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,x.toString());
       return;
     }
     this.setValue(parameterIndex,String.valueOf(x),
-           (byte)11);
+           ExpressionEvaluator.TYPE_STRING);
     return;
     case Types.BIT:
     case Types.BIGINT:
@@ -502,10 +501,10 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     case Types.TINYINT:
       // Numeric targets accept only Number instances; strings are not parsed.
       if (x instanceof Number) {
-        if (kind==1){
+        if (kind==STATEMENT_INSERT){
           this.setTextValue(parameterIndex,x.toString());
         } else {
-          this.setValue(parameterIndex,x,(byte)12);
+          this.setValue(parameterIndex,x,ExpressionEvaluator.TYPE_NUMBER);
         }
       } else {
         throw new SQLException(
@@ -517,10 +516,10 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     case Types.TIME:
     case Types.TIMESTAMP:
       if (x instanceof java.util.Date) {
-        if (kind==1){
+        if (kind==STATEMENT_INSERT){
           setFormattedValue(parameterIndex,x);
         } else {
-          setValue(parameterIndex,x,(byte)13);
+          setValue(parameterIndex,x,ExpressionEvaluator.TYPE_DATE);
         }
       } else {
         throw new SQLException("[CsvDriver] Can't convert the parameter to target Sql type","S1009");
@@ -542,11 +541,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
    */
   public void setShort(int parameterIndex, short x) 
                 throws SQLException {
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,String.valueOf(x));
       return;
     }
-    this.setValue(parameterIndex,new Short(x),(byte)12);
+    this.setValue(parameterIndex,new Short(x),ExpressionEvaluator.TYPE_NUMBER);
   }
 
   /**
@@ -563,11 +562,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       setNull(parameterIndex,Types.NULL);
       return;
     }
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       this.setTextValue(parameterIndex,x);
       return;
     }
-    this.setValue(parameterIndex,x,(byte)11);
+    this.setValue(parameterIndex,x,ExpressionEvaluator.TYPE_STRING);
   }
 
   /**
@@ -582,11 +581,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       setNull(parameterIndex,Types.NULL);
       return;
     }
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       setFormattedValue(parameterIndex,x);
       return;
     }
-    setValue(parameterIndex,x,(byte)13);
+    setValue(parameterIndex,x,ExpressionEvaluator.TYPE_DATE);
   }
 
   /**
@@ -601,11 +600,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       setNull(parameterIndex,Types.NULL);
       return;
     }
-    if (kind==1){
+    if (kind==STATEMENT_INSERT){
       setFormattedValue(parameterIndex,x);
       return;
     }
-    setValue(parameterIndex,x,(byte)13);
+    setValue(parameterIndex,x,ExpressionEvaluator.TYPE_DATE);
   }
 
   /**
@@ -622,7 +621,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       connection.driver.log("PreparedStatement.executeQuery("+sql+")");
     }
     // Anything other than kind 6 runs as an update, and its count is thrown away.
-    if (kind!=6) {
+    if (kind!=STATEMENT_SELECT) {
       this.executeUpdate();
       return null;
     }
@@ -648,21 +647,21 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     }
     switch (kind)
     {
-      case 1:
+      case STATEMENT_INSERT:
         // Every parameter must be set before running. Values stay set across executions until
         // clearParameters is called.
         checkAllSet();
         return(executeInsert(table));
-      case 2:
+      case STATEMENT_UPDATE:
         checkAllSet();
-        return(runUpdate(multi));
-      case 3:
+        return(runUpdate(updateInfo));
+      case STATEMENT_DELETE:
         checkAllSet();
-        return(executeDelete(updater));
+        return(executeDelete(deleteInfo));
       // Kinds 4 and 5 run from the raw SQL text and ignore any parameters.
-      case 4:
+      case STATEMENT_DROP:
         return(executeDrop(sql));
-      case 5:
+      case STATEMENT_CREATE:
         return(executeCreate(sql));
     }
     return 0;
@@ -679,7 +678,7 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
   public boolean execute() throws SQLException {
     // Only kind 6 is treated as a query. Any other kind, including unknown ones, runs as an update
     // and returns false.
-    if (kind==6) {
+    if (kind==STATEMENT_SELECT) {
       this.executeQuery();
       return true;
     }
@@ -713,30 +712,30 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
   /**
    * Index mapping for non-text kinds: parameterIndex is 1-based and is shifted to 0-based before
    * lookup. For kind 2 the first firstCount positions go to the container
-   * multi.setValues[mapping[1][k]] at slot mapping[0][k], and the rest go through valueSetter at
+   * updateInfo.setValues[mapping[1][k]] at slot mapping[0][k], and the rest go through whereClause at
    * paramIndexes[k-firstCount]. Example: firstCount=3, parameter 5 becomes k=4 and uses
    * paramIndexes[1].
    */
-  private void setValue(int parameterIndex,Object x,byte types) 
+  private void setValue(int parameterIndex,Object x,byte valueType) 
                  throws SQLException {
     checkIndex(parameterIndex);
     parameterIndex--;
     try {
-      if (kind==2) {
+      if (kind==STATEMENT_UPDATE) {
         if (parameterIndex<firstCount) {
           ExpressionEvaluator container=
-            multi.setValues[mapping[1][parameterIndex]];
-          container.checkOperation(types,mapping[0][parameterIndex]);
+            updateInfo.setValues[mapping[1][parameterIndex]];
+          container.checkOperation(valueType,mapping[0][parameterIndex]);
           // The type code is passed before the value, for the same slot. The codes used in this
           // class are 0 for null, 11 for text, 12 for numbers and 13 for date/time.
           container.setValue(x,mapping[0][parameterIndex]);
         } else {
-          valueSetter.setByteValue(types,paramIndexes[parameterIndex-firstCount]);
-          valueSetter.setValue(x,paramIndexes[parameterIndex-firstCount]);
+          whereClause.setByteValue(valueType,paramIndexes[parameterIndex-firstCount]);
+          whereClause.setValue(x,paramIndexes[parameterIndex-firstCount]);
         }
       } else {
-        valueSetter.setByteValue(types,paramIndexes[parameterIndex]);
-        valueSetter.setValue(x,paramIndexes[parameterIndex]);
+        whereClause.setByteValue(valueType,paramIndexes[parameterIndex]);
+        whereClause.setValue(x,paramIndexes[parameterIndex]);
       }
     }catch(ArithmeticException e) {
     	// An ArithmeticException from storing the value is reported as an SQLException with state
@@ -769,20 +768,20 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
       // shows the type as name(length,scale), leaving out the parts that are 0.
       if ((param=formatValue(text,col,table.schema))
             ==null) {
-        StringBuffer types=new StringBuffer(col.typeName);
+        StringBuffer typeText=new StringBuffer(col.typeName);
         if (col.precision!=0) {
-          types.append('(');
-          types.append(col.precision);
+          typeText.append('(');
+          typeText.append(col.precision);
           if (col.scale!=0) {
-            types.append(',');
-            types.append(col.scale);
+            typeText.append(',');
+            typeText.append(col.scale);
           }
-          types.append(')');
+          typeText.append(')');
         }
         throw new SQLException(
                               "[CsvDriver] Parameter value '"+text+
                               "' or parameter length does not match column '"+
-                              col.name+"' data type "+types,"S1009");
+                              col.name+"' data type "+typeText,"S1009");
       }
     }
     table.values[paramIndexes[parameterIndex]]=param;
@@ -857,18 +856,18 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
     // or less means no limit. Example: a VARCHAR(10) column rejects "Jan 5, 2001" with quotes,
     // which is 13 characters long.
     if ((col.precision>0)&&(param.length()>col.precision)) {
-        StringBuffer types=new StringBuffer(col.typeName);
-        types.append('(');
-        types.append(col.precision);
+        StringBuffer typeText=new StringBuffer(col.typeName);
+        typeText.append('(');
+        typeText.append(col.precision);
         if (col.scale>0) {
-          types.append(',');
-          types.append(col.scale);
+          typeText.append(',');
+          typeText.append(col.scale);
         }
-        types.append(')');
+        typeText.append(')');
         throw new SQLException(
                               "[CsvDriver] Parameter value '"+param+
                               "' or parameter length does not match column '"+
-                              col.name+"' data type "+types,"S1009");
+                              col.name+"' data type "+typeText,"S1009");
     }
     table.values[paramIndexes[parameterIndex]]=param;
     paramSet[parameterIndex]=true;
