@@ -64,15 +64,15 @@ public class CsvResultSet implements ResultSet {
 	SQLWarning warnings;
 	private boolean closed;
 
-	CsvResultSet( CsvStatement connection, JoinPlan rs ) throws SQLException {
-		statement = connection;
-		tables = rs.tables;
-		columnMap = rs.columnIndexes;
+	CsvResultSet( CsvStatement stmt, JoinPlan plan ) throws SQLException {
+		statement = stmt;
+		tables = plan.tables;
+		columnMap = plan.columnIndexes;
 		columnCount = columnMap[ 0 ].length;
-		filterColumns = rs.whereColumns;
-		orderBy = rs.orderColumns;
-		filter = rs.whereClause;
-		filterPositions = rs.whereColumnOrder;
+		filterColumns = plan.whereColumns;
+		orderBy = plan.orderColumns;
+		filter = plan.whereClause;
+		filterPositions = plan.whereColumnOrder;
 		tableCount = tables.length;
 
 		rows = new char[ tableCount ][];
@@ -153,11 +153,11 @@ public class CsvResultSet implements ResultSet {
 
 							for( int c = 0; c < conditionTables.length - 1; c++ ) {
 								if( !hasOr ) {
-									hasOr = filter.joins[ c ] == 1;
+									hasOr = filter.joins[ c ] == WhereClause.JOIN_OR;
 								}
 
 								if( !hasAnd ) {
-									hasAnd = filter.joins[ c ] == 0;
+									hasAnd = filter.joins[ c ] == WhereClause.TERM_END;
 								}
 							}
 
@@ -174,10 +174,10 @@ public class CsvResultSet implements ResultSet {
 							}
 							conditionTables[ cond / 2 ] = result ? -5 : -6;
 						} else if( leftTable != -1 && rightTable != -1 && leftTable != rightTable ) {
-							if( filter.operators[ cond / 2 ] == 3 ) {
+							if( filter.operators[ cond / 2 ] == WhereClause.OP_EQ ) {
 								conditionTables[ cond / 2 ] = -1;
 							} else {
-								if( filter.operators[ cond / 2 ] != 4 ) {
+								if( filter.operators[ cond / 2 ] != WhereClause.OP_NE ) {
 									break optimize;
 								}
 								conditionTables[ cond / 2 ] = -2;
@@ -197,13 +197,13 @@ public class CsvResultSet implements ResultSet {
 
 					for( int c = 0; c < conditionTables.length - 1; c++ ) {
 						if( conditionTables[ c ] >= 0 ) {
-							if( filter.joins[ c ] == 1 && conditionTables[ c ] != conditionTables[ c + 1 ] && conditionTables[ c ] != -5 && conditionTables[ c ] != -6 ) {
+							if( filter.joins[ c ] == WhereClause.JOIN_OR && conditionTables[ c ] != conditionTables[ c + 1 ] && conditionTables[ c ] != -5 && conditionTables[ c ] != -6 ) {
 								break optimize;
 							}
 						} else if( conditionTables[ c ] == -1 || conditionTables[ c ] == -2 ) {
 							int level = filter.depths[ c ];
 							for( int other = 0; other < conditionTables.length; other++ ) {
-								if( filter.depths[ other ] <= level && ( other != 0 && filter.joins[ other - 1 ] == 1 && conditionTables[ other ] != -5 && conditionTables[ other ] != -6 || other + 1 < conditionTables.length && filter.joins[ other ] == 1 && conditionTables[ other + 1 ] != -5 && conditionTables[ other + 1 ] != -6 ) ) {
+								if( filter.depths[ other ] <= level && ( other != 0 && filter.joins[ other - 1 ] == WhereClause.JOIN_OR && conditionTables[ other ] != -5 && conditionTables[ other ] != -6 || other + 1 < conditionTables.length && filter.joins[ other ] == WhereClause.JOIN_OR && conditionTables[ other + 1 ] != -5 && conditionTables[ other + 1 ] != -6 ) ) {
 									break optimize;
 								}
 							}
@@ -391,7 +391,7 @@ public class CsvResultSet implements ResultSet {
 								matches = filter.evaluateGroup( condition / 2 );
 
 								// skip conditions whose result can no longer change the outcome
-								while( n < localSize - 4 && ( matches && filter.joins[ condition / 2 ] == 1 || !matches && filter.joins[ condition / 2 ] == 0 ) ) {
+								while( n < localSize - 4 && ( matches && filter.joins[ condition / 2 ] == WhereClause.JOIN_OR || !matches && filter.joins[ condition / 2 ] == WhereClause.TERM_END ) ) {
 									int level = filter.joinDepths[ condition / 2 ];
 									n += 3;
 									condition = ( ( Integer ) tableConditions.elementAt( n ) ).intValue();
@@ -458,7 +458,7 @@ public class CsvResultSet implements ResultSet {
 						}
 
 						if( sortTable == t ) {
-							boolean descending = rs.sortDescending[ 0 ];
+							boolean descending = plan.sortDescending[ 0 ];
 
 							switch( tables[ t ].columnFormats[ orderBy[ 0 ][ 0 ] - 1 ].sqlType ) {
 								case Types.BIT :
@@ -577,7 +577,7 @@ public class CsvResultSet implements ResultSet {
 
 				int size = sortValues.size();
 				int type = tables[ sortTable ].columnFormats[ orderBy[ 0 ][ 0 ] - 1 ].sqlType;
-				boolean descending = rs.sortDescending[ 0 ];
+				boolean descending = plan.sortDescending[ 0 ];
 
 				switch( type ) {
 					case Types.BIT :
@@ -719,8 +719,8 @@ public class CsvResultSet implements ResultSet {
 				}
 			} while( skip );
 			return true;
-		} catch( IOException | ArithmeticException ioexception1 ) {
-			throw new SQLException( "[CsvDriver] An error occurred while SQL statement executing. " + ioexception1, "S1000" );
+		} catch( IOException | ArithmeticException e ) {
+			throw new SQLException( "[CsvDriver] An error occurred while SQL statement executing. " + e, "S1000" );
 		}
 	}
 
@@ -933,13 +933,13 @@ public class CsvResultSet implements ResultSet {
 
 	/** Return value of column. Leading and trailing quotes are removed and doubled quotes inside are reduced to one. Leading and trailing blanks (spaces not enclosed in quotes) are removed.
 	 * 
-	 * @param c_i_pos position (1-based) of the column inside its table
+	 * @param column position (1-based) of the column inside its table
 	 * @param table index of the table
 	 */
-	private String getColumnString( int c_i_pos, int table ) throws SQLException {
+	private String getColumnString( int column, int table ) throws SQLException {
 		try {
 			lastWasNull = false;
-			c_i_pos--;
+			column--;
 			if( !hasRow ) {
 				throw new SQLException( "[CsvDriver] There is no current row.", "S1109" );
 			}
@@ -948,33 +948,33 @@ public class CsvResultSet implements ResultSet {
 				throw new SQLException( "[CsvDriver] There is no current row.", "S1109" );
 			}
 
-			CsvSettings s2 = tables[ table ];
+			CsvSettings settings = tables[ table ];
 			char[] buff;
 			int startPos;
 			int endPos;
 
-			if( s2.separator == '\u0001' ) { // fixed width: columns end at the given positions
+			if( settings.separator == '\u0001' ) { // fixed width: columns end at the given positions
 				buff = readers[ table ].readValue( row );
 				int bufLen = buff.length;
 
-				int[] pos_events = s2.columnEnds;
-				startPos = ( c_i_pos == 0 ) ? 0 : pos_events[ c_i_pos - 1 ];
+				int[] columnEnds = settings.columnEnds;
+				startPos = ( column == 0 ) ? 0 : columnEnds[ column - 1 ];
 				if( startPos > bufLen ) {
 					lastWasNull = true;
 					return null;
 				}
-				endPos = pos_events[ c_i_pos ];
+				endPos = columnEnds[ column ];
 				if( endPos > bufLen ) {
 					// line is shorter than the column
 					endPos = bufLen;
 				}
 			} else { // delimited values
-				if( c_i_pos >= ( row.length - 2 ) ) {
+				if( column >= ( row.length - 2 ) ) {
 					lastWasNull = true;
 					return null;
 				}
 
-				buff = readers[ table ].readValueAt( row, c_i_pos );
+				buff = readers[ table ].readValueAt( row, column );
 				startPos = 0;
 				endPos = buff.length;
 			}
@@ -995,9 +995,9 @@ public class CsvResultSet implements ResultSet {
 
 			// check for string handling
 			if( ( ( buff[ startPos ] == '\"' ) && ( buff[ endPos ] == '\"' ) ) || ( ( buff[ startPos ] == '\'' ) && ( buff[ endPos ] == '\'' ) ) ) {
-				StringBuffer targetBufCr = new StringBuffer();
+				StringBuffer unquoted = new StringBuffer();
 				int currentPos = startPos + 1;
-				int quoteDelimCr = currentPos;
+				int segmentStart = currentPos;
 				char quoteChar = '\"';
 				if( buff[ startPos ] == '\'' ) {
 					quoteChar = '\'';
@@ -1006,19 +1006,19 @@ public class CsvResultSet implements ResultSet {
 				while( currentPos < endPos ) {
 					if( buff[ currentPos ] == quoteChar ) {
 						// append the string as found
-						targetBufCr.append( buff, quoteDelimCr, currentPos - quoteDelimCr + 1 );
+						unquoted.append( buff, segmentStart, currentPos - segmentStart + 1 );
 						if( ( currentPos + 1 < endPos ) && ( buff[ currentPos + 1 ] == quoteChar ) ) {
 
 							// pointing to the second delimiter, so advance once,
 							// ++ in for
 							currentPos++;
 						}
-						quoteDelimCr = currentPos + 1;
+						segmentStart = currentPos + 1;
 					}
 					currentPos++;
 				}
-				targetBufCr.append( buff, quoteDelimCr, currentPos - quoteDelimCr );
-				return targetBufCr.toString();
+				unquoted.append( buff, segmentStart, currentPos - segmentStart );
+				return unquoted.toString();
 			}
 			return new String( buff, startPos, endPos - startPos + 1 );
 		} catch( Exception e1 ) {
@@ -1070,8 +1070,8 @@ public class CsvResultSet implements ResultSet {
 	public Object getObject( int i ) throws SQLException {
 		if( i <= columnCount && i >= 1 ) {
 			try {
-				ColumnDef fixcol = this.tables[ columnMap[ 1 ][ i - 1 ] ].columnFormats[ columnMap[ 0 ][ i - 1 ] - 1 ];
-				switch( fixcol.sqlType ) {
+				ColumnDef column = this.tables[ columnMap[ 1 ][ i - 1 ] ].columnFormats[ columnMap[ 0 ][ i - 1 ] - 1 ];
+				switch( column.sqlType ) {
 					case Types.BIT : {
 						boolean res = getBoolean( i );
 						if( lastWasNull ) {
@@ -1081,15 +1081,15 @@ public class CsvResultSet implements ResultSet {
 					}
 
 					case Types.BIGINT : {
-						long long_value2 = getLong( i );
+						long value = getLong( i );
 						if( lastWasNull ) {
 							return null;
 						}
-						return new Long( long_value2 );
+						return new Long( value );
 					}
 					case Types.DECIMAL :
 					case Types.NUMERIC :
-						return getBigDecimal( i, fixcol.scale );
+						return getBigDecimal( i, column.scale );
 					case Types.REAL : {
 						double double_value = getFloat( i );
 						if( lastWasNull ) {
@@ -1362,7 +1362,7 @@ public class CsvResultSet implements ResultSet {
 		if( str == null ) {
 			return false;
 		}
-		return ( str.equalsIgnoreCase( "true" ) || str.equals( "1" ) || str.equals( "1." ) || str.equals( "1.0" ) ) ? true : false;
+		return str.equalsIgnoreCase( "true" ) || str.equals( "1" ) || str.equals( "1." ) || str.equals( "1.0" );
 	}
 
 	/**
@@ -1393,11 +1393,11 @@ public class CsvResultSet implements ResultSet {
 	 * Retrieves the value of the designated column in the current row of this ResultSet object as a BigDecimal in the Java programming language.
 	 * 
 	 * @param s the SQL name of the column
-	 * @param i the number of digits to the right of the decimal point
+	 * @param scale the number of digits to the right of the decimal point
 	 * @return the column value; if the value is SQL NULL, the value returned is null
 	 */
-	public BigDecimal getBigDecimal( String s, int i ) throws SQLException {
-		return getBigDecimal( findColumn( s ), i );
+	public BigDecimal getBigDecimal( String s, int scale ) throws SQLException {
+		return getBigDecimal( findColumn( s ), scale );
 	}
 
 	/**
@@ -1505,8 +1505,8 @@ public class CsvResultSet implements ResultSet {
 		return isWhitespace( ( char ) b );
 	}
 
-	private Date getColumnDate( int c_i_pos, int table ) throws SQLException {
-		String str = getColumnString( c_i_pos, table );
+	private Date getColumnDate( int column, int table ) throws SQLException {
+		String str = getColumnString( column, table );
 		if( str == null ) {
 			return null;
 		}
@@ -1539,15 +1539,15 @@ public class CsvResultSet implements ResultSet {
 	 * @param a the array to sort (double).
 	 * @param from_index the index of the first element (inclusive) to be sorted.
 	 * @param length the number of elements to sort.
-	 * @param c1 the rows to be reordered together with a.
-	 * @param c_mi the hashes to be reordered together with a, may be null.
-	 * @param a_md the values to be reordered together with a.
+	 * @param rowCache the rows to be reordered together with a.
+	 * @param hashes the hashes to be reordered together with a, may be null.
+	 * @param values the values to be reordered together with a.
 	 */
-	private void sortAscending( double a[], int from_index, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+	private void sortAscending( double a[], int from_index, int length, Vector rowCache, int[][] hashes, Object[][] values ) {
 		if( length < 7 ) {
 			for( int i = from_index; i < ( from_index + length ); i++ ) {
 				for( int j = i; j > from_index && ( a[ j - 1 ] > a[ j ] ); j-- ) {
-					swap( a, j, j - 1, c1, c_mi, a_md );
+					swap( a, j, j - 1, rowCache, hashes, values );
 				}
 			}
 			return;
@@ -1572,44 +1572,44 @@ public class CsvResultSet implements ResultSet {
 		while( true ) {
 			while( ( b <= c ) && ( a[ b ] <= v ) ) {
 				if( a[ b ] == v ) { // Move a[b] fields into position
-					swap( a, a1++, b, c1, c_mi, a_md );
+					swap( a, a1++, b, rowCache, hashes, values );
 				}
 				b++;
 			}
 			while( ( c >= b ) && ( a[ c ] >= v ) ) {
 				if( a[ c ] == v ) { // Move a[c] fields into position
-					swap( a, c, d--, c1, c_mi, a_md );
+					swap( a, c, d--, rowCache, hashes, values );
 				}
 				c--;
 			}
 			if( b > c ) {
 				break;
 			}
-			swap( a, b++, c--, c1, c_mi, a_md );
+			swap( a, b++, c--, rowCache, hashes, values );
 		}
 
 		// Swap partition elements back to middle
 		int s, n = from_index + length;
 		s = Math.min( a1 - from_index, b - a1 );
-		vecswap( a, from_index, b - s, s, c1, c_mi, a_md );
+		vecswap( a, from_index, b - s, s, rowCache, hashes, values );
 		s = Math.min( d - c, n - d - 1 );
-		vecswap( a, b, n - s, s, c1, c_mi, a_md );
+		vecswap( a, b, n - s, s, rowCache, hashes, values );
 
 		// Recursively sort non-partition-elements
 		if( ( s = b - a1 ) > 1 ) {
-			sortAscending( a, from_index, s, c1, c_mi, a_md );
+			sortAscending( a, from_index, s, rowCache, hashes, values );
 		}
 		if( ( s = d - c ) > 1 ) {
-			sortAscending( a, n - s, s, c1, c_mi, a_md );
+			sortAscending( a, n - s, s, rowCache, hashes, values );
 		}
 	}
 
 	/** Quicksort in descending order. The rows, hashes and values are reordered together with the keys. */
-	private void sortDescending( double a[], int from_index, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+	private void sortDescending( double a[], int from_index, int length, Vector rowCache, int[][] hashes, Object[][] values ) {
 		if( length < 7 ) {
 			for( int i = from_index; i < ( from_index + length ); i++ ) {
 				for( int j = i; j > from_index && ( a[ j - 1 ] < a[ j ] ); j-- ) {
-					swap( a, j, j - 1, c1, c_mi, a_md );
+					swap( a, j, j - 1, rowCache, hashes, values );
 				}
 			}
 			return;
@@ -1634,73 +1634,73 @@ public class CsvResultSet implements ResultSet {
 		while( true ) {
 			while( ( b <= c ) && ( a[ b ] >= v ) ) {
 				if( a[ b ] == v ) { // Move a[b] fields into position
-					swap( a, a1++, b, c1, c_mi, a_md );
+					swap( a, a1++, b, rowCache, hashes, values );
 				}
 				b++;
 			}
 			while( ( c >= b ) && ( a[ c ] <= v ) ) {
 				if( a[ c ] == v ) { // Move a[c] fields into position
-					swap( a, c, d--, c1, c_mi, a_md );
+					swap( a, c, d--, rowCache, hashes, values );
 				}
 				c--;
 			}
 			if( b > c ) {
 				break;
 			}
-			swap( a, b++, c--, c1, c_mi, a_md );
+			swap( a, b++, c--, rowCache, hashes, values );
 		}
 
 		// Swap partition elements back to middle
 		int s, n = from_index + length;
 		s = Math.min( a1 - from_index, b - a1 );
-		vecswap( a, from_index, b - s, s, c1, c_mi, a_md );
+		vecswap( a, from_index, b - s, s, rowCache, hashes, values );
 		s = Math.min( d - c, n - d - 1 );
-		vecswap( a, b, n - s, s, c1, c_mi, a_md );
+		vecswap( a, b, n - s, s, rowCache, hashes, values );
 
 		// Recursively sort non-partition-elements
 		if( ( s = b - a1 ) > 1 ) {
-			sortDescending( a, from_index, s, c1, c_mi, a_md );
+			sortDescending( a, from_index, s, rowCache, hashes, values );
 		}
 		if( ( s = d - c ) > 1 ) {
-			sortDescending( a, n - s, s, c1, c_mi, a_md );
+			sortDescending( a, n - s, s, rowCache, hashes, values );
 		}
 	}
 
 	/** Swap fields to element a and b */
-	private void swap( double a[], int a1, int b, Vector c1, int[][] c_mi, Object[][] a_md ) {
+	private void swap( double a[], int a1, int b, Vector rowCache, int[][] hashes, Object[][] values ) {
 		// swap objects in a
 		double t = a[ a1 ];
 		a[ a1 ] = a[ b ];
 		a[ b ] = t;
-		swapRows( a1, b, c1, c_mi, a_md );
+		swapRows( a1, b, rowCache, hashes, values );
 	}
 
 	/** Swaps the rows, and the hashes and values if given, of element a1 and b */
-	private void swapRows( int a1, int b, Vector c1, int[][] c_mi, Object[][] a_md ) {
-		// swap objects in c1
-		Object to = c1.elementAt( a1 );
-		c1.setElementAt( c1.elementAt( b ), a1 );
-		c1.setElementAt( to, b );
-		// swap objects in c_mi
-		if( c_mi != null ) {
-			for( int i = 0; i < c_mi.length; i++ ) {
-				int hash = c_mi[ i ][ a1 ];
-				c_mi[ i ][ a1 ] = c_mi[ i ][ b ];
-				c_mi[ i ][ b ] = hash;
+	private void swapRows( int a1, int b, Vector rowCache, int[][] hashes, Object[][] values ) {
+		// swap objects in rowCache
+		Object to = rowCache.elementAt( a1 );
+		rowCache.setElementAt( rowCache.elementAt( b ), a1 );
+		rowCache.setElementAt( to, b );
+		// swap objects in hashes
+		if( hashes != null ) {
+			for( int i = 0; i < hashes.length; i++ ) {
+				int hash = hashes[ i ][ a1 ];
+				hashes[ i ][ a1 ] = hashes[ i ][ b ];
+				hashes[ i ][ b ] = hash;
 			}
-			// swap objects in a_md
-			for( int i = 0; i < a_md.length; i++ ) {
-				to = a_md[ i ][ a1 ];
-				a_md[ i ][ a1 ] = a_md[ i ][ b ];
-				a_md[ i ][ b ] = to;
+			// swap objects in values
+			for( int i = 0; i < values.length; i++ ) {
+				to = values[ i ][ a1 ];
+				values[ i ][ a1 ] = values[ i ][ b ];
+				values[ i ][ b ] = to;
 			}
 		}
 	}
 
 	/** Swaps the ranges starting at a1 and b, length elements each */
-	private void vecswap( double a[], int a1, int b, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+	private void vecswap( double a[], int a1, int b, int length, Vector rowCache, int[][] hashes, Object[][] values ) {
 		for( int i = 0; i < length; i++, a1++, b++ ) {
-			swap( a, a1, b, c1, c_mi, a_md );
+			swap( a, a1, b, rowCache, hashes, values );
 		}
 	}
 
@@ -1720,11 +1720,11 @@ public class CsvResultSet implements ResultSet {
 	 * @param from_index the index of the first element (inclusive) to be sorted.
 	 * @param length the number of elements to sort.
 	 */
-	private void sortAscending( String a[], int from_index, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+	private void sortAscending( String a[], int from_index, int length, Vector rowCache, int[][] hashes, Object[][] values ) {
 		if( length < 7 ) {
 			for( int i = from_index; i < ( from_index + length ); i++ ) {
 				for( int j = i; j > from_index && ( a[ j - 1 ].compareTo( a[ j ] ) > 0 ); j-- ) {
-					swap( a, j, j - 1, c1, c_mi, a_md );
+					swap( a, j, j - 1, rowCache, hashes, values );
 				}
 			}
 			return;
@@ -1750,35 +1750,35 @@ public class CsvResultSet implements ResultSet {
 		while( true ) {
 			while( ( b <= c ) && ( a[ b ].compareTo( v ) <= 0 ) ) {
 				if( a[ b ].compareTo( v ) == 0 ) { // Move a[b] fields into position
-					swap( a, a1++, b, c1, c_mi, a_md );
+					swap( a, a1++, b, rowCache, hashes, values );
 				}
 				b++;
 			}
 			while( ( c >= b ) && ( a[ c ].compareTo( v ) >= 0 ) ) {
 				if( a[ c ].compareTo( v ) == 0 ) { // Move a[c] fields into position
-					swap( a, c, d--, c1, c_mi, a_md );
+					swap( a, c, d--, rowCache, hashes, values );
 				}
 				c--;
 			}
 			if( b > c ) {
 				break;
 			}
-			swap( a, b++, c--, c1, c_mi, a_md );
+			swap( a, b++, c--, rowCache, hashes, values );
 		}
 
 		// Swap partition elements back to middle
 		int s, n = from_index + length;
 		s = Math.min( a1 - from_index, b - a1 );
-		vecswap( a, from_index, b - s, s, c1, c_mi, a_md );
+		vecswap( a, from_index, b - s, s, rowCache, hashes, values );
 		s = Math.min( d - c, n - d - 1 );
-		vecswap( a, b, n - s, s, c1, c_mi, a_md );
+		vecswap( a, b, n - s, s, rowCache, hashes, values );
 
 		// Recursively sort non-partition-elements
 		if( ( s = b - a1 ) > 1 ) {
-			sortAscending( a, from_index, s, c1, c_mi, a_md );
+			sortAscending( a, from_index, s, rowCache, hashes, values );
 		}
 		if( ( s = d - c ) > 1 ) {
-			sortAscending( a, n - s, s, c1, c_mi, a_md );
+			sortAscending( a, n - s, s, rowCache, hashes, values );
 		}
 	}
 
@@ -1788,19 +1788,19 @@ public class CsvResultSet implements ResultSet {
 	}
 
 	/** Swaps the ranges starting at a1 and b, length elements each */
-	private void vecswap( String a[], int a1, int b, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+	private void vecswap( String a[], int a1, int b, int length, Vector rowCache, int[][] hashes, Object[][] values ) {
 		for( int i = 0; i < length; i++, a1++, b++ ) {
-			swap( a, a1, b, c1, c_mi, a_md );
+			swap( a, a1, b, rowCache, hashes, values );
 		}
 	}
 
 	/** Swap fields to element a and b */
-	private void swap( String a[], int a1, int b, Vector c1, int[][] c_mi, Object[][] a_md ) {
+	private void swap( String a[], int a1, int b, Vector rowCache, int[][] hashes, Object[][] values ) {
 		// swap objects in a
 		String t = a[ a1 ];
 		a[ a1 ] = a[ b ];
 		a[ b ] = t;
-		swapRows( a1, b, c1, c_mi, a_md );
+		swapRows( a1, b, rowCache, hashes, values );
 	}
 
 	/**
@@ -1810,11 +1810,11 @@ public class CsvResultSet implements ResultSet {
 	 * @param from_index the index of the first element (inclusive) to be sorted.
 	 * @param length the number of elements to sort.
 	 */
-	private void sortDescending( String a[], int from_index, int length, Vector c1, int[][] c_mi, Object[][] a_md ) {
+	private void sortDescending( String a[], int from_index, int length, Vector rowCache, int[][] hashes, Object[][] values ) {
 		if( length < 7 ) {
 			for( int i = from_index; i < ( from_index + length ); i++ ) {
 				for( int j = i; j > from_index && ( a[ j - 1 ].compareTo( a[ j ] ) < 0 ); j-- ) {
-					swap( a, j, j - 1, c1, c_mi, a_md );
+					swap( a, j, j - 1, rowCache, hashes, values );
 				}
 			}
 			return;
@@ -1840,35 +1840,35 @@ public class CsvResultSet implements ResultSet {
 		while( true ) {
 			while( ( b <= c ) && ( a[ b ].compareTo( v ) >= 0 ) ) {
 				if( a[ b ].compareTo( v ) == 0 ) { // Move a[b] fields into position
-					swap( a, a1++, b, c1, c_mi, a_md );
+					swap( a, a1++, b, rowCache, hashes, values );
 				}
 				b++;
 			}
 			while( ( c >= b ) && ( a[ c ].compareTo( v ) <= 0 ) ) {
 				if( a[ c ].compareTo( v ) == 0 ) { // Move a[c] fields into position
-					swap( a, c, d--, c1, c_mi, a_md );
+					swap( a, c, d--, rowCache, hashes, values );
 				}
 				c--;
 			}
 			if( b > c ) {
 				break;
 			}
-			swap( a, b++, c--, c1, c_mi, a_md );
+			swap( a, b++, c--, rowCache, hashes, values );
 		}
 
 		// Swap partition elements back to middle
 		int s, n = from_index + length;
 		s = Math.min( a1 - from_index, b - a1 );
-		vecswap( a, from_index, b - s, s, c1, c_mi, a_md );
+		vecswap( a, from_index, b - s, s, rowCache, hashes, values );
 		s = Math.min( d - c, n - d - 1 );
-		vecswap( a, b, n - s, s, c1, c_mi, a_md );
+		vecswap( a, b, n - s, s, rowCache, hashes, values );
 
 		// Recursively sort non-partition-elements
 		if( ( s = b - a1 ) > 1 ) {
-			sortDescending( a, from_index, s, c1, c_mi, a_md );
+			sortDescending( a, from_index, s, rowCache, hashes, values );
 		}
 		if( ( s = d - c ) > 1 ) {
-			sortDescending( a, n - s, s, c1, c_mi, a_md );
+			sortDescending( a, n - s, s, rowCache, hashes, values );
 		}
 	}
 
