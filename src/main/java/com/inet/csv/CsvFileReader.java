@@ -62,7 +62,7 @@ class CsvFileReader extends RandomAccessFile{
    * Slot 5 holds the configured field separator, whatever character it is. readSeparator reports a
    * match in that slot as '\t'.
    */
-  private static final int TAB_INDEX = 5;
+  private static final int SEPARATOR_INDEX = 5;
 
   // Kodierte Form der erkannten Sonderzeichen
   // (der letzte Eintrag ist der Feldtrenner):
@@ -74,12 +74,12 @@ class CsvFileReader extends RandomAccessFile{
   private static char[] separatorChars = new char[6];
 
   static{
-    separatorChars[0] = '\n';
-    separatorChars[1] = '\r';
+    separatorChars[LF_INDEX] = '\n';
+    separatorChars[CR_INDEX] = '\r';
     separatorChars[2] = '\'';
     separatorChars[3] = '"';
     separatorChars[4] = ' ';
-    separatorChars[5] = '\t';
+    separatorChars[SEPARATOR_INDEX] = '\t';
   }
 
 
@@ -106,7 +106,7 @@ class CsvFileReader extends RandomAccessFile{
       separators[2] = "'".getBytes(encoding);
       separators[3] = "\"".getBytes(encoding);
       separators[4] = " ".getBytes(encoding);
-      separators[TAB_INDEX] = new String(new char[]{settings.separator}).getBytes(encoding);
+      separators[SEPARATOR_INDEX] = new String(new char[]{settings.separator}).getBytes(encoding);
     }else{
       separators[LF_INDEX] = new byte[]{'\n'};
       separators[CR_INDEX] = new byte[]{'\r'};
@@ -114,7 +114,7 @@ class CsvFileReader extends RandomAccessFile{
       separators[3] = new byte[]{'"'};
       separators[4] = new byte[]{' '};
       // Without an encoding only the low 8 bits of the separator are kept.
-      separators[TAB_INDEX] = new byte[]{(byte)(settings.separator)};
+      separators[SEPARATOR_INDEX] = new byte[]{(byte)(settings.separator)};
     }
 
     // erstellen wir ein Row-Verzeichnis:
@@ -184,7 +184,7 @@ class CsvFileReader extends RandomAccessFile{
 
     // Bisher enthält das aktuelle Feld nur Leerzeichen
     // (nur dann beginnt ein Apostroph ein Textfeld):
-    boolean othersOnly = true;
+    boolean blanksOnly = true;
 
     // Das zuletzt gelesene Zeichen war ein CR:
     boolean linebreak = false;
@@ -221,7 +221,7 @@ class CsvFileReader extends RandomAccessFile{
                 columns = clm;
               }
               // After a separator the next field may open a quote again.
-              othersOnly = true;
+              blanksOnly = true;
             }
             break;
 
@@ -249,8 +249,8 @@ class CsvFileReader extends RandomAccessFile{
                   + "row "+rowNumber+" too long > "+65535);
               }
 
-              // NULL-Zeile überspringen:
-              if(matchesNullString(b, settings.commentMarker)){
+              // Kommentarzeile überspringen:
+              if(startsWithComment(b, settings.commentMarker)){
                 currentOffset += bufferPos-start+dynamicLength;
                 return nextRecord();
               }
@@ -291,7 +291,7 @@ class CsvFileReader extends RandomAccessFile{
           case '"':  // Apostrophe, ggf. beginnt ein Textfeld:
             // A quote opens a text field only while the field holds nothing but blanks. Only the
             // same quote character closes it; the other kind is plain text.
-            if(othersOnly){
+            if(blanksOnly){
               if(lastApostrophe == '\0'){
                 lastApostrophe = c;
               }else if(c == lastApostrophe){
@@ -301,8 +301,8 @@ class CsvFileReader extends RandomAccessFile{
             break;
 
           default:
-            if(lastApostrophe == '\0' && othersOnly && c != ' ' && c != '\t'){
-              othersOnly = false;
+            if(lastApostrophe == '\0' && blanksOnly && c != ' ' && c != '\t'){
+              blanksOnly = false;
             }
         } // end switch(c)
       } // end while
@@ -352,14 +352,14 @@ class CsvFileReader extends RandomAccessFile{
     // EOF. Gab es keine Spalte und keinen Inhalt in der
     // letzten Reihe, gibt es keinen weiteren Datensatz
     // (quoted text counts as content, blanks do not):
-    if(lastc == 0 && othersOnly && new String(dynamic, 0, dynamicLength).trim().length() == 0){
+    if(lastc == 0 && blanksOnly && new String(dynamic, 0, dynamicLength).trim().length() == 0){
       return null;
     }
 
     byte[] b = new byte[dynamicLength];
     System.arraycopy(dynamic, 0, b, 0, dynamicLength);
 
-    if(matchesNullString(b, settings.commentMarker)){
+    if(startsWithComment(b, settings.commentMarker)){
       return null;
     }
 
@@ -370,7 +370,7 @@ class CsvFileReader extends RandomAccessFile{
     System.arraycopy(columns, 0, row, 2, lastc);
 
     // Länge des letzten Datensatzes:
-    row[lastc+2] = (char)(dynamicLength+separators[TAB_INDEX].length);
+    row[lastc+2] = (char)(dynamicLength+separators[SEPARATOR_INDEX].length);
 
     if(lastApostrophe != '\0'){
       context.warnings
@@ -397,7 +397,7 @@ class CsvFileReader extends RandomAccessFile{
     char offset = (columnIndex == 0) ? 0 : row[columnIndex+1];
     // Column i spans from just after separator i-1 to just before separator i. From the example:
     // column 0 has length 3-1-0=2 ("ab"), column 1 has 5-1-3=1 ("c").
-    int length = row[columnIndex+2]-separators[TAB_INDEX].length-offset;
+    int length = row[columnIndex+2]-separators[SEPARATOR_INDEX].length-offset;
     int pos = readOffset(row) + offset;
 
     byte[] val = new byte[length];
@@ -539,20 +539,20 @@ class CsvFileReader extends RandomAccessFile{
     return 0;
   }
 
-  // Prueft, ob der gelesene String identisch mit der
-  // Konfiguration der Tabelle bei den leeren
-  // Referenzen ist:
+  // Prueft, ob die gelesene Zeile mit der
+  // Kommentarmarke der Tabelle
+  // beginnt:
   //
-  private boolean matchesNullString(byte[] ch, String nullString){
+  private boolean startsWithComment(byte[] ch, String marker){
 
     // A null or empty string never matches.
-    if(nullString == null){
+    if(marker == null){
       return false;
     }
 
     int l = ch.length;
     int k;
-    int m = nullString.length();
+    int m = marker.length();
 
     if(m == 0){
       return false;
@@ -561,13 +561,13 @@ class CsvFileReader extends RandomAccessFile{
     // Führende Leerzeichen und Tabulatoren überspringen:
     for(int i=0;i!=l;i++){
       if(ch[i] != ' ' && ch[i] != '\t'){
-        for(k=0,nullString=nullString.toLowerCase();
+        for(k=0,marker=marker.toLowerCase();
             // Vergleich ohne Beachtung der Groß-/Kleinschreibung:
-            ch[i] == nullString.charAt(k) || ch[i] == Character.toUpperCase(nullString.charAt(k));){
+            ch[i] == marker.charAt(k) || ch[i] == Character.toUpperCase(marker.charAt(k));){
           i++;
           k++;
           if(k == m){
-            // Die NULL-Zeichenkette wurde vollständig gefunden
+            // Die Kommentarmarke wurde vollständig gefunden
             return true;
           }else if(i == l){
             // Der Puffer ist bis zum Ende durchgelaufen

@@ -730,11 +730,11 @@ public class CsvPreparedStatement extends CsvStatement implements PreparedStatem
           // class are 0 for null, 11 for text, 12 for numbers and 13 for date/time.
           container.setValue(x,mapping[0][parameterIndex]);
         } else {
-          whereClause.setByteValue(valueType,paramIndexes[parameterIndex-firstCount]);
+          whereClause.checkOperation(valueType,paramIndexes[parameterIndex-firstCount]);
           whereClause.setValue(x,paramIndexes[parameterIndex-firstCount]);
         }
       } else {
-        whereClause.setByteValue(valueType,paramIndexes[parameterIndex]);
+        whereClause.checkOperation(valueType,paramIndexes[parameterIndex]);
         whereClause.setValue(x,paramIndexes[parameterIndex]);
       }
     }catch(ArithmeticException e) {

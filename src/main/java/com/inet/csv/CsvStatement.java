@@ -868,12 +868,12 @@ public class CsvStatement implements Statement {
 							case Types.LONGVARCHAR:
 							case Types.CHAR:
 							case Types.VARCHAR:
-								whereClause.setByteValue((byte) 11, colNr);
+								whereClause.checkOperation(ExpressionEvaluator.TYPE_STRING, colNr);
 								break;
 							case Types.DATE:
 							case Types.TIME:
 							case Types.TIMESTAMP:
-								whereClause.setByteValue((byte) 13, colNr);
+								whereClause.checkOperation(ExpressionEvaluator.TYPE_DATE, colNr);
 								break;
 							default:
 								break;
@@ -929,12 +929,12 @@ public class CsvStatement implements Statement {
 						case Types.LONGVARCHAR:
 						case Types.CHAR:
 						case Types.VARCHAR:
-							updateValues[i].checkOperation((byte) 11, colNr);
+							updateValues[i].checkOperation(ExpressionEvaluator.TYPE_STRING, colNr);
 							break;
 						case Types.DATE:
 						case Types.TIME:
 						case Types.TIMESTAMP:
-							updateValues[i].checkOperation((byte) 13, colNr);
+							updateValues[i].checkOperation(ExpressionEvaluator.TYPE_DATE, colNr);
 							break;
 						default:
 							break;
@@ -946,10 +946,10 @@ public class CsvStatement implements Statement {
 			}
 			// check for incompatible data types
 			byte extTypeID = updateValues[i].getResultType();
-			if ((valueTypes[i] == Types.DOUBLE || valueTypes[i] == Types.INTEGER) && extTypeID != 12) {
+			if ((valueTypes[i] == Types.DOUBLE || valueTypes[i] == Types.INTEGER) && extTypeID != ExpressionEvaluator.TYPE_NUMBER) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Incompatible type for update column '").append(colNameList[i]).append("'. Expected a ").append(colFormats[mp[i] - 1].typeName).append(": ").append(sql).toString(), "S1004");
 			}
-			if ((valueTypes[i] == Types.TIME || valueTypes[i] == Types.TIMESTAMP || valueTypes[i] == Types.DATE) && extTypeID == 11) {
+			if ((valueTypes[i] == Types.TIME || valueTypes[i] == Types.TIMESTAMP || valueTypes[i] == Types.DATE) && extTypeID == ExpressionEvaluator.TYPE_STRING) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Incompatible type for update column '").append(colNameList[i]).append("'. Expected a ").append(colFormats[mp[i] - 1].typeName).append(": ").append(sql).toString(), "S1004");
 			}
 		}
@@ -1156,7 +1156,7 @@ public class CsvStatement implements Statement {
 							// convert data to target format
 							string2 = value.toString();
 							if (columnWidths[i] != Types.DATE && columnWidths[i] != Types.TIME && columnWidths[i] != Types.TIMESTAMP) {
-								if (columns[i].getResultType() == 13 && columnWidths[i] == Types.CHAR) {
+								if (columns[i].getResultType() == ExpressionEvaluator.TYPE_DATE && columnWidths[i] == Types.CHAR) {
 									Date date = new Date(Double.valueOf(string2).longValue());
 									string2 = DateFormat.getDateTimeInstance(tableInfo.dateStyle, tableInfo.dateStyle, tableInfo.locale).format(date);
 								}
@@ -1396,12 +1396,12 @@ public class CsvStatement implements Statement {
 					case Types.LONGVARCHAR:
 					case Types.CHAR:
 					case Types.VARCHAR:
-						whereClause.setByteValue((byte) 11, colNr);
+						whereClause.checkOperation(ExpressionEvaluator.TYPE_STRING, colNr);
 						break;
 					case Types.DATE:
 					case Types.TIME:
 					case Types.TIMESTAMP:
-						whereClause.setByteValue((byte) 13, colNr);
+						whereClause.checkOperation(ExpressionEvaluator.TYPE_DATE, colNr);
 						break;
 					default:
 						break;
@@ -2307,12 +2307,12 @@ public class CsvStatement implements Statement {
 					case Types.LONGVARCHAR:
 					case Types.CHAR:
 					case Types.VARCHAR:
-						whereClause.setByteValue((byte) 11, varIndex);
+						whereClause.checkOperation(ExpressionEvaluator.TYPE_STRING, varIndex);
 						break;
 					case Types.DATE:
 					case Types.TIME:
 					case Types.TIMESTAMP:
-						whereClause.setByteValue((byte) 13, varIndex);
+						whereClause.checkOperation(ExpressionEvaluator.TYPE_DATE, varIndex);
 						break;
 					default:
 						break;

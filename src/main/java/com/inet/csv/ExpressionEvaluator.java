@@ -42,7 +42,7 @@ class ExpressionEvaluator {
     private byte[] valueTypes;
     private int valueCount = 1; // one more value than operators
     private int variableCount;
-    private boolean hasNull;
+    private boolean hasString;
     private boolean hasDate;
 
     int cursor;
@@ -68,7 +68,6 @@ class ExpressionEvaluator {
      * parse the string representation of this Evaluator and fill the internal structures
      */
     private void parse() {
-        int operator;
         int pIndex = 0; // index to detect ( ) matching
         int prec1 = 0; // priority for + and -
         int prec2 = 1; // priority for * and /
@@ -120,17 +119,17 @@ class ExpressionEvaluator {
                 for (int j = 0; j < valueCount; j++) {
                     if (valueTypes[j] == TYPE_STRING) {
                         // operation is only allowed left or right of the string
-                        if (j < valueCount - 1 && operators[j] != 0 || j != 0 && operators[j - 1] != OP_ADD || negated[j]) {
+                        if (j < valueCount - 1 && operators[j] != OP_ADD || j != 0 && operators[j - 1] != OP_ADD || negated[j]) {
                             throw new ArithmeticException("Illegal operation with string: " + text);
                         }
                         // Any string operand makes getResultType() report TYPE_STRING.
-                        hasNull = true;
+                        hasString = true;
                         continue;
                     }
                     if (valueTypes[j] == TYPE_DATE) {
                         // operation is only allowed left or right of the date and just with OP_ADD and OP_SUBTRACT
-                        if (j < valueCount - 1 && operators[j] != 0 && operators[j] != OP_SUBTRACT
-                            || j != 0 && (operators[j - 1] != 0 && operators[j - 1] != OP_SUBTRACT) || negated[j]) {
+                        if (j < valueCount - 1 && operators[j] != OP_ADD && operators[j] != OP_SUBTRACT
+                            || j != 0 && (operators[j - 1] != OP_ADD && operators[j - 1] != OP_SUBTRACT) || negated[j]) {
                             throw new ArithmeticException("Illegal operation with date/time: " + text);
                         }
                         hasDate = true;
@@ -216,8 +215,7 @@ class ExpressionEvaluator {
                     if (numExpected) {
                         throw new ArithmeticException("Missing term: " + text);
                     }
-                    operator = 0;
-                    operators[iVal] = (byte)operator;
+                    operators[iVal] = OP_ADD;
                     precedences[iVal] = prec1;
                     numExpected = true;
                     break;
@@ -232,8 +230,7 @@ class ExpressionEvaluator {
                     if (numExpected) {
                         throw new ArithmeticException("Missing term: " + text);
                     }
-                    operator = 3;
-                    operators[iVal] = (byte)operator;
+                    operators[iVal] = OP_SUBTRACT;
                     precedences[iVal] = prec1;
                     numExpected = true;
                     break;
@@ -242,8 +239,7 @@ class ExpressionEvaluator {
                     if (numExpected) {
                         throw new ArithmeticException("Missing term: " + text);
                     }
-                    operator = 1;
-                    operators[iVal] = (byte)operator;
+                    operators[iVal] = OP_MULTIPLY;
                     precedences[iVal] = prec2;
                     numExpected = true;
                     break;
@@ -252,8 +248,7 @@ class ExpressionEvaluator {
                     if (numExpected) {
                         throw new ArithmeticException("Missing term: " + text);
                     }
-                    operator = 2;
-                    operators[iVal] = (byte)operator;
+                    operators[iVal] = OP_DIVIDE;
                     precedences[iVal] = prec2;
                     numExpected = true;
                     break;
@@ -352,7 +347,7 @@ class ExpressionEvaluator {
      * @return one of {@link #TYPE_STRING}, {@link #TYPE_DATE} or {@link #TYPE_NUMBER}
      */
     byte getResultType() {
-        if (hasNull) {
+        if (hasString) {
             return TYPE_STRING;
         } else if (hasDate) {
             return TYPE_DATE;
@@ -376,17 +371,17 @@ class ExpressionEvaluator {
         // applied once a variable's type is known.
         if (type == TYPE_DATE) {
             // operation is only allowed left or right of the date and just with OP_ADD and OP_SUBTRACT
-            if (pos < valueCount - 1 && operators[pos] != 0 && operators[pos] != OP_SUBTRACT
-                || pos != 0 && (operators[pos - 1] != 0 && operators[pos - 1] != OP_SUBTRACT) || negated[pos]) {
+            if (pos < valueCount - 1 && operators[pos] != OP_ADD && operators[pos] != OP_SUBTRACT
+                || pos != 0 && (operators[pos - 1] != OP_ADD && operators[pos - 1] != OP_SUBTRACT) || negated[pos]) {
                 throw new ArithmeticException("Illegal operation with date/time: " + text);
             }
             hasDate = true;
         } else if (type == TYPE_STRING) {
             // operation is only allowed left or right of the string
-            if (pos < valueCount - 1 && operators[pos] != 0 || pos != 0 && operators[pos - 1] != 0 || negated[pos]) {
+            if (pos < valueCount - 1 && operators[pos] != OP_ADD || pos != 0 && operators[pos - 1] != OP_ADD || negated[pos]) {
                 throw new ArithmeticException("Illegal operation with string: " + text);
             }
-            hasNull = true;
+            hasString = true;
         }
     }
 
@@ -417,7 +412,7 @@ class ExpressionEvaluator {
         // weaker operator. Example: for "1+2*3" the 1 and the '+' are pushed, 2*3 gives 6, and
         // unwinding gives 1+6 = 7.
         Object[] numbers = new Object[valueCount];
-        int[] operators = new int[valueCount - 1];
+        int[] operatorIndexes = new int[valueCount - 1];
         Object value;
         Object result = null;
         int i = 0, j = 0;
@@ -438,7 +433,7 @@ class ExpressionEvaluator {
                     for (int k = j; k > 0; k--) {
                         // The last operator has been applied; the stacked operations are folded
                         // from the top down.
-                        result = applyOperator(numbers[k - 1], result, this.operators[operators[k - 1]]);
+                        result = applyOperator(numbers[k - 1], result, this.operators[operatorIndexes[k - 1]]);
                         if (result == null) {
                             return null;
                         }
@@ -446,14 +441,14 @@ class ExpressionEvaluator {
                     return result;
                 } else {
                     // detect next operator
-                    int pos2 = precedences[i + 1]; // precedence of the next operator
+                    int nextPrecedence = precedences[i + 1]; // precedence of the next operator
                     // The next operator binds stronger, so the current result and operator are
                     // pushed. The outer loop then starts again with the following value. Equal
                     // precedence falls to the else branch, so evaluation runs left to right:
                     // "8-3-2" gives 3.
-                    if (precedences[i] < pos2) { // does the current operator have a lower priority than the next?
+                    if (precedences[i] < nextPrecedence) { // does the current operator have a lower priority than the next?
                         numbers[j] = result;
-                        operators[j] = i;
+                        operatorIndexes[j] = i;
                         j++;
                         break; // leave the inner loop
                     } else {
@@ -463,12 +458,12 @@ class ExpressionEvaluator {
                             return null;
                         }
                         i++;
-                        if (precedences[i - 1] > pos2) { // does the applied operator bind stronger than the next?
+                        if (precedences[i - 1] > nextPrecedence) { // does the applied operator bind stronger than the next?
                             // The next operator is weaker, so the stacked operations that bind at
                             // least as strong as it are folded now.
-                            while (j > 0 && pos2 <= precedences[operators[j - 1]]) {
+                            while (j > 0 && nextPrecedence <= precedences[operatorIndexes[j - 1]]) {
                                 // apply operation stored before
-                                result = applyOperator(numbers[j - 1], result, this.operators[operators[j - 1]]);
+                                result = applyOperator(numbers[j - 1], result, this.operators[operatorIndexes[j - 1]]);
                                 if (result == null) {
                                     return null;
                                 }
@@ -489,29 +484,29 @@ class ExpressionEvaluator {
         }
         // if one value is a string, then create a new string from the two values
         if (v2 instanceof String) {
-            return v1.toString() + (String)v2;
+            return v1.toString() + v2;
         }
         if (v1 instanceof String) { // -> v2 is not a string
-            return (String)v1 + v2.toString();
+            return v1 + v2.toString();
         }
         // two numbers
         d1 = ((Number)v1).doubleValue();
         d2 = ((Number)v2).doubleValue();
         switch (operator) {
-            case 0: // add
+            case OP_ADD:
                 d1 += d2;
                 break;
-            case 1: // multiply
+            case OP_MULTIPLY:
                 d1 *= d2;
                 break;
-            case 2: // divide
+            case OP_DIVIDE:
                 // A zero divisor throws instead of giving Infinity or NaN.
                 if (d2 == 0) {
                     throw new ArithmeticException("Division by zero.");
                 }
                 d1 /= d2;
                 break;
-            case 3: // substract
+            case OP_SUBTRACT:
                 d1 -= d2;
                 break;
         }

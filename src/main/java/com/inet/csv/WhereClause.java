@@ -32,7 +32,7 @@ class WhereClause {
   /**
    * the variableCount
    */
-  private int termCount;
+  private int variableCount;
   /**
    * the list of variables in this where clause
    */
@@ -276,10 +276,9 @@ class WhereClause {
     p = 0;
     // count variables
     for(int i = 0; i < groupCount*2; i+=2) {
-      final int addTermCount = terms[i].getVariableCount()+terms[i + 1].getVariableCount();
-      this.termCount += addTermCount;
+      this.variableCount += terms[i].getVariableCount()+terms[i + 1].getVariableCount();
     }
-    positions = new int[2][ this.termCount];
+    positions = new int[2][ this.variableCount];
   }
 
   /**
@@ -288,10 +287,10 @@ class WhereClause {
    * @return the names
    */
   String[] getNames() {
-    if( termCount == 0) {
+    if( variableCount == 0) {
       return null;
     }
-    String[] names = new String[termCount];
+    String[] names = new String[variableCount];
     int pos = 0;
     String[] termNames= null;
     for( int i = 0, len = groupCount*2; i < len; i ++ ) {
@@ -318,13 +317,13 @@ class WhereClause {
   }
 
   /**
-   * Set the byte value in the master table
+   * Check the operations around the index-th variable against its type
    * 
-   * @param value the value
+   * @param type one of the TYPE_ constants of ExpressionEvaluator
    * @param index the index in the master table
    */
-  void setByteValue( byte value, int index ) {
-    terms[positions[1][index]].checkOperation( value, positions[0][index] );
+  void checkOperation( byte type, int index ) {
+    terms[positions[1][index]].checkOperation( type, positions[0][index] );
   }
 
   /**
@@ -424,10 +423,10 @@ class WhereClause {
    * @param chars the string to parse
    * @param start the start offset
    * @param key the keyword
-   * @param search false to search the keyword in the following words, true if it must be at this position
+   * @param atPosition false to search the keyword in the following words, true if it must be at this position
    * @return offset of next char or -1 if not found
    */
-  private int findKeyword( char[] chars, int start, final char[] key, boolean search ) {
+  private int findKeyword( char[] chars, int start, final char[] key, boolean atPosition ) {
     int keypos = 0;
     int length = chars.length;
     int k = start;
@@ -446,7 +445,7 @@ class WhereClause {
         }
         if((keypos == key.length ) && (( k == chars.length ) || isWhitespace( chars[k] ))) {
           return (k+1);
-        } else if(!search&&(k < chars.length)) {
+        } else if(!atPosition&&(k < chars.length)) {
           keypos = 0;
           while(!isWhitespace( chars[k] )) {
             if(chars[k] == '\'' || chars[k] == '"' || chars[k] == '`') {
@@ -545,35 +544,35 @@ class WhereClause {
   }
 
   /**
-   * compare the column data from toIndex on with the pattern from x on
+   * compare the column data from valueIndex on with the pattern from x on
    */
-  private static boolean matchLike( char[] toArray, int toIndex, char[] matcharray, int x ) {
-    for(; x < matcharray.length; x++ ) {
-      char matchChar = matcharray[x];
+  private static boolean matchLike( char[] value, int valueIndex, char[] pattern, int x ) {
+    for(; x < pattern.length; x++ ) {
+      char matchChar = pattern[x];
       if(matchChar == '%') {
         //the rest of the pattern may follow at any position
-        for(int from = toIndex; from <= toArray.length; from++ ) {
-          if(matchLike( toArray, from, matcharray, x + 1 )) {
+        for(int from = valueIndex; from <= value.length; from++ ) {
+          if(matchLike( value, from, pattern, x + 1 )) {
             return true;
           }
         }
         return false;
       } else if(matchChar == '_') {
         // _ needs one more character in the value.
-        if(toIndex++ >= toArray.length) {
+        if(valueIndex++ >= value.length) {
           return false;
         }
         continue;
       } else if(matchChar == '\\') {
-        if(++x == matcharray.length) {
+        if(++x == pattern.length) {
           break;
         }
-        matchChar = matcharray[x];
+        matchChar = pattern[x];
       }
-      if(( toIndex >= toArray.length ) || (toArray[toIndex++] != matchChar)) {
+      if(( valueIndex >= value.length ) || (value[valueIndex++] != matchChar)) {
         return false;
       }
     }
-    return toIndex == toArray.length;
+    return valueIndex == value.length;
   }
 }
