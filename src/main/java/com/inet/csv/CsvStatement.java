@@ -859,7 +859,7 @@ public class CsvStatement implements Statement {
 				}
 				if (evaluatorNames != null) {
 					whereColumns = mapColumnIndexes(tableNameStr, evaluatorNames, colNames);
-					// set value type of the column: (byte) 11 for strings, (byte) 13 for dates
+					// set value type of the column: TYPE_STRING for strings, TYPE_DATE for dates
 					for (i = 0; i < evaluatorNames.length; i++) {
 						int type = colFormats[whereColumns[i] - 1].sqlType;
 						int colNr = whereColumnOrder != null ? whereColumnOrder[i] : i;
@@ -1387,7 +1387,7 @@ public class CsvStatement implements Statement {
 		CsvSettings tableInfo = loadTableInfo(tableNameStr, evaluatorNames, true);
 		if (evaluatorNames != null) {
 			int colLength = evaluatorNames.length;
-			// set value type: (byte) 11 for strings, (byte) 13 for dates
+			// set value type: TYPE_STRING for strings, TYPE_DATE for dates
 			for (int i = 0; i < colLength; i++) {
 				int temp = tableInfo.columnFormats[i].sqlType;
 				int colNr = whereColumnOrder != null ? whereColumnOrder[i] : i;
@@ -2293,12 +2293,11 @@ public class CsvStatement implements Statement {
 				offset += count;
 			}
 		} else {
-			oMeaningTable = new int[2][colNameList.length];
 			oMeaningTable = (int[][]) resolveColumns(colNameList, tables, tableAlias, true, false);
 		}
 		if (whereNames != null && whereNames.length != 0) {
 			whereColumns = (int[][]) resolveColumns(whereNames, tables, tableAlias, false, false);
-			// set value type: (byte) 11 for strings, (byte) 13 for dates
+			// set value type: TYPE_STRING for strings, TYPE_DATE for dates
 			for (int i = 0; i < whereNames.length; i++) {
 				int temp = tables[whereColumns[1][i]].columnFormats[whereColumns[0][i] - 1].sqlType;
 				int varIndex = leastParentColumn != null ? leastParentColumn[i] : i;
@@ -2637,28 +2636,28 @@ public class CsvStatement implements Statement {
 			}
 		}
 		String[] test = new String[othercount];
-		int hex = beginning;
+		int start = beginning;
 		for (int i = 0; i < test.length; i++) {
-			while (hex <= end && isWhitespace(strChars[hex])) {
-				hex++;
+			while (start <= end && isWhitespace(strChars[start])) {
+				start++;
 			}
-			int trennTest = hex;
-			if (trennTest > end || strChars[trennTest] == split) { // empty element
+			int splitPos = start;
+			if (splitPos > end || strChars[splitPos] == split) { // empty element
 				return null;
 			}
-			while (trennTest <= end && strChars[trennTest] != split) {
-				if (strChars[trennTest] == '`') {
+			while (splitPos <= end && strChars[splitPos] != split) {
+				if (strChars[splitPos] == '`') {
 					// skip quoted column name
-					trennTest = findClosingQuote(strChars, trennTest);
+					splitPos = findClosingQuote(strChars, splitPos);
 				}
-				trennTest++;
+				splitPos++;
 			}
-			int disp = trennTest;
+			int disp = splitPos;
 			do {
 				disp--;
 			} while (isWhitespace(strChars[disp])); // eliminate whitespace at the end
-			test[i] = new String(strChars, hex, disp - hex + 1);
-			hex = trennTest + 1;
+			test[i] = new String(strChars, start, disp - start + 1);
+			start = splitPos + 1;
 		}
 		return test;
 	}
@@ -2735,10 +2734,10 @@ public class CsvStatement implements Statement {
 	 */
 
 	private int[] mapColumnIndexes(String tablename, String[] columnList, String[] columnName) throws SQLException {
-		int leasturn = columnName.length;
+		int columnCount = columnName.length;
 		if (columnList == null) {
-			int[] columnOffsets = new int[leasturn];
-			for (int i = 0; i < leasturn; i++) {
+			int[] columnOffsets = new int[columnCount];
+			for (int i = 0; i < columnCount; i++) {
 				columnOffsets[i] = i + 1;
 			}
 			return columnOffsets;
@@ -2747,7 +2746,7 @@ public class CsvStatement implements Statement {
 		int[] columnOffsets = new int[len];
 		for (int i = 0; i < len; i++) {
 			boolean match = false;
-			for (int j = 0; j < leasturn; j++) {
+			for (int j = 0; j < columnCount; j++) {
 				if ((!connection.caseSensitive && columnList[i].equalsIgnoreCase(columnName[j])) || (connection.caseSensitive && columnList[i].equals(columnName[j]))) {
 					columnOffsets[i] = j + 1;
 					match = true;
@@ -2790,14 +2789,14 @@ public class CsvStatement implements Statement {
 		if (idx > jumps.length) { // line too short
 			return null;
 		} else if (idx == jumps.length) { // read till end of csv line
-			start = jumps.length == 0 ? -1 : (int) jumps[idx - 1];
+			start = jumps.length == 0 ? -1 : jumps[idx - 1];
 			end = length;
 		} else if (idx == 0) { // begin of line
 			start = -1;
-			end = (int) jumps[0];
+			end = jumps[0];
 		} else { // get value between two delimiters
-			start = (int) jumps[idx - 1];
-			end = (int) jumps[idx];
+			start = jumps[idx - 1];
+			end = jumps[idx];
 		}
 		return new int[] { start, end };
 	}
@@ -2816,7 +2815,7 @@ public class CsvStatement implements Statement {
 
 	String formatValue(String value, ColumnDef colDef, CsvSettings tableInfo) throws SQLException {
 		int precision = colDef.precision;
-		int position = colDef.scale;
+		int scale = colDef.scale;
 		if (value == null) { // no value set of column
 			if (!colDef.nullable) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Column '").append(colDef.name).append("' may not contain NULL values.").toString(), "S1099");
@@ -2863,17 +2862,17 @@ public class CsvStatement implements Statement {
 			if (value2.length() > 0 && tableInfo.quoteText.length() > 0 && (tableInfo.quoteText.charAt(0) == '\'' || tableInfo.quoteText.charAt(0) == '"')) {
 				// double the quote characters inside the value
 				char inner = tableInfo.quoteText.charAt(0);
-				StringBuffer tempVorlage = new StringBuffer(value2.length());
+				StringBuffer buffer = new StringBuffer(value2.length());
 				int position2 = 0;
 				for (int c = 0; c < value2.length(); c++) {
 					if (value2.charAt(c) == inner) {
-						tempVorlage.append(value2.substring(position2, c + 1));
-						tempVorlage.append(inner);
+						buffer.append(value2.substring(position2, c + 1));
+						buffer.append(inner);
 						position2 = c + 1;
 					}
 				}
 				if (position2 != 0) {
-					value2 = tempVorlage.append(value2.substring(position2, value2.length())).toString();
+					value2 = buffer.append(value2.substring(position2, value2.length())).toString();
 				}
 			}
 			String quoted = new StringBuffer(String.valueOf(tableInfo.quoteText)).append(value2).append(tableInfo.quoteText).toString();
@@ -2905,8 +2904,8 @@ public class CsvStatement implements Statement {
 						number = number.substring(0, precision + 1);
 					}
 					// cut off fractional digits greater than scale
-					if (position > 0 && number.length() - 1 - dot > position) {
-						number = number.substring(0, dot + position + 1);
+					if (scale > 0 && number.length() - 1 - dot > scale) {
+						number = number.substring(0, dot + scale + 1);
 					}
 				}
 				return number;
@@ -2938,19 +2937,19 @@ public class CsvStatement implements Statement {
 		case Types.DATE:
 		case Types.TIME:
 		case Types.TIMESTAMP: {
-			Date zeit = parseDate(value2, tableInfo.locale, tableInfo.dateStyle);
-			if (zeit == null) {
+			Date date = parseDate(value2, tableInfo.locale, tableInfo.dateStyle);
+			if (date == null) {
 				return null;
 			}
 			switch (colDef.sqlType) {
 			case Types.DATE:
-				value2 = DateFormat.getDateInstance(tableInfo.dateStyle, tableInfo.locale).format(zeit);
+				value2 = DateFormat.getDateInstance(tableInfo.dateStyle, tableInfo.locale).format(date);
 				break;
 			case Types.TIME:
-				value2 = DateFormat.getTimeInstance(tableInfo.dateStyle, tableInfo.locale).format(zeit);
+				value2 = DateFormat.getTimeInstance(tableInfo.dateStyle, tableInfo.locale).format(date);
 				break;
 			case Types.TIMESTAMP:
-				value2 = DateFormat.getDateTimeInstance(tableInfo.dateStyle, tableInfo.dateStyle, tableInfo.locale).format(zeit);
+				value2 = DateFormat.getDateTimeInstance(tableInfo.dateStyle, tableInfo.dateStyle, tableInfo.locale).format(date);
 				break;
 			default:
 				break;
@@ -2972,16 +2971,16 @@ public class CsvStatement implements Statement {
 			return value;
 		}
 		char inner = value.charAt(0);
-		StringBuffer tempVorlage = new StringBuffer(value.length());
+		StringBuffer buffer = new StringBuffer(value.length());
 		int position2 = 1;
 		for (int c = 1; c < value.length() - 1; c++) {
 			if (value.charAt(c) == inner && value.charAt(c + 1) == inner) {
-				tempVorlage.append(value.substring(position2, c + 1));
+				buffer.append(value.substring(position2, c + 1));
 				position2 = c + 2;
 				c++;
 			}
 		}
-		if (position2 != 1) return tempVorlage.append(value.substring(position2, value.length() - 1)).toString();
+		if (position2 != 1) return buffer.append(value.substring(position2, value.length() - 1)).toString();
 		return value.substring(1, value.length() - 1);
 	}
 
@@ -3331,10 +3330,10 @@ public class CsvStatement implements Statement {
 	private CsvSettings loadTableInfo(String tableName, String[] colNameList, boolean readColNames) throws SQLException {
 		// default values of the connection
 		char delim = connection.delimiter;
-		int bufferSize = connection.style;
+		int dateStyle = connection.style;
 		Locale tableLocale = connection.locale;
 		boolean isHeader = connection.colNameHeader;
-		String textq = connection.comment;
+		String commentMarker = connection.comment;
 		String quoteText = connection.quoteChar;
 		String charset = connection.charset;
 		int[] di = null;
@@ -3345,7 +3344,7 @@ public class CsvStatement implements Statement {
 		File tmpfile = null;
 		if (bufferReader == null) { // table not in SCHEMA.INI
 			File directory = findTableFile(tableName);
-			CsvSettings tempInfo = new CsvSettings(tableName, directory, delim, isHeader, tableLocale, bufferSize, textq, quoteText, charset);
+			CsvSettings tempInfo = new CsvSettings(tableName, directory, delim, isHeader, tableLocale, dateStyle, commentMarker, quoteText, charset);
 			if (!readColNames) {
 				return tempInfo;
 			}
@@ -3355,7 +3354,7 @@ public class CsvStatement implements Statement {
 			CsvReader reader = openTableReader(tempInfo);
 			String[] columnNames;
 			try {
-				char[][] line = readHeaderRow(tableName, reader, delim, textq);
+				char[][] line = readHeaderRow(tableName, reader, delim, commentMarker);
 				if (line == null) {
 					throw new SQLException(new StringBuffer("[CsvDriver] Unable to find the init data for '").append(tableName).append("'. The table is empty and not specified in '").append(connection.schemaIniPath).append("'.").toString(), "S1000");
 				}
@@ -3478,16 +3477,16 @@ public class CsvStatement implements Statement {
 										}
 										case 3: // date format style
 											if (indexOfWord(linec, valuePos, "short") != -1) {
-												bufferSize = DateFormat.SHORT;
+												dateStyle = DateFormat.SHORT;
 											} else if (indexOfWord(linec, valuePos, "medium") != -1) {
-												bufferSize = DateFormat.MEDIUM;
+												dateStyle = DateFormat.MEDIUM;
 											} else if (indexOfWord(linec, valuePos, "long") != -1) {
-												bufferSize = DateFormat.LONG;
+												dateStyle = DateFormat.LONG;
 											} else {
 												if (indexOfWord(linec, valuePos, "full") == -1) {
 													break;
 												}
-												bufferSize = DateFormat.FULL;
+												dateStyle = DateFormat.FULL;
 											}
 											schemaValues[seekpos] = null;
 											break;
@@ -3505,7 +3504,7 @@ public class CsvStatement implements Statement {
 											do {
 												p--;
 											} while (isWhitespace(linec[p]));
-											textq = new String(linec, valuePos, p - valuePos + 1);
+											commentMarker = new String(linec, valuePos, p - valuePos + 1);
 											schemaValues[seekpos] = null;
 											break;
 										}
@@ -3556,7 +3555,7 @@ public class CsvStatement implements Statement {
 				}
 				if (!readColNames) { // column definitions not required
 					bufferReader.close();
-					return new CsvSettings(tableName, tmpfile, delim, isHeader, tableLocale, bufferSize, textq, quoteText, charset);
+					return new CsvSettings(tableName, tmpfile, delim, isHeader, tableLocale, dateStyle, commentMarker, quoteText, charset);
 				}
 				// read column definition: ColN="name" TYPE(length,scale) NOT NULL DEFAULT value
 				int posc = indexOfWord(linec, posq, seek);
@@ -3591,8 +3590,8 @@ public class CsvStatement implements Statement {
 									columnDef.typeName = new String(linec, typeStart, typeEnd - typeStart).toUpperCase();
 									int optPos = skipWhitespace(linec, typeEnd);
 									if (optPos != -1) {
-										int laenge = -1;
-										int breite = -1;
+										int length = -1;
+										int scale = -1;
 										int scanPos = optPos;
 										if (linec[optPos] == '(') { // length and scale in brackets
 											int comma = -1;
@@ -3605,13 +3604,13 @@ public class CsvStatement implements Statement {
 											if (first != -1 && linec[first] != ')') {
 												if (comma != -1) { // length and scale found
 													try {
-														laenge = Integer.parseInt(new String(linec, first, comma - first).trim());
-														breite = Integer.parseInt(new String(linec, comma + 1, scanPos - comma - 1).trim());
+														length = Integer.parseInt(new String(linec, first, comma - first).trim());
+														scale = Integer.parseInt(new String(linec, comma + 1, scanPos - comma - 1).trim());
 													} catch (Exception ex) {
 													}
 												} else { // only length
 													try {
-														laenge = Integer.parseInt(new String(linec, first, scanPos - first).trim());
+														length = Integer.parseInt(new String(linec, first, scanPos - first).trim());
 													} catch (Exception ex) {
 													}
 												}
@@ -3624,16 +3623,16 @@ public class CsvStatement implements Statement {
 													scanPos = first;
 													while (++scanPos < misc && !isWhitespace(linec[scanPos]));
 													try {
-														laenge = Integer.parseInt(new String(linec, first, scanPos - first));
+														length = Integer.parseInt(new String(linec, first, scanPos - first));
 													} catch (Exception ex) {
 													}
 												}
 											}
 										}
-										if (laenge > 0) {
-											columnDef.precision = laenge;
-											if (breite >= 0) {
-												columnDef.scale = breite;
+										if (length > 0) {
+											columnDef.precision = length;
+											if (scale >= 0) {
+												columnDef.scale = scale;
 											}
 										}
 										// search for NOT (NULL) and DEFAULT modifiers
@@ -3720,10 +3719,10 @@ public class CsvStatement implements Statement {
 		if (tmpfile == null) {
 			tmpfile = findTableFile(tableName);
 		}
-		CsvSettings tempInfo = new CsvSettings(tableName, tmpfile, delim, isHeader, tableLocale, bufferSize, textq, quoteText, charset);
+		CsvSettings tempInfo = new CsvSettings(tableName, tmpfile, delim, isHeader, tableLocale, dateStyle, commentMarker, quoteText, charset);
 		CsvReader reader = openTableReader(tempInfo);
 		try {
-			char[][] line = readHeaderRow(tableName, reader, delim, textq);
+			char[][] line = readHeaderRow(tableName, reader, delim, commentMarker);
 			if (line == null && isHeader) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("': void header.").toString(), "S1000");
 			}
@@ -3806,9 +3805,9 @@ public class CsvStatement implements Statement {
 			}
 			int maxcolumn = colNameList.length;
 			ColumnDef[] colFormats = new ColumnDef[maxcolumn];
-			int[] mp = mapColumnIndexes(tableName, colNameList, columnNames);
+			int[] columnIndexes = mapColumnIndexes(tableName, colNameList, columnNames);
 			// count of columns without a type from the schema file
-			int remaining_expression_count = maxcolumn;
+			int untypedCount = maxcolumn;
 			for (int i = 0; i < maxcolumn; i++) {
 				colFormats[i] = new ColumnDef();
 				colFormats[i].name = colNameList[i];
@@ -3827,19 +3826,19 @@ public class CsvStatement implements Statement {
 						colFormats[i].scale = column.scale;
 						colFormats[i].nullable = column.nullable;
 						colFormats[i].defaultValue = column.defaultValue;
-						remaining_expression_count--;
+						untypedCount--;
 					}
 					break;
 				}
 			}
 			// detect the types of the remaining columns from the table content
-			if (remaining_expression_count > 0) {
-				int[] mapping = new int[remaining_expression_count];
-				int[] undetected = new int[remaining_expression_count];
+			if (untypedCount > 0) {
+				int[] mapping = new int[untypedCount];
+				int[] undetected = new int[untypedCount];
 				int k = 0;
 				for (int vo = 0; vo < maxcolumn; vo++) {
 					if (colFormats[vo].sqlType == 0) {
-						mapping[k] = mp[vo];
+						mapping[k] = columnIndexes[vo];
 						undetected[k++] = vo;
 					}
 				}
@@ -3847,13 +3846,13 @@ public class CsvStatement implements Statement {
 				tempInfo.columnEnds = di;
 				// without a header the first row is data too
 				int[] coltyp = detectColumnTypes(tempInfo, isHeader ? reader : openTableReader(tempInfo));
-				for (k = 0; k < remaining_expression_count; k++) {
+				for (k = 0; k < untypedCount; k++) {
 					colFormats[undetected[k]].sqlType = coltyp[k];
 					colFormats[undetected[k]].typeName = sqlTypeName(coltyp[k]);
 				}
 			}
 			tempInfo.columnFormats = colFormats;
-			tempInfo.columnIndexes = mp;
+			tempInfo.columnIndexes = columnIndexes;
 			tempInfo.columnEnds = di;
 			try {
 				reader.close();
@@ -3889,24 +3888,24 @@ public class CsvStatement implements Statement {
 			if (fk == -1 || line[0][fk] == delim) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("': invalid header:").append(new String(line[0])).toString(), "37000");
 			}
-			int Nixix = i == columnNames.length - 1 ? line[0].length : (int) line[1][i];
-			int lokal = Nixix;
+			int end = i == columnNames.length - 1 ? line[0].length : line[1][i];
+			int last = end;
 			do {
-				lokal--;
-			} while (isWhitespace(line[0][lokal]));
+				last--;
+			} while (isWhitespace(line[0][last]));
 			if (line[0][fk] == '\'' || line[0][fk] == '"') {
-				if (line[0][lokal] != line[0][fk]) {
+				if (line[0][last] != line[0][fk]) {
 					throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("': unterminated quoted string in header:").append(new String(line[0])).toString(), "37000");
 				}
 				fk++;
-				lokal--;
+				last--;
 				// check for empty column name
-				if (fk > lokal) {
+				if (fk > last) {
 					throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("': invalid header:").append(new String(line[0])).toString(), "37000");
 				}
 			}
-			columnNames[i] = new String(line[0], fk, lokal - fk + 1);
-			fk = Nixix + 1;
+			columnNames[i] = new String(line[0], fk, last - fk + 1);
+			fk = end + 1;
 		}
 		return columnNames;
 	}
@@ -3935,23 +3934,23 @@ public class CsvStatement implements Statement {
 							if (u == null) {
 								incomplete = true;
 							} else {
-								int rand = u[0];
-								int band = u[1];
-								int first = skipWhitespace(borderChar, rand + 1);
-								if (first != -1 && first < band) {
+								int start = u[0];
+								int end = u[1];
+								int first = skipWhitespace(borderChar, start + 1);
+								if (first != -1 && first < end) {
 									do {
-										band--;
-									} while (isWhitespace(borderChar[band]));
-									String dbtype = new String(borderChar, first, band - first + 1);
+										end--;
+									} while (isWhitespace(borderChar[end]));
+									String value = new String(borderChar, first, end - first + 1);
 									try {
-										Integer.parseInt(dbtype);
+										Integer.parseInt(value);
 										temp[i] = Types.INTEGER;
 									} catch (Exception exec) {
 										try {
-											Double.valueOf(dbtype);
+											Double.valueOf(value);
 											temp[i] = Types.DOUBLE;
 										} catch (Exception exx) {
-											temp[i] = detectDateType(dbtype, tableInfo.locale, tableInfo.dateStyle);
+											temp[i] = detectDateType(value, tableInfo.locale, tableInfo.dateStyle);
 											if (temp[i] == 0) {
 												temp[i] = Types.CHAR;
 											}
