@@ -363,10 +363,10 @@ public class CsvStatement implements Statement {
 			throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in INSERT Statement: expected ')': ").append(sql).toString(), "37000");
 		}
 		// check for column names before VALUES keyword
-		int women = valuesEnd - 6;
-		while (--women > pos && query[women] != ')');
+		int columnsEnd = valuesEnd - 6;
+		while (--columnsEnd > pos && query[columnsEnd] != ')');
 		String tableNameStr;
-		if (women == pos) { // no column names found
+		if (columnsEnd == pos) { // no column names found
 			int nameStart = skipWhitespace(query, pos);
 			if (nameStart == re) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in INSERT Statement: expected table name: ").append(sql).toString(), "37000");
@@ -378,7 +378,7 @@ public class CsvStatement implements Statement {
 			} while (isWhitespace(query[nameEnd]));
 			tableNameStr = new String(query, nameStart, nameEnd - nameStart + 1);
 		} else {
-			int cp2 = women;
+			int cp2 = columnsEnd;
 			while (--cp2 > pos && query[cp2] != '(');
 			// '(' not found
 			if (cp2 == pos) {
@@ -395,7 +395,7 @@ public class CsvStatement implements Statement {
 			} while (isWhitespace(query[nameEnd]));
 			tableNameStr = new String(query, nameStart, nameEnd - nameStart + 1);
 			// get column names list
-			columnNames = splitList(query, cp2 + 1, women - 1, ',');
+			columnNames = splitList(query, cp2 + 1, columnsEnd - 1, ',');
 			if (columnNames == null) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in INSERT Statement: invalid column names list: ").append(sql).toString(), "37000");
 			}
@@ -563,34 +563,34 @@ public class CsvStatement implements Statement {
 				tableInfo.writeNewline(accessFile);
 			}
 			// write values with a separator between
-			int Nixi;
-			for (Nixi = 0; Nixi < valNumber - 1; Nixi++) {
-				if (tableInsert.values[Nixi] == null) {
+			int col;
+			for (col = 0; col < valNumber - 1; col++) {
+				if (tableInsert.values[col] == null) {
 					if (splitChar != '\u0001') {
 						accessFile.write(splitChar);
 					} else { // fixed width
 						int end = 0;
-						if (Nixi != 0) end = widths[Nixi - 1];
-						for (int i = end; i < widths[Nixi]; i++) {
+						if (col != 0) end = widths[col - 1];
+						for (int i = end; i < widths[col]; i++) {
 							tableInfo.writeSpace(accessFile);
 						}
 					}
 				} else {
-					tableInfo.writeString(accessFile, tableInsert.values[Nixi]);
+					tableInfo.writeString(accessFile, tableInsert.values[col]);
 					if (splitChar != '\u0001') {
 						tableInfo.writeSeparator(accessFile);
 					} else {
-						int len = tableInsert.values[Nixi].length();
-						if (Nixi != 0) len += widths[Nixi - 1];
-						for (int i = len; i < widths[Nixi]; i++) {
+						int len = tableInsert.values[col].length();
+						if (col != 0) len += widths[col - 1];
+						for (int i = len; i < widths[col]; i++) {
 							tableInfo.writeSpace(accessFile);
 						}
 					}
 				}
 			}
 			// write last value
-			if (tableInsert.values[Nixi] != null) {
-				tableInfo.writeString(accessFile, tableInsert.values[Nixi]);
+			if (tableInsert.values[col] != null) {
+				tableInfo.writeString(accessFile, tableInsert.values[col]);
 			}
 			accessFile.close();
 		} catch (Exception e) {
@@ -746,7 +746,7 @@ public class CsvStatement implements Statement {
 		for (i = 0; i < j; i++) {
 			colNames[i] = colFormats[i].name;
 		}
-		int[] mp = mapColumnIndexes(tableNameStr, colNameList, colNames);
+		int[] setColumnIndexes = mapColumnIndexes(tableNameStr, colNameList, colNames);
 		// the position of each SET term in the SQL, for the parameters of a prepared UPDATE
 		int[] setOrder = new int[count];
 		for (i = 0; i < count; i++) {
@@ -757,17 +757,17 @@ public class CsvStatement implements Statement {
 		for (i = 0; i < count && !sorted; i++) {
 			sorted = true;
 			for (int k = 0; k < count - i - 1; k++) {
-				if (mp[k] > mp[k + 1]) {
-					int temp = mp[k + 1];
+				if (setColumnIndexes[k] > setColumnIndexes[k + 1]) {
+					int temp = setColumnIndexes[k + 1];
 					ExpressionEvaluator tempValue = updateValues[k + 1];
 					String tempColName = colNameList[k + 1];
 					int tempOrder = setOrder[k + 1];
 					setOrder[k + 1] = setOrder[k];
 					setOrder[k] = tempOrder;
-					mp[k + 1] = mp[k];
+					setColumnIndexes[k + 1] = setColumnIndexes[k];
 					updateValues[k + 1] = updateValues[k];
 					colNameList[k + 1] = colNameList[k];
-					mp[k] = temp;
+					setColumnIndexes[k] = temp;
 					updateValues[k] = tempValue;
 					colNameList[k] = tempColName;
 					sorted = false;
@@ -802,15 +802,15 @@ public class CsvStatement implements Statement {
 							setColumnOrder[i] = new int[n - valsize];
 						}
 						setIndexes[i] = new int[valsize];
-						int len_temp1 = 0;
-						int len_temp2 = 0;
+						int paramIndex = 0;
+						int nameIndex = 0;
 						for (j = 0; j < n; j++) {
 							if (vals[j]) { // parameter
-								setIndexes[i][len_temp1++] = j;
+								setIndexes[i][paramIndex++] = j;
 								countParams++;
 							} else {
-								valscol[len_temp2] = names[j];
-								setColumnOrder[i][len_temp2++] = j;
+								valscol[nameIndex] = names[j];
+								setColumnOrder[i][nameIndex++] = j;
 							}
 						}
 						names = valscol;
@@ -844,14 +844,14 @@ public class CsvStatement implements Statement {
 							whereColumnOrder = new int[n - valsize];
 						}
 						whereIndexes = new int[valsize];
-						int len_temp1 = 0;
-						int len_temp2 = 0;
+						int paramIndex = 0;
+						int nameIndex = 0;
 						for (j = 0; j < n; j++) {
 							if (vals[j]) { // parameter
-								whereIndexes[len_temp1++] = j;
+								whereIndexes[paramIndex++] = j;
 							} else { // real value or column name
-								whereColumnOrder[len_temp2] = j;
-								expNames[len_temp2++] = evaluatorNames[j];
+								whereColumnOrder[nameIndex] = j;
+								expNames[nameIndex++] = evaluatorNames[j];
 							}
 						}
 						evaluatorNames = expNames;
@@ -888,7 +888,7 @@ public class CsvStatement implements Statement {
 		int[] valueTypes = new int[count];
 		// check values for correct data type
 		for (i = 0; i < count; i++) {
-			switch (colFormats[mp[i] - 1].sqlType) {
+			switch (colFormats[setColumnIndexes[i] - 1].sqlType) {
 			case Types.BIT:
 			case Types.TINYINT:
 			case Types.BIGINT:
@@ -947,13 +947,13 @@ public class CsvStatement implements Statement {
 			// check for incompatible data types
 			byte extTypeID = updateValues[i].getResultType();
 			if ((valueTypes[i] == Types.DOUBLE || valueTypes[i] == Types.INTEGER) && extTypeID != ExpressionEvaluator.TYPE_NUMBER) {
-				throw new SQLException(new StringBuffer("[CsvDriver] Incompatible type for update column '").append(colNameList[i]).append("'. Expected a ").append(colFormats[mp[i] - 1].typeName).append(": ").append(sql).toString(), "S1004");
+				throw new SQLException(new StringBuffer("[CsvDriver] Incompatible type for update column '").append(colNameList[i]).append("'. Expected a ").append(colFormats[setColumnIndexes[i] - 1].typeName).append(": ").append(sql).toString(), "S1004");
 			}
 			if ((valueTypes[i] == Types.TIME || valueTypes[i] == Types.TIMESTAMP || valueTypes[i] == Types.DATE) && extTypeID == ExpressionEvaluator.TYPE_STRING) {
-				throw new SQLException(new StringBuffer("[CsvDriver] Incompatible type for update column '").append(colNameList[i]).append("'. Expected a ").append(colFormats[mp[i] - 1].typeName).append(": ").append(sql).toString(), "S1004");
+				throw new SQLException(new StringBuffer("[CsvDriver] Incompatible type for update column '").append(colNameList[i]).append("'. Expected a ").append(colFormats[setColumnIndexes[i] - 1].typeName).append(": ").append(sql).toString(), "S1004");
 			}
 		}
-		TableDefinition definition = new TableDefinition(tableInfo, mp, valueTypes, updateValues, setColumns, whereClause, whereColumns, whereColumnOrder, setColumnOrder, whereIndexes, setIndexes, countParams);
+		TableDefinition definition = new TableDefinition(tableInfo, setColumnIndexes, valueTypes, updateValues, setColumns, whereClause, whereColumns, whereColumnOrder, setColumnOrder, whereIndexes, setIndexes, countParams);
 		definition.setOrder = setOrder;
 		return definition;
 	}
@@ -971,16 +971,16 @@ public class CsvStatement implements Statement {
 		FileWriter fileWriter = null;
 		CsvReader reader = null;
 		char splitChar = tableInfo.separator;
-		int[] widths = updateInfos.whereColumns;
+		int[] whereColumns = updateInfos.whereColumns;
 		WhereClause whereClause = updateInfos.whereClause;
 		ColumnDef[] colFormats = tableInfo.columnFormats;
-		int[] columnTypes = updateInfos.whereColumnOrder;
-		int[][] valueTypes = updateInfos.setColumnOrder;
-		int[][] columnOffsets = updateInfos.setVariableColumns;
+		int[] whereColumnOrder = updateInfos.whereColumnOrder;
+		int[][] setColumnOrder = updateInfos.setColumnOrder;
+		int[][] setVariableColumns = updateInfos.setVariableColumns;
 		int[] columnIndexes = updateInfos.setColumnIndexes;
 		ExpressionEvaluator[] columns = updateInfos.setValues;
 		int length = columnIndexes.length;
-		int[] columnWidths = updateInfos.valueTypes;
+		int[] valueTypes = updateInfos.valueTypes;
 		File tableFile = tableInfo.file;
 		updateCount = 0;
 
@@ -1017,11 +1017,11 @@ public class CsvStatement implements Statement {
 				}
 				// set values to evaluate
 				boolean pass = true;
-				if (widths != null) {
-					matching: for (int i = 0; i < widths.length; i++) {
-						int columnType = colFormats[widths[i] - 1].sqlType;
-						int varIndex = columnTypes != null ? columnTypes[i] : i;
-						int[] bounds = getFieldBounds(changed, displace[1], widths[i], tableInfo);
+				if (whereColumns != null) {
+					matching: for (int i = 0; i < whereColumns.length; i++) {
+						int columnType = colFormats[whereColumns[i] - 1].sqlType;
+						int varIndex = whereColumnOrder != null ? whereColumnOrder[i] : i;
+						int[] bounds = getFieldBounds(changed, displace[1], whereColumns[i], tableInfo);
 						if (bounds == null) {
 							whereClause.setValue(null, varIndex);
 							continue;
@@ -1088,10 +1088,10 @@ public class CsvStatement implements Statement {
 				if (pass) {
 					String[] entitys = new String[length];
 					values: for (int i = 0; i < length; i++) {
-						if (columnOffsets[i] != null) {
+						if (setVariableColumns[i] != null) {
 							// set the column values used by the expression
-							for (int j = 0; j < columnOffsets[i].length; j++) {
-								int[] bounds = getFieldBounds(changed, displace[1], columnOffsets[i][j], tableInfo);
+							for (int j = 0; j < setVariableColumns[i].length; j++) {
+								int[] bounds = getFieldBounds(changed, displace[1], setVariableColumns[i][j], tableInfo);
 								if (bounds == null) { // a NULL value gives NULL
 									entitys[i] = "";
 									continue values;
@@ -1107,8 +1107,8 @@ public class CsvStatement implements Statement {
 									end--;
 								} while (isWhitespace(changed[end]));
 								String newvalue = unquoteValue(new String(changed, start, end - start + 1));
-								int columnType = colFormats[columnOffsets[i][j] - 1].sqlType;
-								int varstackIndex = valueTypes != null && valueTypes[i] != null ? valueTypes[i][j] : j;
+								int columnType = colFormats[setVariableColumns[i][j] - 1].sqlType;
+								int varstackIndex = setColumnOrder != null && setColumnOrder[i] != null ? setColumnOrder[i][j] : j;
 								switch (columnType) {
 								case Types.BIT:
 								case Types.TINYINT:
@@ -1155,8 +1155,8 @@ public class CsvStatement implements Statement {
 						} else {
 							// convert data to target format
 							string2 = value.toString();
-							if (columnWidths[i] != Types.DATE && columnWidths[i] != Types.TIME && columnWidths[i] != Types.TIMESTAMP) {
-								if (columns[i].getResultType() == ExpressionEvaluator.TYPE_DATE && columnWidths[i] == Types.CHAR) {
+							if (valueTypes[i] != Types.DATE && valueTypes[i] != Types.TIME && valueTypes[i] != Types.TIMESTAMP) {
+								if (columns[i].getResultType() == ExpressionEvaluator.TYPE_DATE && valueTypes[i] == Types.CHAR) {
 									Date date = new Date(Double.valueOf(string2).longValue());
 									string2 = DateFormat.getDateTimeInstance(tableInfo.dateStyle, tableInfo.dateStyle, tableInfo.locale).format(date);
 								}
@@ -1182,7 +1182,7 @@ public class CsvStatement implements Statement {
 								string2 = formatted;
 							} else {
 								Date date = new Date(Double.valueOf(string2).longValue());
-								switch (columnWidths[i]) {
+								switch (valueTypes[i]) {
 								case Types.DATE:
 									string2 = DateFormat.getDateInstance(tableInfo.dateStyle, tableInfo.locale).format(date);
 									break;
@@ -1203,10 +1203,10 @@ public class CsvStatement implements Statement {
 					int endpos = 0;
 					StringBuffer newLine = new StringBuffer(changed.length);
 					if (splitChar == '\u0001') { // fixed length format
-						for (int mix = 0; mix < length; mix++) {
-							int mixColumnIndex = columnIndexes[mix] - 1;
-							if (mixColumnIndex != 0) {
-								startpos = tableInfo.columnEnds[mixColumnIndex - 1];
+						for (int m = 0; m < length; m++) {
+							int column = columnIndexes[m] - 1;
+							if (column != 0) {
+								startpos = tableInfo.columnEnds[column - 1];
 								if (startpos > changed.length) {
 									for (int sx = 0; sx < startpos - endpos; sx++) {
 										newLine.append(' ');
@@ -1215,9 +1215,9 @@ public class CsvStatement implements Statement {
 									newLine.append(changed, endpos, startpos - endpos);
 								}
 							}
-							newLine.append(entitys[mix]);
-							endpos = tableInfo.columnEnds[mixColumnIndex];
-							int countFillings = endpos - entitys[mix].length() - startpos;
+							newLine.append(entitys[m]);
+							endpos = tableInfo.columnEnds[column];
+							int countFillings = endpos - entitys[m].length() - startpos;
 							for (int it = 0; it < countFillings; it++) {
 								newLine.append(' ');
 							}
@@ -1243,8 +1243,8 @@ public class CsvStatement implements Statement {
 								newLine.append(entitys[dimi]);
 								separators = goalcol;
 							} else {
-								startpos = goalcol == 0 ? -1 : (int) displace[1][goalcol - 1];
-								int nextseparator = goalcol == separators ? changed.length : (int) displace[1][goalcol];
+								startpos = goalcol == 0 ? -1 : displace[1][goalcol - 1];
+								int nextseparator = goalcol == separators ? changed.length : displace[1][goalcol];
 								// write including startpos
 								newLine.append(changed, endpos, startpos - endpos + 1);
 								newLine.append(entitys[dimi]);
@@ -1371,14 +1371,14 @@ public class CsvStatement implements Statement {
 				String[] expNames = new String[n - valsize];
 				whereIndexes = new int[valsize];
 				whereColumnOrder = new int[n - valsize];
-				int len_temp1 = 0;
-				int len_temp2 = 0;
+				int paramIndex = 0;
+				int nameIndex = 0;
 				for (int j = 0; j < n; j++) {
 					if (vals[j]) { // parameter
-						whereIndexes[len_temp1++] = j;
+						whereIndexes[paramIndex++] = j;
 					} else { // real value or column name
-						expNames[len_temp2] = evaluatorNames[j];
-						whereColumnOrder[len_temp2++] = j;
+						expNames[nameIndex] = evaluatorNames[j];
+						whereColumnOrder[nameIndex++] = j;
 					}
 				}
 				evaluatorNames = expNames;
@@ -1421,19 +1421,17 @@ public class CsvStatement implements Statement {
 	 * @returns The count of deleted records, or 1 if all records were deleted.
 	 */
 
-	int executeDelete(ColumnInfo delimiter) throws SQLException {
-		String tableName = delimiter.columnName;
+	int executeDelete(ColumnInfo deleteInfo) throws SQLException {
 		CsvReader reader = null;
 		FileWriter fileWriter = null;
-		CsvSettings tableInfo = delimiter.table;
-		String sep = tableInfo.tableName;
-		int[] widths = tableInfo.columnIndexes;
+		CsvSettings tableInfo = deleteInfo.table;
+		int[] whereColumns = tableInfo.columnIndexes;
 		updateCount = 0;
 		File tableFile = tableInfo.file;
 		File templateFile = acquireTempFile(tableFile.getPath());
 		int lineNumber = 0;
-		WhereClause whereClause = delimiter.whereClause;
-		int[] colDeletes = delimiter.whereColumnOrder;
+		WhereClause whereClause = deleteInfo.whereClause;
+		int[] whereColumnOrder = deleteInfo.whereColumnOrder;
 		char[][] template;
 		try {
 			reader = openTableReader(tableInfo);
@@ -1453,7 +1451,7 @@ public class CsvStatement implements Statement {
 			}
 			// the lines written are separated by line breaks; without a header nothing is written yet
 			boolean newline = lineNumber != 0;
-			if (delimiter.isPlaceholder) {
+			if (deleteInfo.isPlaceholder) {
 				// delete all records, keep only comments
 				if (tableInfo.commentMarker != null) {
 					while ((template = reader.readRow(lineNumber)) != null) {
@@ -1476,7 +1474,7 @@ public class CsvStatement implements Statement {
 				replaceFile(tableFile, templateFile, true);
 				return 1;
 			}
-			int rangeboundary = widths.length;
+			int rangeboundary = whereColumns.length;
 			while ((template = reader.readRow(lineNumber)) != null) {
 				lineNumber++;
 				char[] deleteLine = template[0];
@@ -1493,8 +1491,8 @@ public class CsvStatement implements Statement {
 				// set values for evaluation
 				boolean isFilter = true;
 				matching: for (int i = 0; i < rangeboundary; i++) {
-					int goalcol = colDeletes != null ? colDeletes[i] : i;
-					int[] bounds = getFieldBounds(deleteLine, template[1], widths[i], tableInfo);
+					int goalcol = whereColumnOrder != null ? whereColumnOrder[i] : i;
+					int[] bounds = getFieldBounds(deleteLine, template[1], whereColumns[i], tableInfo);
 					if (bounds == null) {
 						whereClause.setValue(null, goalcol);
 						continue;
@@ -1616,12 +1614,12 @@ public class CsvStatement implements Statement {
 		if (pos == -1) { // no table name
 			throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in DROP Statement: expected table name: ").append(sql).toString(), "37000");
 		}
-		int femme = query.length;
+		int tableEnd = query.length;
 		do { // remove whitespace at the end
-			femme--;
-		} while (isWhitespace(query[femme]) || query[femme] == ';');
+			tableEnd--;
+		} while (isWhitespace(query[tableEnd]) || query[tableEnd] == ';');
 		// remove quotes from table name
-		String tableName = unquoteIdentifier(new String(query, pos, femme - pos + 1));
+		String tableName = unquoteIdentifier(new String(query, pos, tableEnd - pos + 1));
 		if (!loadTableInfo(tableName, null, false).file.delete()) {
 			throw new SQLException(new StringBuffer("[CsvDriver] Can't drop the table '").append(tableName).append("'. The table file is in use.").toString(), "S1000");
 		}
@@ -1735,12 +1733,12 @@ public class CsvStatement implements Statement {
 		if (tableStart == firstParen) { // no table name
 			throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement: expected table name: ").append(sql).toString(), "37000");
 		}
-		int femme = firstParen;
+		int tableEnd = firstParen;
 		do { // remove whitespace at the end
-			femme--;
-		} while (isWhitespace(query[femme]));
+			tableEnd--;
+		} while (isWhitespace(query[tableEnd]));
 		// remove quotes from table name
-		String tableName = unquoteIdentifier(new String(query, tableStart, femme - tableStart + 1));
+		String tableName = unquoteIdentifier(new String(query, tableStart, tableEnd - tableStart + 1));
 		File tableFile = resolveTableFile(tableName);
 		if (tableFile.exists()) {
 			throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("' already exists.").toString(), "S0001");
@@ -2087,8 +2085,8 @@ public class CsvStatement implements Statement {
 		boolean[] desc = null;
 		boolean isAll = false;
 		// index information of parameters in the WHERE clause
-		int[] extraValsIndexList = null;
-		int[] leastParentColumn = null;
+		int[] whereIndexes = null;
+		int[] whereColumnOrder = null;
 		String[] orderNames = null;
 
 		char[] query = sql.toCharArray();
@@ -2116,17 +2114,17 @@ public class CsvStatement implements Statement {
 			throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in SQL Statement after FROM: ").append(sql).toString(), "37000");
 		}
 		// search ORDER BY, GROUP BY and JOIN after FROM
-		for (int Jotter = 0; Jotter < 3; Jotter++) {
-			int mystart = indexOfKeyword(query, cursor, CLAUSE_KEYWORDS[Jotter], false);
+		for (int clause = 0; clause < 3; clause++) {
+			int mystart = indexOfKeyword(query, cursor, CLAUSE_KEYWORDS[clause], false);
 			if (mystart != -1) {
-				switch (Jotter) {
+				switch (clause) {
 				case 0:
 				case 1: {
 					int byEnd = indexOfKeyword(query, mystart, BY_KEYWORD, true);
 					if (byEnd == -1) {
-						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in SELECT statement after ").append(new String(CLAUSE_KEYWORDS[Jotter]).toUpperCase()).append(": ").append(sql).toString(), "37000");
+						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in SELECT statement after ").append(new String(CLAUSE_KEYWORDS[clause]).toUpperCase()).append(": ").append(sql).toString(), "37000");
 					}
-					if (Jotter == 1) {
+					if (clause == 1) {
 						throw new SQLException(new StringBuffer("[CsvDriver] GROUP BY not supported. ").append(sql).toString(), "IM001");
 					}
 					int orderstart = skipWhitespace(query, byEnd);
@@ -2179,17 +2177,17 @@ public class CsvStatement implements Statement {
 					String[] expNames = null;
 					if (valsize != n) {
 						expNames = new String[n - valsize];
-						leastParentColumn = new int[n - valsize];
+						whereColumnOrder = new int[n - valsize];
 					}
-					extraValsIndexList = new int[valsize];
-					int len_temp1 = 0;
-					int len_temp2 = 0;
+					whereIndexes = new int[valsize];
+					int paramIndex = 0;
+					int nameIndex = 0;
 					for (int j = 0; j < n; j++) {
 						if (vals[j]) { // parameter
-							extraValsIndexList[len_temp1++] = j;
+							whereIndexes[paramIndex++] = j;
 						} else { // real value or column name
-							leastParentColumn[len_temp2] = j;
-							expNames[len_temp2++] = whereNames[j];
+							whereColumnOrder[nameIndex] = j;
+							expNames[nameIndex++] = whereNames[j];
 						}
 					}
 					whereNames = expNames;
@@ -2275,32 +2273,32 @@ public class CsvStatement implements Statement {
 		for (int t = 0; t < tableCount; t++) {
 			tables[t] = loadTableInfo(tableNames[t], null, true);
 		}
-		int[][] oMeaningTable;
+		int[][] columnIndexes;
 		if (isAll) {
 			int colLength = 0;
-			for (int mumpel = 0; mumpel < tableCount; mumpel++) {
-				colLength += tables[mumpel].columnFormats.length;
+			for (int tableIndex = 0; tableIndex < tableCount; tableIndex++) {
+				colLength += tables[tableIndex].columnFormats.length;
 			}
-			oMeaningTable = new int[2][colLength];
+			columnIndexes = new int[2][colLength];
 			int offset = 0; // global column counter
 			for (int t = 0; t < tableCount; t++) {
 				int count = tables[t].columnFormats.length;
-				System.arraycopy(tables[t].columnIndexes, 0, oMeaningTable[0], offset, count);
-				// table numbers in oMeaningTable[1]
+				System.arraycopy(tables[t].columnIndexes, 0, columnIndexes[0], offset, count);
+				// table numbers in columnIndexes[1]
 				for (int i = 0; i < count; i++) {
-					oMeaningTable[1][offset + i] = t;
+					columnIndexes[1][offset + i] = t;
 				}
 				offset += count;
 			}
 		} else {
-			oMeaningTable = (int[][]) resolveColumns(colNameList, tables, tableAlias, true, false);
+			columnIndexes = (int[][]) resolveColumns(colNameList, tables, tableAlias, true, false);
 		}
 		if (whereNames != null && whereNames.length != 0) {
 			whereColumns = (int[][]) resolveColumns(whereNames, tables, tableAlias, false, false);
 			// set value type: TYPE_STRING for strings, TYPE_DATE for dates
 			for (int i = 0; i < whereNames.length; i++) {
 				int temp = tables[whereColumns[1][i]].columnFormats[whereColumns[0][i] - 1].sqlType;
-				int varIndex = leastParentColumn != null ? leastParentColumn[i] : i;
+				int varIndex = whereColumnOrder != null ? whereColumnOrder[i] : i;
 				try {
 					switch (temp) {
 					case Types.LONGVARCHAR:
@@ -2322,11 +2320,11 @@ public class CsvStatement implements Statement {
 			}
 		}
 		if (orderNames != null) {
-			Object[] temp_sorted_info = (Object[]) resolveColumns(orderNames, tables, tableAlias, false, true);
-			orderColumns = (int[][]) temp_sorted_info[0];
-			desc = (boolean[]) temp_sorted_info[1];
+			Object[] orderInfo = (Object[]) resolveColumns(orderNames, tables, tableAlias, false, true);
+			orderColumns = (int[][]) orderInfo[0];
+			desc = (boolean[]) orderInfo[1];
 		}
-		return new JoinPlan(tables, oMeaningTable, whereColumns, whereClause, extraValsIndexList, leastParentColumn, orderColumns, desc);
+		return new JoinPlan(tables, columnIndexes, whereColumns, whereClause, whereIndexes, whereColumnOrder, orderColumns, desc);
 	}
 
 	/*
