@@ -25,7 +25,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
-/** Jobs J01-J12: driver, connection, logging and the settings from URL and schema.ini. */
+/** Driver, connection, logging and the settings from URL and schema.ini. */
 public class ConnectionSettingsTest extends CsvTestBase {
 
   private static final String CITIES = "id,name\r\n1,Paris\r\n";
@@ -57,7 +57,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     return sb.toString();
   }
 
-  @Test // J01
+  @Test
   public void driverAcceptsOnlyCsvUrlsAndListsKnownProperties() throws Exception {
     Driver driver = DriverManager.getDriver("jdbc:csv:/x");
     assertTrue(driver.acceptsURL("jdbc:csv:a"));
@@ -78,7 +78,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     assertTrue(e.getMessage().startsWith("No suitable driver"));
   }
 
-  @Test // J02
+  @Test
   public void connectionOpensOnDirectoryAndClosesItsStatements() throws Exception {
     Connection con = DriverManager.getConnection("jdbc:csv:" + db + File.separator);
     assertFalse(con.isClosed());
@@ -105,7 +105,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
         fails("08001", () -> DriverManager.getConnection("jdbc:csv:" + people)).getMessage());
   }
 
-  @Test // J03
+  @Test
   public void loggingWritesBannerUrlAndCallsOrFallsBackToSystemOut() throws Exception {
     File log = new File(tmp.getRoot(), "log.txt");
     String url = "jdbc:csv:" + db + "?logging=true&logfile=" + log + "&locale=en_US";
@@ -138,7 +138,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     assertTrue(text, text.contains("Statement.executeUpdate(UPDATE people SET age = 31 WHERE id = 1)"));
   }
 
-  @Test // J04
+  @Test
   public void delimiterFormatSelectsFieldSeparator() throws Exception {
     write("cities.csv", CITIES);
     assertEquals("Paris", queryWith("?delimiter=CSVDelimited", "SELECT name FROM cities"));
@@ -163,7 +163,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     }
   }
 
-  @Test // J05
+  @Test
   public void headerOffGivesGenericColumnNames() throws Exception {
     write("nums.csv", "1;2\r\n3;4\r\n");
     try (Connection con = connect("?colnameheader=false")) {
@@ -187,7 +187,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     }
   }
 
-  @Test // J06
+  @Test
   public void extensionAndTableNameResolution() throws Exception {
     write("data.txt", "a;b\r\n1;2\r\n");
     assertEquals("2", queryWith("?extension=.txt", "SELECT b FROM data"));
@@ -207,7 +207,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     assertEquals("1|2|3", queryWith("?extension=.", "SELECT id FROM people"));
   }
 
-  @Test // J07
+  @Test
   public void caseSensitiveColumnNames() throws Exception {
     try (Connection con = connect("?casesensitive=true")) {
       assertEquals("Alice", query(con, "SELECT name FROM people WHERE id = 1"));
@@ -225,7 +225,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     }
   }
 
-  @Test // J08
+  @Test
   public void localeAndStyleFormatAndParseDates() throws Exception {
     write("events.csv", "\"id\";\"day\"\r\n");
     write("schema.ini", EVENTS_INI);
@@ -266,7 +266,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     assertEquals("\"id\";\"day\"\r\n1;1/5/01\r\n2;" + day, read("events.csv"));
   }
 
-  @Test // J09
+  @Test
   public void commentLinesAreSkippedAndKept() throws Exception {
     write("people.csv", "id;name;age\r\n1;\"Alice\";30\r\n  # note\r\n2;\"Bob\";25\r\n3;\"Cy\";\r\n");
     try (Connection con = connect("?comment=#")) {
@@ -297,7 +297,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     assertEquals("REM header follows\r\nid;name;age\r\nrem x;1;2", read("people.csv"));
   }
 
-  @Test // J10
+  @Test
   public void quoteCharWrapsWrittenText() throws Exception {
     try (Connection con = connect("?quotechar='")) {
       assertEquals(1, update(con, "INSERT INTO people VALUES (4, 'O''Neil', 41)"));
@@ -322,7 +322,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     assertTrue(read("people.csv"), read("people.csv").endsWith("\r\n5;Eve;22"));
   }
 
-  @Test // J11
+  @Test
   public void charsetAndByteOrderMarkDecodeText() throws Exception {
     byte[] utf8 = "name\r\nMüller\r\n".getBytes(StandardCharsets.UTF_8);
     writeBytes("names.csv", utf8);
@@ -350,7 +350,7 @@ public class ConnectionSettingsTest extends CsvTestBase {
     assertTrue(read("people.csv"), read("people.csv").endsWith("\r\n4;\"J\u00c3\u00bcrgen\";41"));
   }
 
-  @Test // J12
+  @Test
   public void schemaIniDefaultsApplyAndUrlOverrides() throws Exception {
     write("cities.csv", CITIES);
     write("schema.ini", "Format=CSVDelimited\r\n");

@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Database metadata (J33-J37) and connection/statement state (J38-J42).
+ * Database metadata and connection/statement state.
  */
 public class MetaDataTest extends CsvTestBase {
 

@@ -35,7 +35,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void tableSectionGivesFileFormatAndTypes() throws Exception { // J13
+  public void tableSectionGivesFileFormatAndTypes() throws Exception {
     write("sales.txt", "North|12.5|2001-01-05\r\nSouth|7|2001-02-10\r\nEast|9.25|2001-03-15\r\n");
     write("schema.ini", SALES_INI);
     try (Connection con = connect("")) {
@@ -64,7 +64,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void tableSectionMatchingAndIgnoredKeys() throws Exception { // J13
+  public void tableSectionMatchingAndIgnoredKeys() throws Exception {
     // [PEOPLE] serves table people but not people.csv; Format after the first ColN line is ignored;
     // [orders.csv] serves orders, and its File= is ignored as the section has no ColN line
     write("schema.ini", "[PEOPLE]\r\nCol3=age DOUBLE\r\nFormat=CSVDelimited\r\n"
@@ -84,7 +84,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void columnTypesDetectedFromFirstValue() throws Exception { // J14
+  public void columnTypesDetectedFromFirstValue() throws Exception {
     write("types.csv", "i;d;s;dt;iso;q;late;none\r\n1;2.5;abc;1/5/01;2001-01-05;\"5\";;\r\n"
         + "2;3;x;1/6/01;2001-01-06;6;7;\r\n");
     write("head.csv", "a;b\r\n");
@@ -106,7 +106,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void fixedLengthTable() throws Exception { // J15
+  public void fixedLengthTable() throws Exception {
     write("stock.txt", "AB  00012\r\nCD  00007\r\n");
     String ini = "[stock.txt]\r\nFormat=FixedLength\r\nColNameHeader=false\r\n"
         + "Col1=code CHAR Width 4\r\nCol2=qty INTEGER Width 5\r\n";
@@ -142,7 +142,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void selectProjectionAliasesAndQuotedNames() throws Exception { // J16
+  public void selectProjectionAliasesAndQuotedNames() throws Exception {
     try (Connection con = connect("")) {
       ResultSet rs = con.createStatement().executeQuery("SELECT name AS who, p.age FROM people AS p");
       assertEquals("who", rs.getMetaData().getColumnName(1));
@@ -163,7 +163,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void whereOperatorsAndBrackets() throws Exception { // J17
+  public void whereOperatorsAndBrackets() throws Exception {
     try (Connection con = connect("")) {
       assertEquals("Alice", names(con, "WHERE age > 26"));
       assertEquals("Bob", names(con, "WHERE age < 30 AND age>=25 AND id<>3"));
@@ -182,7 +182,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void whereLikeNullsArithmeticAndConcatenation() throws Exception { // J17
+  public void whereLikeNullsArithmeticAndConcatenation() throws Exception {
     write("pat.csv", "v\r\n50%\r\n50x\r\na_b\r\naxb\r\nabcabc\r\n");
     try (Connection con = connect("")) {
       assertEquals("Bob", names(con, "WHERE name LIKE 'B%'"));
@@ -209,7 +209,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void whereSyntaxErrors() throws Exception { // J17
+  public void whereSyntaxErrors() throws Exception {
     try (Connection con = connect("")) {
       String crit = "Syntax error in criteria expression: ";
       fails("37000", crit + "Missing operator: age IS NULL", () -> names(con, "WHERE age IS NULL"));
@@ -227,7 +227,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void orderByFirstKeyWithEmptyValuesLast() throws Exception { // J18
+  public void orderByFirstKeyWithEmptyValuesLast() throws Exception {
     try (Connection con = connect("")) {
       assertEquals("Alice|Bob|Cy", names(con, "ORDER BY age DESC"));
       assertEquals("Bob|Alice|Cy", names(con, "ORDER BY age"));
@@ -245,7 +245,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void orderByManyRowsWithDuplicates() throws Exception { // J18: quicksort above 7 and 40 rows
+  public void orderByManyRowsWithDuplicates() throws Exception { // quicksort above 7 and 40 rows
     StringBuilder file = new StringBuilder("n;s\r\n");
     int[] nums = new int[23];
     int[] all = new int[23];
@@ -272,7 +272,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void queriesOverSeveralTables() throws Exception { // J19
+  public void queriesOverSeveralTables() throws Exception {
     String po = "SELECT p.name, o.item FROM people p, orders o";
     try (Connection con = connect("")) {
       assertEquals("Alice,Pen|Alice,Pad|Bob,Ink", query(con, po + " WHERE p.id = o.pid"));
@@ -289,7 +289,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void maxRowsLimitsAfterWhereAndOrder() throws Exception { // J20
+  public void maxRowsLimitsAfterWhereAndOrder() throws Exception {
     try (Connection con = connect("")) {
       Statement st = con.createStatement();
       st.setMaxRows(2);
@@ -303,7 +303,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void readingValuesAndWarnings() throws Exception { // J21
+  public void readingValuesAndWarnings() throws Exception {
     write("vals.csv", "i;d;s;flag;note\r\n7;3.75;\"say \"\"hi\"\"\";true;x\r\n;abc;  plain ;1;\r\n");
     try (Connection con = connect("")) {
       ResultSet rs = con.createStatement().executeQuery("SELECT * FROM vals");
@@ -338,7 +338,7 @@ public class QueryTest extends CsvTestBase {
   }
 
   @Test
-  public void resultSetMetaData() throws Exception { // J22
+  public void resultSetMetaData() throws Exception {
     try (Connection con = connect("")) {
       ResultSet rs = con.createStatement().executeQuery("SELECT id, name AS who FROM people");
       ResultSetMetaData meta = rs.getMetaData();

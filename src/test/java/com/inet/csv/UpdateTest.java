@@ -19,7 +19,7 @@ import java.sql.Types;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 
-/** Changing data and tables (J23-J30), prepared and callable statements (J31, J32). */
+/** Changing data and tables, prepared and callable statements. */
 public class UpdateTest extends CsvTestBase {
 
   private static final String PEOPLE = "id;name;age\r\n1;\"Alice\";30\r\n2;\"Bob\";25\r\n3;\"Cy\";\r\n";
@@ -31,7 +31,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void insertAppendsRowAndEmptiesMissingColumns() throws Exception { // J23
+  public void insertAppendsRowAndEmptiesMissingColumns() throws Exception {
     write("big.csv", "n\r\n1\r\n");
     write("schema.ini", "[big.csv]\r\nCol1=n DECIMAL(10,2)\r\n");
     try (Connection con = connect("")) {
@@ -51,7 +51,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void insertAndUpdateConvertAndRangeCheckPerColumnType() throws Exception { // J23, J24
+  public void insertAndUpdateConvertAndRangeCheckPerColumnType() throws Exception {
     write("typed.csv", "b;t;s;i;n;c;d");
     write("schema.ini", "[typed.csv]\r\nCol1=b BIT\r\nCol2=t TINYINT\r\nCol3=s SMALLINT\r\nCol4=i INTEGER(3)\r\n"
         + "Col5=n NUMERIC(6,2)\r\nCol6=c CHAR(3)\r\nCol7=d DATE\r\n");
@@ -77,7 +77,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void updateSetsExpressionsOnMatchingRows() throws Exception { // J24
+  public void updateSetsExpressionsOnMatchingRows() throws Exception {
     try (Connection con = connect("")) {
       assertEquals(1, update(con, "UPDATE people SET age = age + 1 WHERE name = 'Bob'"));
       assertEquals(1, update(con, "UPDATE people  SET name = 'Robert' WHERE id = 2"));
@@ -98,7 +98,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void updateUsesOldRowValuesAndSkipsRowsWhoseWhereColumnsDoNotParse() throws Exception { // J24, J25
+  public void updateUsesOldRowValuesAndSkipsRowsWhoseWhereColumnsDoNotParse() throws Exception {
     write("people.csv", "id;name;age\r\n1;\"Alice\";30\r\n2;\"Bob\";x\r\n3;\"Cy\";\r\n");
     write("t.csv", "a;b\r\n1;2\r\n3;4");
     try (Connection con = connect("")) {
@@ -111,7 +111,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void deleteRemovesMatchingRowsOrAllRows() throws Exception { // J25
+  public void deleteRemovesMatchingRowsOrAllRows() throws Exception {
     try (Connection con = connect("")) {
       assertEquals(1, update(con, "DELETE FROM people WHERE age < 28"));
       assertEquals("1|3", query(con, "SELECT id FROM people"));
@@ -128,7 +128,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void createTableWritesHeaderFileAndSchemaSection() throws Exception { // J26
+  public void createTableWritesHeaderFileAndSchemaSection() throws Exception {
     try (Connection con = connect("?locale=en_US")) {
       String sql = "CREATE TABLE items (id INTEGER NOT NULL, name VARCHAR(20), price DOUBLE DEFAULT 0)";
       assertEquals(1, update(con, sql));
@@ -143,7 +143,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void notNullAndConvertedDefaultsApplyToInsert() throws Exception { // J26, J23
+  public void notNullAndConvertedDefaultsApplyToInsert() throws Exception {
     try (Connection con = connect("?locale=en_US")) {
       assertEquals(1, update(con, "CREATE TABLE k (a INT NOT NULL DEFAULT 2.6, b NUMERIC(6,2) NULL, c BIT, "
           + "n VARCHAR(5) DEFAULT 'n/a', d DATE DEFAULT '2001-01-05')"));
@@ -159,7 +159,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void dropTableRemovesFileAndFirstMatchingSectionOnly() throws Exception { // J27
+  public void dropTableRemovesFileAndFirstMatchingSectionOnly() throws Exception {
     write("items", "\"id\"");
     write("items2", "\"id\"");
     write("schema.ini", "[items2]\r\nCol1=id INTEGER\r\n[Items]\r\nCol1=id INTEGER\r\n[items.txt]\r\nCol1=id INTEGER\r\n");
@@ -175,7 +175,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void executeDispatchesOnFirstKeyword() throws Exception { // J28
+  public void executeDispatchesOnFirstKeyword() throws Exception {
     try (Connection con = connect(""); Statement st = con.createStatement()) {
       assertTrue(st.execute("select * from people"));
       assertEquals("1,Alice,30|2,Bob,25|3,Cy,null", rows(st.getResultSet()));
@@ -193,7 +193,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void modifyingWaitsForTableLockAndTimesOut() throws Exception { // J29
+  public void modifyingWaitsForTableLockAndTimesOut() throws Exception {
     File lock = new File(db, "people.csv.tmp");
     try (Connection con = connect(""); Statement st = con.createStatement()) {
       assertEquals(1, st.executeUpdate("UPDATE people SET age = 1 WHERE id = 1"));
@@ -227,7 +227,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void escapeProcessingSwitchesInsertLiteralsOnly() throws Exception { // J30
+  public void escapeProcessingSwitchesInsertLiteralsOnly() throws Exception {
     write("events.csv", "\"id\";\"day\"");
     write("schema.ini", "[events.csv]\r\nCol1=\"id\" INTEGER\r\nCol2=\"day\" DATE\r\n");
     try (Connection con = connect("?locale=en_US"); Statement st = con.createStatement()) {
@@ -241,7 +241,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void preparedStatementsBindParametersPerKind() throws Exception { // J31
+  public void preparedStatementsBindParametersPerKind() throws Exception {
     try (Connection con = connect("")) {
       PreparedStatement sel = con.prepareStatement("SELECT name FROM people WHERE age > ?");
       sel.setInt(1, 26);
@@ -277,7 +277,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void preparedParametersMapToTheirColumnsAndStaySet() throws Exception { // J31
+  public void preparedParametersMapToTheirColumnsAndStaySet() throws Exception {
     write("prices.csv", "id;price\r\n1;2.5\r\n");
     try (Connection con = connect("")) {
       PreparedStatement ins = con.prepareStatement("INSERT INTO people (name, id) VALUES (?, ?)");
@@ -325,7 +325,7 @@ public class UpdateTest extends CsvTestBase {
   }
 
   @Test
-  public void callableStatementRunsSqlButRefusesOutParameters() throws Exception { // J32
+  public void callableStatementRunsSqlButRefusesOutParameters() throws Exception {
     try (Connection con = connect("")) {
       CallableStatement cs = con.prepareCall("SELECT name FROM people WHERE id = ?");
       cs.setInt(1, 1);
