@@ -1086,21 +1086,21 @@ public class CsvStatement implements Statement {
 					pass = whereClause.evaluate();
 				}
 				if (pass) {
-					String[] entitys = new String[length];
+					String[] newValues = new String[length];
 					values: for (int i = 0; i < length; i++) {
 						if (setVariableColumns[i] != null) {
 							// set the column values used by the expression
 							for (int j = 0; j < setVariableColumns[i].length; j++) {
 								int[] bounds = getFieldBounds(changed, displace[1], setVariableColumns[i][j], tableInfo);
 								if (bounds == null) { // a NULL value gives NULL
-									entitys[i] = "";
+									newValues[i] = "";
 									continue values;
 								}
 								int start = bounds[0];
 								int end = bounds[1];
 								while (++start < end && isWhitespace(changed[start]));
 								if (start >= end) {
-									entitys[i] = "";
+									newValues[i] = "";
 									continue values;
 								}
 								do {
@@ -1197,7 +1197,7 @@ public class CsvStatement implements Statement {
 								}
 							}
 						}
-						entitys[i] = string2;
+						newValues[i] = string2;
 					}
 					int startpos = 0;
 					int endpos = 0;
@@ -1215,9 +1215,9 @@ public class CsvStatement implements Statement {
 									newLine.append(changed, endpos, startpos - endpos);
 								}
 							}
-							newLine.append(entitys[m]);
+							newLine.append(newValues[m]);
 							endpos = tableInfo.columnEnds[column];
-							int countFillings = endpos - entitys[m].length() - startpos;
+							int countFillings = endpos - newValues[m].length() - startpos;
 							for (int it = 0; it < countFillings; it++) {
 								newLine.append(' ');
 							}
@@ -1228,8 +1228,8 @@ public class CsvStatement implements Statement {
 						}
 					} else { // split format
 						int separators = displace[1].length;
-						for (int dimi = 0; dimi < length; dimi++) {
-							int goalcol = columnIndexes[dimi] - 1;
+						for (int k = 0; k < length; k++) {
+							int goalcol = columnIndexes[k] - 1;
 							if (goalcol > separators) {
 								// column behind the end of the line
 								if (startpos != changed.length) {
@@ -1240,14 +1240,14 @@ public class CsvStatement implements Statement {
 								for (int i = 0; i < goalcol - separators; i++) {
 									newLine.append(splitChar);
 								}
-								newLine.append(entitys[dimi]);
+								newLine.append(newValues[k]);
 								separators = goalcol;
 							} else {
 								startpos = goalcol == 0 ? -1 : displace[1][goalcol - 1];
 								int nextseparator = goalcol == separators ? changed.length : displace[1][goalcol];
 								// write including startpos
 								newLine.append(changed, endpos, startpos - endpos + 1);
-								newLine.append(entitys[dimi]);
+								newLine.append(newValues[k]);
 								endpos = nextseparator;
 							}
 						}
@@ -1851,31 +1851,31 @@ public class CsvStatement implements Statement {
 					if (pos >= lastParen) {
 						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement: expected ')': ").append(sql).toString(), "37000");
 					}
-					String[] en2 = splitList(query, paramStart, pos - 1, ',');
-					if (en2 == null) { // invalid length value
+					String[] sizes = splitList(query, paramStart, pos - 1, ',');
+					if (sizes == null) { // invalid length value
 						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement: invalid value in brackets: ").append(sql).toString(), "37000");
 					}
-					int countBrackets = en2.length;
+					int countBrackets = sizes.length;
 					// these types allow only one parameter
 					if ((sqlType == Types.CHAR || sqlType == Types.VARCHAR || sqlType == Types.LONGVARCHAR || sqlType == Types.BIGINT || sqlType == Types.INTEGER || sqlType == Types.SMALLINT || sqlType == Types.TINYINT) && countBrackets != 1 || countBrackets > 2) {
 						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement: Too much parameter in parentheses: ").append(sql).toString(), "37000");
 					}
 					try {
-						length = Short.parseShort(en2[0]);
+						length = Short.parseShort(sizes[0]);
 					} catch (Exception ex) { // number format wrong
-						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement: invalid value in parentheses: '").append(en2[0]).append("': ").append(sql).toString(), "37000");
+						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement: invalid value in parentheses: '").append(sizes[0]).append("': ").append(sql).toString(), "37000");
 					}
 					if (length <= 0) {
-						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement:  invalid value in parentheses: '").append(en2[0]).append("': ").append(sql).toString(), "37000");
+						throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement:  invalid value in parentheses: '").append(sizes[0]).append("': ").append(sql).toString(), "37000");
 					}
 					if (countBrackets == 2) {
 						try {
-							scale = Short.parseShort(en2[1]);
+							scale = Short.parseShort(sizes[1]);
 						} catch (Exception ex) {
-							throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement: invalid value in parentheses: '").append(en2[1]).append("': ").append(sql).toString(), "37000");
+							throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement: invalid value in parentheses: '").append(sizes[1]).append("': ").append(sql).toString(), "37000");
 						}
 						if (scale < 0) {
-							throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement:  invalid value in parentheses: '").append(en2[1]).append("': ").append(sql).toString(), "37000");
+							throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in CREATE Statement:  invalid value in parentheses: '").append(sizes[1]).append("': ").append(sql).toString(), "37000");
 						}
 					}
 					pos = skipWhitespace(query, pos + 1);
@@ -2106,11 +2106,11 @@ public class CsvStatement implements Statement {
 			isAll = true;
 		}
 		int cursor = intermediate; // point behind FROM
-		int cstart = query.length;
+		int queryEnd = query.length;
 		do {
-			cstart--;
-		} while (query[cstart] == ';' || isWhitespace(query[cstart]));
-		if (cstart < cursor) {
+			queryEnd--;
+		} while (query[queryEnd] == ';' || isWhitespace(query[queryEnd]));
+		if (queryEnd < cursor) {
 			throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in SQL Statement after FROM: ").append(sql).toString(), "37000");
 		}
 		// search ORDER BY, GROUP BY and JOIN after FROM
@@ -2128,14 +2128,14 @@ public class CsvStatement implements Statement {
 						throw new SQLException(new StringBuffer("[CsvDriver] GROUP BY not supported. ").append(sql).toString(), "IM001");
 					}
 					int orderstart = skipWhitespace(query, byEnd);
-					if (orderstart != -1 && orderstart <= cstart) {
-						orderNames = splitList(query, orderstart, cstart, ',');
+					if (orderstart != -1 && orderstart <= queryEnd) {
+						orderNames = splitList(query, orderstart, queryEnd, ',');
 						// end of the area before ORDER BY
-						cstart = mystart - 7;
+						queryEnd = mystart - 7;
 						do {
-							cstart--;
-						} while (isWhitespace(query[cstart]));
-						if (cstart <= cursor) {
+							queryEnd--;
+						} while (isWhitespace(query[queryEnd]));
+						if (queryEnd <= cursor) {
 							throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in SQL Statement after FROM: ").append(sql).toString(), "37000");
 						}
 						break;
@@ -2153,11 +2153,11 @@ public class CsvStatement implements Statement {
 		int wherePos = indexOfKeyword(query, cursor, WHERE_KEYWORD, false);
 		int tableEnd;
 		if (wherePos != -1) {
-			if (cstart <= wherePos) {
+			if (queryEnd <= wherePos) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in SELECT statement after FROM: ").append(sql).toString(), "37000");
 			}
 			try {
-				whereClause = new WhereClause(new String(query, wherePos, cstart - wherePos + 1));
+				whereClause = new WhereClause(new String(query, wherePos, queryEnd - wherePos + 1));
 			} catch (ArithmeticException ex) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Syntax error in criteria expression: ").append(ex.getMessage()).toString(), "37000");
 			}
@@ -2195,7 +2195,7 @@ public class CsvStatement implements Statement {
 			}
 			tableEnd = wherePos - 7;
 		} else {
-			tableEnd = cstart;
+			tableEnd = queryEnd;
 		}
 		// get table names and aliases
 		String[] tableNames = splitList(query, cursor, tableEnd, ',');
@@ -2620,7 +2620,7 @@ public class CsvStatement implements Statement {
 	 *              if a unterminated quoted identifier is detected
 	 */
 	private String[] splitList(char[] strChars, int beginning, int end, char split) throws SQLException {
-		int othercount = 1;
+		int count = 1;
 		// count the number of elements
 		for (int i = beginning; i <= end; i++) {
 			if (strChars[i] == '`') { // skip quoted column name
@@ -2630,10 +2630,10 @@ public class CsvStatement implements Statement {
 				}
 			}
 			if (strChars[i] == split) {
-				othercount++;
+				count++;
 			}
 		}
-		String[] test = new String[othercount];
+		String[] test = new String[count];
 		int start = beginning;
 		for (int i = 0; i < test.length; i++) {
 			while (start <= end && isWhitespace(strChars[start])) {
@@ -2650,11 +2650,11 @@ public class CsvStatement implements Statement {
 				}
 				splitPos++;
 			}
-			int disp = splitPos;
+			int elementEnd = splitPos;
 			do {
-				disp--;
-			} while (isWhitespace(strChars[disp])); // eliminate whitespace at the end
-			test[i] = new String(strChars, start, disp - start + 1);
+				elementEnd--;
+			} while (isWhitespace(strChars[elementEnd])); // eliminate whitespace at the end
+			test[i] = new String(strChars, start, elementEnd - start + 1);
 			start = splitPos + 1;
 		}
 		return test;
@@ -3334,7 +3334,7 @@ public class CsvStatement implements Statement {
 		String commentMarker = connection.comment;
 		String quoteText = connection.quoteChar;
 		String charset = connection.charset;
-		int[] di = null;
+		int[] columnEnds = null;
 		// table properties in the schema file
 		char[][] schemaValues = { "colnameheader".toCharArray(), "format".toCharArray(), "locale".toCharArray(), "style".toCharArray(), "file".toCharArray(), "comment".toCharArray(), "quotechar".toCharArray(), "col".toCharArray(), "characterset".toCharArray() };
 		String[] colProperties = { "not", "default" };
@@ -3392,7 +3392,7 @@ public class CsvStatement implements Statement {
 			// table properties are read until the first column definition
 			boolean schemaPropertyOpen = true;
 			String seek = "col";
-			String autdir = null;
+			String fileName = null;
 			String lines;
 			readLines: while ((lines = bufferReader.readLine()) != null) {
 				char[] linec = lines.toCharArray();
@@ -3409,18 +3409,18 @@ public class CsvStatement implements Statement {
 					int seekpos;
 					keys: for (seekpos = 0; seekpos < schemaValues.length; seekpos++) {
 						int posw = posq;
-						int tempposrt = 0;
+						int keyPos = 0;
 						char[] key = schemaValues[seekpos];
 						if (key == null) { // property already read
 							continue;
 						}
-						while (linec[posw] == key[tempposrt] || linec[posw] == Character.toUpperCase(key[tempposrt])) {
+						while (linec[posw] == key[keyPos] || linec[posw] == Character.toUpperCase(key[keyPos])) {
 							posw++;
-							tempposrt++;
-							if (tempposrt == key.length) break;
+							keyPos++;
+							if (keyPos == key.length) break;
 							if (posw >= misc) continue readLines;
 						}
-						if (tempposrt == key.length) {
+						if (keyPos == key.length) {
 							if (seekpos == 7) { // first column definition
 								schemaPropertyOpen = false;
 								break;
@@ -3493,7 +3493,7 @@ public class CsvStatement implements Statement {
 											do {
 												p--;
 											} while (isWhitespace(linec[p]));
-											autdir = new String(linec, valuePos, p - valuePos + 1);
+											fileName = new String(linec, valuePos, p - valuePos + 1);
 											schemaValues[seekpos] = null;
 											break;
 										}
@@ -3539,14 +3539,14 @@ public class CsvStatement implements Statement {
 					}
 				}
 				// get the table file
-				if (autdir != null) {
-					if (autdir.indexOf('\\') == -1 && autdir.indexOf('/') == -1) {
-						tmpfile = new File(new StringBuffer(String.valueOf(connection.catalogPath)).append(autdir).toString());
+				if (fileName != null) {
+					if (fileName.indexOf('\\') == -1 && fileName.indexOf('/') == -1) {
+						tmpfile = new File(new StringBuffer(String.valueOf(connection.catalogPath)).append(fileName).toString());
 					} else {
-						tmpfile = new File(autdir);
+						tmpfile = new File(fileName);
 					}
 					if (!tmpfile.exists()) {
-						throw new SQLException(new StringBuffer("[CsvDriver] File '").append(autdir).append("' specified for table '").append(tableName).append("' not found.").toString(), "S1000");
+						throw new SQLException(new StringBuffer("[CsvDriver] File '").append(fileName).append("' specified for table '").append(tableName).append("' not found.").toString(), "S1000");
 					}
 				} else {
 					tmpfile = findTableFile(tableName);
@@ -3726,8 +3726,8 @@ public class CsvStatement implements Statement {
 			}
 			String[] columnNames;
 			if (delim == '\u0001') { // fixed length format: compute column end positions
-				di = new int[tempcolFormats.size()];
-				columnNames = new String[di.length];
+				columnEnds = new int[tempcolFormats.size()];
+				columnNames = new String[columnEnds.length];
 				int columnPosition = 0;
 				int arrpos = 0;
 				String pos = (line != null) ? new String(line[0]) : null;
@@ -3738,11 +3738,11 @@ public class CsvStatement implements Statement {
 							throw new SQLException(new StringBuffer("[CsvDriver] Length of column '").append(column.name).append("' not specified.").toString(), "S1000");
 						}
 						columnPosition += column.precision;
-						di[arrpos] = columnPosition;
+						columnEnds[arrpos] = columnPosition;
 						if (isHeader && pos != null) {
 							int off = 0;
 							if (i != 0) {
-								off = di[i - 1];
+								off = columnEnds[i - 1];
 							}
 							if (columnPosition > pos.length()) { // header shorter than column
 								String name = pos.substring(off, pos.length()).trim();
@@ -3780,9 +3780,9 @@ public class CsvStatement implements Statement {
 					String[] flush = new String[arrpos];
 					int[] temp = new int[arrpos];
 					System.arraycopy(columnNames, 0, flush, 0, arrpos);
-					System.arraycopy(di, 0, temp, 0, arrpos);
+					System.arraycopy(columnEnds, 0, temp, 0, arrpos);
 					columnNames = flush;
-					di = temp;
+					columnEnds = temp;
 				}
 			} else if (line != null) {
 				columnNames = parseHeader(tableName, line, isHeader, delim);
@@ -3841,7 +3841,7 @@ public class CsvStatement implements Statement {
 					}
 				}
 				tempInfo.columnIndexes = mapping;
-				tempInfo.columnEnds = di;
+				tempInfo.columnEnds = columnEnds;
 				// without a header the first row is data too
 				int[] coltyp = detectColumnTypes(tempInfo, isHeader ? reader : openTableReader(tempInfo));
 				for (k = 0; k < untypedCount; k++) {
@@ -3851,7 +3851,7 @@ public class CsvStatement implements Statement {
 			}
 			tempInfo.columnFormats = colFormats;
 			tempInfo.columnIndexes = columnIndexes;
-			tempInfo.columnEnds = di;
+			tempInfo.columnEnds = columnEnds;
 			try {
 				reader.close();
 			} catch (Exception ex) {
@@ -3880,10 +3880,10 @@ public class CsvStatement implements Statement {
 			}
 			return columnNames;
 		}
-		int fk = 0;
+		int start = 0;
 		for (int i = 0; i < columnNames.length; i++) {
-			fk = skipWhitespace(line[0], fk);
-			if (fk == -1 || line[0][fk] == delim) {
+			start = skipWhitespace(line[0], start);
+			if (start == -1 || line[0][start] == delim) {
 				throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("': invalid header:").append(new String(line[0])).toString(), "37000");
 			}
 			int end = i == columnNames.length - 1 ? line[0].length : line[1][i];
@@ -3891,19 +3891,19 @@ public class CsvStatement implements Statement {
 			do {
 				last--;
 			} while (isWhitespace(line[0][last]));
-			if (line[0][fk] == '\'' || line[0][fk] == '"') {
-				if (line[0][last] != line[0][fk]) {
+			if (line[0][start] == '\'' || line[0][start] == '"') {
+				if (line[0][last] != line[0][start]) {
 					throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("': unterminated quoted string in header:").append(new String(line[0])).toString(), "37000");
 				}
-				fk++;
+				start++;
 				last--;
 				// check for empty column name
-				if (fk > last) {
+				if (start > last) {
 					throw new SQLException(new StringBuffer("[CsvDriver] Table '").append(tableName).append("': invalid header:").append(new String(line[0])).toString(), "37000");
 				}
 			}
-			columnNames[i] = new String(line[0], fk, last - fk + 1);
-			fk = end + 1;
+			columnNames[i] = new String(line[0], start, last - start + 1);
+			start = end + 1;
 		}
 		return columnNames;
 	}
@@ -3918,10 +3918,10 @@ public class CsvStatement implements Statement {
 		int length = colWidth.length;
 		int[] temp = new int[length];
 		try {
-			int mixcolumns = 0;
+			int rowNumber = 0;
 			char[][] csvLineBuffer;
-			while ((csvLineBuffer = reader.readRow(mixcolumns)) != null) {
-				mixcolumns++;
+			while ((csvLineBuffer = reader.readRow(rowNumber)) != null) {
+				rowNumber++;
 				char[] borderChar = csvLineBuffer[0];
 				// ignore comment lines
 				if (indexOfWord(borderChar, 0, tableInfo.commentMarker) == -1) {
