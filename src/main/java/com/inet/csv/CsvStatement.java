@@ -2011,7 +2011,7 @@ public class CsvStatement implements Statement {
 			}
 			writer.close();
 			raf.close();
-		} catch (SQLException e) {
+		} catch (SQLException | IOException e) {
 			try {
 				writer.close();
 				// take the section back
@@ -2021,18 +2021,10 @@ public class CsvStatement implements Statement {
 				// ignore exception is already closed
 			}
 			tableFile.delete();
-			throw new SQLException(e.getMessage(), e.getSQLState());
-		} catch (IOException e1) {
-			try {
-				writer.close();
-				// take the section back
-				raf.setLength(rAFEnd);
-				raf.close();
-			} catch (Exception e2) {
-				// ignore exception is already closed
+			if (e instanceof SQLException) {
+				throw new SQLException(e.getMessage(), ((SQLException) e).getSQLState());
 			}
-			tableFile.delete();
-			throw new SQLException(new StringBuffer("[CsvDriver] An error occurred during CREATE statement executing: ").append(e1).toString(), "S1000");
+			throw new SQLException(new StringBuffer("[CsvDriver] An error occurred during CREATE statement executing: ").append(e).toString(), "S1000");
 		}
 		return updateCount = 1;
 	}
