@@ -3388,7 +3388,7 @@ public class CsvStatement implements Statement {
 			String lines;
 			readLines: while ((lines = bufferReader.readLine()) != null) {
 				char[] linec = lines.toCharArray();
-				int misc = linec.length;
+				int lineLength = linec.length;
 				int posq = skipWhitespace(linec, 0);
 				if (posq == -1) {
 					continue;
@@ -3410,7 +3410,7 @@ public class CsvStatement implements Statement {
 							posw++;
 							keyPos++;
 							if (keyPos == key.length) break;
-							if (posw >= misc) continue readLines;
+							if (posw >= lineLength) continue readLines;
 						}
 						if (keyPos == key.length) {
 							if (seekpos == 7) { // first column definition
@@ -3441,16 +3441,16 @@ public class CsvStatement implements Statement {
 													int p = valuePos;
 													do {
 														if (linec[p] == '(') {
-															if (++p < misc && linec[p] != ')') {
+															if (++p < lineLength && linec[p] != ')') {
 																delim = linec[p];
-																if (delim == '\\' && p + 1 < misc && linec[p + 1] == 't') {
+																if (delim == '\\' && p + 1 < lineLength && linec[p + 1] == 't') {
 																	delim = '\t';
 																}
 																break format;
 															}
 															break;
 														}
-													} while (++p < misc);
+													} while (++p < lineLength);
 													break;
 												}
 											}
@@ -3458,9 +3458,9 @@ public class CsvStatement implements Statement {
 											break;
 										case 2: { // locale as language_country
 											int p = valuePos;
-											while (++p < misc && linec[p] != '_');
+											while (++p < lineLength && linec[p] != '_');
 											String language = new String(linec, valuePos, p - valuePos);
-											String country = p + 1 >= misc ? "" : new String(linec, p + 1, misc - p - 1);
+											String country = p + 1 >= lineLength ? "" : new String(linec, p + 1, lineLength - p - 1);
 											tableLocale = new Locale(language, country);
 											schemaValues[seekpos] = null;
 											break;
@@ -3481,7 +3481,7 @@ public class CsvStatement implements Statement {
 											schemaValues[seekpos] = null;
 											break;
 										case 4: { // table file
-											int p = misc;
+											int p = lineLength;
 											do {
 												p--;
 											} while (isWhitespace(linec[p]));
@@ -3490,7 +3490,7 @@ public class CsvStatement implements Statement {
 											break;
 										}
 										case 5: { // comment
-											int p = misc;
+											int p = lineLength;
 											do {
 												p--;
 											} while (isWhitespace(linec[p]));
@@ -3499,7 +3499,7 @@ public class CsvStatement implements Statement {
 											break;
 										}
 										case 6: { // quote char
-											int p = misc;
+											int p = lineLength;
 											do {
 												p--;
 											} while (isWhitespace(linec[p]));
@@ -3508,7 +3508,7 @@ public class CsvStatement implements Statement {
 											break;
 										}
 										case 8: { // character set
-											int p = misc;
+											int p = lineLength;
 											do {
 												p--;
 											} while (isWhitespace(linec[p]));
@@ -3522,7 +3522,7 @@ public class CsvStatement implements Statement {
 									}
 									break;
 								}
-							} while (++posw <= misc);
+							} while (++posw <= lineLength);
 							continue readLines;
 						}
 					}
@@ -3566,17 +3566,17 @@ public class CsvStatement implements Statement {
 									nameEnd = findClosingQuote(linec, tempqt);
 									tempqt++;
 									if (nameEnd == -1) {
-										while (++nameEnd < misc && !isWhitespace(linec[nameEnd]));
+										while (++nameEnd < lineLength && !isWhitespace(linec[nameEnd]));
 									}
 								} else {
-									while (++nameEnd < misc && !isWhitespace(linec[nameEnd]));
+									while (++nameEnd < lineLength && !isWhitespace(linec[nameEnd]));
 								}
 								ColumnDef columnDef = new ColumnDef();
 								columnDef.name = new String(linec, tempqt, nameEnd - tempqt);
 								int typeStart = skipWhitespace(linec, nameEnd + 1);
 								if (typeStart != -1) { // data type in property
 									int typeEnd = typeStart;
-									while (++typeEnd < misc && !isWhitespace(linec[typeEnd]) && linec[typeEnd] != '(');
+									while (++typeEnd < lineLength && !isWhitespace(linec[typeEnd]) && linec[typeEnd] != '(');
 									columnDef.typeName = new String(linec, typeStart, typeEnd - typeStart).toUpperCase();
 									int optPos = skipWhitespace(linec, typeEnd);
 									if (optPos != -1) {
@@ -3585,7 +3585,7 @@ public class CsvStatement implements Statement {
 										int scanPos = optPos;
 										if (linec[optPos] == '(') { // length and scale in brackets
 											int comma = -1;
-											while (++scanPos < misc && linec[scanPos] != ')') {
+											while (++scanPos < lineLength && linec[scanPos] != ')') {
 												if (linec[scanPos] == ',') {
 													comma = scanPos;
 												}
@@ -3611,7 +3611,7 @@ public class CsvStatement implements Statement {
 												int first = skipWhitespace(linec, widthEnd + 1);
 												if (first != -1) {
 													scanPos = first;
-													while (++scanPos < misc && !isWhitespace(linec[scanPos]));
+													while (++scanPos < lineLength && !isWhitespace(linec[scanPos]));
 													try {
 														length = Integer.parseInt(new String(linec, first, scanPos - first));
 													} catch (Exception ex) {
@@ -3626,7 +3626,7 @@ public class CsvStatement implements Statement {
 											}
 										}
 										// search for NOT (NULL) and DEFAULT modifiers
-										options: while (scanPos < misc) {
+										options: while (scanPos < lineLength) {
 											scanPos = skipWhitespace(linec, scanPos);
 											if (scanPos == -1) {
 												break;
@@ -3635,7 +3635,7 @@ public class CsvStatement implements Statement {
 											props: while (true) {
 												if (checkingPos >= colProperties.length) {
 													// advance to next word
-													while (++scanPos < misc && !isWhitespace(linec[scanPos]));
+													while (++scanPos < lineLength && !isWhitespace(linec[scanPos]));
 													continue options;
 												}
 												int x;
@@ -3650,7 +3650,7 @@ public class CsvStatement implements Statement {
 														if (valueStart != -1) {
 															scanPos = valueStart;
 															if (linec[valueStart] != '"' && linec[valueStart] != '\'') {
-																while (++scanPos < misc && !isWhitespace(linec[scanPos]));
+																while (++scanPos < lineLength && !isWhitespace(linec[scanPos]));
 															} else {
 																scanPos = findClosingQuote(linec, valueStart);
 																if (scanPos == -1) {
@@ -3685,7 +3685,7 @@ public class CsvStatement implements Statement {
 							}
 							break;
 						}
-						if (++nextcol >= misc) {
+						if (++nextcol >= lineLength) {
 							break;
 						}
 					}
